@@ -1,0 +1,45 @@
+package com.selmerel.android.Activity;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.selmerel.android.Fragment.NewCategoryFragment;
+import com.selmerel.android.R;
+
+public class CommonFragmentActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common_frag);
+        getIntents();
+
+    }
+
+    //get intent extras
+    private void getIntents() {
+        // Without a "class" extra, no fragment is added and the frame stays empty.
+        if (getIntent().hasExtra("class")) {
+            Log.e("dfdfbgfgg",getIntent().getStringExtra("class"));
+            // The extra's value becomes both the tag and the "class" argument. The fragment is
+            // always NewCategoryFragment.
+            addFragment(new NewCategoryFragment(), getIntent().getStringExtra("class"));
+        }
+    }
+
+
+    public void addFragment(Fragment fragment, String tag) {
+        Bundle extras = new Bundle();
+        extras.putString("class", tag);
+        fragment.setArguments(extras);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        // Because it is on the back stack, Back first removes the fragment and shows the empty
+        // frame.
+        ft.addToBackStack(tag);
+        ft.add(R.id.frame, fragment, tag);
+        ft.commit();
+    }
+}

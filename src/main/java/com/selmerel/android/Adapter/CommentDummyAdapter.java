@@ -1,0 +1,7 @@
+package com.selmerel.android.Adapter;
+
+/**
+ * Empty class with no members or behavior.
+ */
+public class CommentDummyAdapter {
+}

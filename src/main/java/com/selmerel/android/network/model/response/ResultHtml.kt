@@ -1,0 +1,12 @@
+package com.selmerel.android.network.model.response
+
+import com.squareup.moshi.Json
+
+/**
+ * The items key must hold a single string, not an array.
+ */
+data class ResultHtml(
+
+    @field:Json(name = "items")
+    val items: String
+)

@@ -1,0 +1,9 @@
+package com.selmerel.android.ui.screens.authenthication.signup
+
+// No-op callback used by the preview
+public object SignUpPreviewOfDevice1 : () -> Unit {
+  /**
+   * Does nothing, so a tap in the preview changes no state.
+   */
+  public override operator fun invoke() {}
+}

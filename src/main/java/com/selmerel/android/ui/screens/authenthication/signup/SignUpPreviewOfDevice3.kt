@@ -1,0 +1,9 @@
+package com.selmerel.android.ui.screens.authenthication.signup
+
+// No-op callback used by the preview
+public object SignUpPreviewOfDevice3 : () -> Unit {
+  /**
+   * Calling it has no effect, whatever the preview sends.
+   */
+  public override operator fun invoke() {}
+}

@@ -1,0 +1,10 @@
+package com.selmerel.android.ui.screens.home.categories
+
+import androidx.compose.material.IconButton
+import androidx.compose.runtime.Composable
+
+internal val categoriesScreenLambda3: @Composable () -> Unit =
+    @Composable {
+        // The click handler is empty, so tapping this search icon does nothing.
+        IconButton(onClick = {}, content = categoriesScreenLambda2)
+    }

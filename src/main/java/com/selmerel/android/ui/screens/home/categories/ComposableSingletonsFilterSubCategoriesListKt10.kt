@@ -1,0 +1,10 @@
+package com.selmerel.android.ui.screens.home.categories
+
+import androidx.compose.runtime.Composable
+
+@JvmField
+internal val ComposableSingletonsFilterSubCategoriesListKt10: @Composable () -> Unit =
+    @Composable {
+      // These are fixed sample arguments, and both callbacks ignore what they receive.
+      ItemFilterRecipe("", "Popular", "#FF0000", "hello", "", "", "", "45", "", { _, _, _ -> }, { _, _ -> })
+    }

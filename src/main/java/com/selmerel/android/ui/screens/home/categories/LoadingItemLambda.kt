@@ -1,0 +1,29 @@
+package com.selmerel.android.ui.screens.home.categories
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+// Loading row shown at the end of the list while more items are fetched.
+@kotlin.jvm.JvmField
+val lambda1: @Composable LazyItemScope.() -> Unit = {
+    Box(modifier = Modifier
+        .fillMaxWidth()
+        .height(100.dp)) {
+        // The fixed 100dp full-width Box sets the row's size; without it the row would shrink to
+        // the 34dp spinner. Alignment.Center is only available here because of BoxScope.
+        CircularProgressIndicator(
+            modifier = Modifier
+                .size(34.dp)
+                .align(Alignment.Center),
+            strokeWidth = 4.dp
+        )
+    }
+}

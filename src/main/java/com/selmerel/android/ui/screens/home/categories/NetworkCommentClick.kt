@@ -1,0 +1,25 @@
+package com.selmerel.android.ui.screens.home.categories
+
+import android.content.Context
+import android.widget.Toast
+import com.selmerel.android.ui.screens.home.dashboard.isNetworkAvailable
+
+class NetworkCommentClick(
+    private val context: Context,
+    private val onClickComment: (String, String) -> Unit,
+    private val postNumberOfComment: String,
+    private val postXmlLink: String,
+) : () -> Unit {
+    override fun invoke() {
+    // onClickComment runs only when a network is available. Otherwise a short toast is shown and
+    // the click is dropped.
+    if (isNetworkAvailable(context)) {
+    onClickComment(postNumberOfComment, postXmlLink)
+    } else {
+    Toast.makeText(
+    context, "No Internet Connection...",
+    Toast.LENGTH_SHORT
+    ).show()
+    }
+    }
+}

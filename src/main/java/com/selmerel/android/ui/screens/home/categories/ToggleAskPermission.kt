@@ -1,0 +1,15 @@
+package com.selmerel.android.ui.screens.home.categories
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Each call flips the flag, so two clicks restore the original value; writing to MutableState
+ * makes Compose recompose whatever reads it.
+ */
+class ToggleAskPermission(
+    private val askPermission: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        askPermission.value = !askPermission.value
+    }
+}

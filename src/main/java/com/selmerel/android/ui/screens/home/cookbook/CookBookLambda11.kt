@@ -1,0 +1,24 @@
+package com.selmerel.android.ui.screens.home.cookbook
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Renders ItemMyCookBook with fixed arguments and callbacks that do nothing.
+ */
+@Composable
+internal fun CookBookLambda11() {
+  ItemMyCookBook(
+    "",
+    "",
+    "",
+    "",
+    "",
+    "5",
+    "",
+    { _, _, _ -> },
+    { _, _ -> },
+    {},
+    "Popular",
+    "#FF0000",
+  )
+}

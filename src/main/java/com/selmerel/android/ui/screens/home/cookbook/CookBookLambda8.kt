@@ -1,0 +1,19 @@
+package com.selmerel.android.ui.screens.home.cookbook
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Same 20dp gap item as CookBookLambda6.
+ */
+@Composable
+internal fun LazyItemScope.CookBookLambda8() {
+  Spacer(modifier = Modifier.height(
+      height = 20.dp,
+  ),
+  )
+}

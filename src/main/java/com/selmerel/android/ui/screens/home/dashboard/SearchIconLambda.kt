@@ -1,0 +1,25 @@
+package com.selmerel.android.ui.screens.home.dashboard
+
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import com.selmerel.android.R
+
+/**
+ * Search icon shown on the dashboard screen.
+ */
+internal val SearchIconLambda: @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(id = R.drawable.ic_search),
+        contentDescription = "search",
+        modifier = Modifier
+            .width(22.dp)
+            .height(22.dp),
+        tint = Color.Unspecified
+        )
+}

@@ -1,0 +1,24 @@
+package com.selmerel.android.ui.screens.home.dashboard
+
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.selmerel.android.ui.screens.home.termsandcondition.TermAndConditionViewModel
+import com.selmerel.android.ui.screens.home.termsandcondition.TermsConditionScreen
+
+internal class TermsDestination(
+    private val navController: NavHostController,
+    private val startDestination: String,
+) : @Composable (NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(navBackStackEntry: NavBackStackEntry) {
+        // The view model sits between the two callbacks by position. viewModel() is scoped to the
+        // current LocalViewModelStoreOwner, so recomposition reuses the same instance.
+        TermsConditionScreen(
+            TermsNavigateToStart(navController, startDestination),
+            viewModel<TermAndConditionViewModel>(),
+            TermsPopBack(navController)
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package com.selmerel.android.ui.screens.home.diycraft
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.unit.dp
+import com.selmerel.android.R
+
+/**
+ * Search glyph fixed at 22dp square; Color.Unspecified keeps the drawable's own colours instead of
+ * tinting with the content colour.
+ */
+val SearchIcon = @Composable {
+    Icon(
+        painter = painterResource(id = R.drawable.ic_search),
+        contentDescription = "search",
+        modifier = Modifier
+            .width(22.dp)
+            .height(22.dp),
+        tint = Color.Unspecified
+    )
+}

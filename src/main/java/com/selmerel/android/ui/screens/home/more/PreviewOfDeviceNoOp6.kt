@@ -1,0 +1,8 @@
+package com.selmerel.android.ui.screens.home.more
+
+/**
+ * Empty handler. Being a stateless object, one shared instance serves every caller.
+ */
+object PreviewOfDeviceNoOp6 : Function0<Unit> {
+    override fun invoke() {}
+}

@@ -1,0 +1,149 @@
+package com.selmerel.android.ui.screens.home.restaurantdeals
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Divider
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.selmerel.android.R
+import com.selmerel.android.utils.core.SelmeRelLabel
+
+// Composable lambdas shared by the restaurant deals screen.
+object `ComposableSingletons$RestaurantDealsScreenKt` {
+
+    /**
+     * Each lambda is a single shared instance held by this object, so every caller and every
+     * recomposition passes the same reference.
+     */
+    @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
+    internal val lambda_1: @Composable () -> Unit = @Composable {
+        Text(
+            text = "Search",
+            style = androidx.compose.ui.text.TextStyle(
+                fontFamily =
+                androidx.compose.ui.text.font.FontFamily(androidx.compose.ui.text.font.Font(R.font.opensans_regular)),
+                fontSize = 12.sp
+            )
+        )
+    }
+
+    @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
+    internal val lambda_2: @Composable () -> Unit = @Composable {
+        // Color.Unspecified turns off the content-color tint that Icon applies by default, so the
+        // drawable keeps its own colors. The icon is fixed at 22 by 22 dp.
+        androidx.compose.material.Icon(
+            painter =
+            androidx.compose.ui.res.painterResource(id = R.drawable.ic_search), contentDescription =
+            "search",
+            modifier =
+            androidx.compose.ui.Modifier.width(22.dp).height(22.dp),
+            tint =
+            androidx.compose.ui.graphics.Color.Unspecified
+        )
+    }
+
+    @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
+    internal val lambda_3: @Composable () -> Unit = @Composable {
+        // The button's content is the search icon from lambda_2. That value is read when this
+        // lambda runs, not when the object is built, so the order of these properties does not
+        // matter.
+        androidx.compose.material.IconButton(onClick = {
+        },
+            content = lambda_2
+        )
+    }
+
+    @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
+    internal val lambda_4: @Composable () -> Unit = @Composable {
+        // The mic icon is 24 dp, slightly larger than the 22 dp search icon, and it also keeps its
+        // own colors because of Color.Unspecified.
+        androidx.compose.material.Icon(
+            painter =
+            androidx.compose.ui.res.painterResource(id = R.drawable.ic_mic), contentDescription =
+            "mic",
+            modifier =
+            androidx.compose.ui.Modifier.width(24.dp).height(24.dp),
+            tint =
+            androidx.compose.ui.graphics.Color.Unspecified
+        )
+    }
+
+    @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
+    internal val lambda_5: @Composable () -> Unit = @Composable {
+        androidx.compose.material.IconButton(onClick = {
+        },
+            content = lambda_4
+        )
+    }
+
+    /**
+     * The LazyItemScope receiver means lambdas from here down run only as item content inside a
+     * lazy list.
+     */
+    @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
+    internal val lambda_6: @Composable LazyItemScope.() -> Unit =
+        {
+            SelmeRelLabel(
+                "Latest from SelmeRel",
+                fontSize = 16.sp,
+                color = MaterialTheme.colors.primary,
+                fontWeight = FontWeight.Bold,
+                fontFamily =
+                androidx.compose.ui.text.font.FontFamily(androidx.compose.ui.text.font.Font(R.font.opensans_semibold)),
+                modifier = Modifier.fillMaxWidth()
+            )
+        }
+
+    @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
+    internal val lambda_7: @Composable LazyItemScope.() -> Unit =
+        {
+            Spacer(Modifier.height(20.dp))
+        }
+
+    /**
+     * The 0.5 dp thickness draws a hairline divider across the full width of the item.
+     */
+    @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
+    internal val lambda_8: @Composable LazyItemScope.() -> Unit =
+        {
+            Divider(
+                color = androidx.compose.ui.graphics.Color.Gray,
+                thickness = 0.5.dp,
+                modifier = Modifier.fillMaxWidth()
+            )
+        }
+
+    @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
+    internal val lambda_9: @Composable LazyItemScope.() -> Unit =
+        {
+            Spacer(Modifier.height(10.dp))
+        }
+
+    @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
+    internal val lambda_10: @Composable LazyItemScope.() -> Unit =
+        {
+            SelmeRelLabel(
+                "Dec 20 , 2022",
+                fontSize = 16.sp,
+                color = MaterialTheme.colors.primary,
+                fontWeight = FontWeight.Bold,
+                fontFamily =
+                androidx.compose.ui.text.font.FontFamily(androidx.compose.ui.text.font.Font(R.font.opensans_semibold)),
+                modifier = Modifier.fillMaxWidth()
+            )
+        }
+
+    @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
+    internal val lambda_11: @Composable LazyItemScope.() -> Unit =
+        {
+            Spacer(Modifier.height(20.dp))
+        }
+}

@@ -1,0 +1,29 @@
+package com.selmerel.android.ui.screens.home.stores
+
+import com.selmerel.android.network.model.response.DealItem
+
+/**
+ * Passes the three call arguments first, then eight fields of member. A null field among these
+ * arrives as the text "null".
+ */
+internal data class ContentClick(
+    private val onClickContent: (String, String, String, String, String, String, String, String, String, String, String) -> Unit,
+    private val member: DealItem
+) : (String, String, String) -> Unit by (
+    // Card row content click delegate
+    { comment, xml, topic ->
+        onClickContent(
+            comment,
+            xml,
+            topic,
+            member.id.toString(),
+            member.shippingInfo.toString(),
+            member.thumbnailImage.toString(),
+            member.postTitle.toString(),
+            member.postFlagURL.toString(),
+            member.post_author.toString(),
+            member.postDate,
+            member.link
+        )
+    }
+)

@@ -1,0 +1,23 @@
+package com.selmerel.android.ui.screens.home.tips
+
+import com.selmerel.android.network.model.response.DealItem
+
+class ContentLinkClick(
+    private val onCLickContent: (
+        String, String, String,
+        String, String, String,
+        String, String, String,
+        String, String) -> Unit,
+    private val member: DealItem
+) : (String, String, String) -> Unit
+{
+    override fun invoke(postId: String, postHtmlContent: String, postXmlLink: String)
+    {
+        // The three click arguments come first, then eight member fields in this fixed order;
+        // since every parameter is a String, reordering compiles but mismatches values.
+        onCLickContent(postId, postHtmlContent, postXmlLink,
+            member.id.toString(), member.shippingInfo.toString(), member.thumbnailImage.toString(),
+            member.postTitle.toString(), member.postFlagURL.toString(), member.post_author.toString(),
+            member.postDate, member.link)
+    }
+}
