@@ -1,5 +1,7 @@
 package com.selmerel.android.network
 
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -10,7 +12,9 @@ class RetrofitClient private constructor() {
 
     companion object {
 
-        private const val BASE_URL = "https://develop.savings-site.example/wp-content/themes/savings-theme/"
+        /** The content server's site root: the setting `hipapi.url` (a system property) points it elsewhere. */
+        val SITE_URL: String = System.getProperty("hipapi.url") ?: "https://savings-site.example/"
+        private val BASE_URL = SITE_URL + "wp-content/themes/savings-theme/"
         private var Instance: Retrofit? = null
         /**
          * Connect, read and write each have a 180 s limit. callTimeout also caps the whole call at
@@ -28,12 +32,12 @@ class RetrofitClient private constructor() {
             return Instance ?: synchronized(this) {
                 // Retrofit tries converter factories in the order they were added, so Moshi is
                 // offered each type before scalars.
-                Retrofit.Builder()
-                    .baseUrl("https://savings-site.example/wp-content/themes/savings-theme/")
+                Instance ?: Retrofit.Builder()
+                    .baseUrl(BASE_URL)
                     .client(okHttpClient)
-                    .addConverterFactory(MoshiConverterFactory.create().asLenient())
+                    .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()).asLenient())
                     .addConverterFactory(ScalarsConverterFactory.create())
-                    .build()
+                    .build().also { Instance = it }
             }
         }
 

@@ -6,18 +6,18 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 class RetrofitClient2 private constructor() {
     companion object {
 
-        private const val BASE_URL =
-            "https://savings-site.example/recipes/sausage-green-beans-potatoes/"
+        private val BASE_URL =
+            RetrofitClient.SITE_URL + "recipes/sausage-green-beans-potatoes/"
         private var Instance: Retrofit? = null
 
         operator fun invoke(): Retrofit {
             return Instance ?: synchronized(this) {
                 // No client() is set, so Retrofit uses a default OkHttpClient without the 180 s
                 // timeouts. Only XML conversion is registered.
-                Retrofit.Builder()
+                Instance ?: Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .addConverterFactory(SimpleXmlConverterFactory.create())
-                    .build()
+                    .build().also { Instance = it }
             }
         }
 
