@@ -14,3 +14,7 @@ val orangee = Color(0xFF000000)
 val policebluee = Color(0xFF335067)
 val graye = Color(0xFFBCBCBC)
 val blacke = Color(0xFF000000)
+
+val Grey745E = Color(0x745E5E5E)
+val H2SPrimaryTheme = orange
+val SelmeRelGrey = Color(0xFF7D7D7D)

@@ -82,3 +82,18 @@ internal class AccountDeleteDialogContent(
         }
     }
 }
+
+/**
+ * Confirms deleting the user's account. Yes runs onClickAccountDelete, No and back run onDismiss.
+ */
+@Composable
+fun AccountDeleteDialog(
+    onDismiss: () -> Unit,
+    onClickAccountDelete: () -> Unit
+) {
+    SelmeRelDialog(onDismiss = onDismiss) {
+        remember(onClickAccountDelete, onDismiss) {
+            AccountDeleteDialogContent(onClickAccountDelete, onDismiss)
+        }()
+    }
+}

@@ -38,7 +38,7 @@ internal fun OpenUrlDialogContent(
         SelmeRelLabel(
             text = "Open URL in \n",
             fontSize = 16.sp,
-            align = TextAlign.Center,
+            textAlign = TextAlign.Center,
             modifier = Modifier.padding(horizontal = 20.dp)
         )
         Spacer(modifier = Modifier.width(15.dp))
@@ -68,5 +68,28 @@ internal fun OpenUrlDialogContent(
                 Text("Browser")
             }
         }
+    }
+}
+
+/**
+ * Asks whether a link opens in the app or in the browser. Either choice closes the prompt first.
+ */
+@Composable
+fun OpenUrlDialog(
+    onDialogDismiss: () -> Unit,
+    onConfirmation: () -> Unit,
+    onConfirmationExternal: () -> Unit
+) {
+    SelmeRelDialog(onDismiss = onDialogDismiss) {
+        OpenUrlDialogContent(
+            onClickOpenUrlInApp = {
+                onDialogDismiss()
+                onConfirmation()
+            },
+            onClickOpenUrlInBrowser = {
+                onDialogDismiss()
+                onConfirmationExternal()
+            }
+        )
     }
 }

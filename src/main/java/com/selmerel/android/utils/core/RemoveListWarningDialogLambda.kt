@@ -17,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.remember
 
 /**
  * Content object that renders the title with Delete and Cancel buttons. It keeps no state, so
@@ -65,4 +66,24 @@ internal class RemoveListWarningDialogLambda(
       }
     }
   }
+}
+
+/**
+ * Confirms removing a post from a list: warningText above Delete and Cancel buttons.
+ */
+@Composable
+fun RemoveListWarningDialog(
+    warningText: String,
+    onDismissDialog: () -> Unit,
+    onConfirmDialog: () -> Unit
+) {
+    SelmeRelDialog(onDismiss = onDismissDialog) {
+        remember(warningText, onConfirmDialog, onDismissDialog) {
+            RemoveListWarningDialogLambda(
+                warningText,
+                RemoveListWarningRemoveAction(onConfirmDialog),
+                RemoveListWarningDismissAction(onDismissDialog)
+            )
+        }()
+    }
 }

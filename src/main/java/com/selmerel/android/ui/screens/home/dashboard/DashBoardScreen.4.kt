@@ -103,7 +103,7 @@ fun DealListItem(
                             modifier = Modifier
                                 .padding(10.dp)
                         ) {
-                            Flag(text = flagName, flagColor)
+                            Flag(flagName = flagName, flagColor)
                         }
                     }
                 }
