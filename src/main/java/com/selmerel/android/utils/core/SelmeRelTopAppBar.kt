@@ -42,10 +42,9 @@ fun SelmeRelTopAppBar(
                 contentDescription = "Back"
             )
         }
-        H2SHeadingLogo(
-            onClick = onClickDashBoardScreen,
-            modifier = Modifier.align(Alignment.TopCenter)
-        )
+        Box(modifier = Modifier.align(Alignment.TopCenter)) {
+            H2SHeadingLogo(onClick = onClickDashBoardScreen)
+        }
     }
 }
 
@@ -53,14 +52,11 @@ fun SelmeRelTopAppBar(
  * The SelmeRel logo at the top of a screen; tapping it runs onClick (the dashboard).
  */
 @Composable
-fun H2SHeadingLogo(
-    onClick: () -> Unit,
-    modifier: Modifier = Modifier
-) {
+fun H2SHeadingLogo(onClick: () -> Unit) {
     Image(
         painter = painterResource(R.drawable.ic_h2s_screentop),
         contentDescription = "SelmeRel",
-        modifier = modifier
+        modifier = Modifier
             .padding(top = 10.dp, bottom = 10.dp)
             .noRippleClickable { onClick() }
     )

@@ -135,7 +135,7 @@ fun CategoriesScreen(
                                    Icon(painter = painterResource(id=R.drawable.mic), contentDescription ="")
                                }
                 },
-                placeHolder = {
+                placeholder = {
                     Text(
                         text = "Search",
                         fontSize = 13.sp,

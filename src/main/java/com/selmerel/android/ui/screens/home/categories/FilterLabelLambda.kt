@@ -18,7 +18,7 @@ import com.selmerel.android.utils.core.SelmeRelLabel
 val lambda3: @Composable RowScope.() -> Unit = {
     SelmeRelLabel(
         text = "Filter",
-        textSize = 14.sp,
+        fontSize = 14.sp,
         color = Color.White,
         fontFamily = FontFamily(
             Font(

@@ -185,7 +185,7 @@ fun FilterSubCategoriesList(
             ) {
 
                 SelmeRelTopAppBar(
-                    onClick = {
+                    onClickDashBoardScreen = {
                         onClickDashBoardScreen()
                     }, onNavigateBack ={
                         onNavigateBack.invoke()
@@ -237,10 +237,10 @@ fun FilterSubCategoriesList(
             ) {
                     SelmeRelLabel(
                         text = title.toString(),
-                        textSize =24.sp,
-                        textColor =  MaterialTheme.colors.secondary,
-                        textWeight = FontWeight.Bold,
-                        textFamily =   FontFamily(
+                        fontSize =24.sp,
+                        color =  MaterialTheme.colors.secondary,
+                        fontWeight = FontWeight.Bold,
+                        fontFamily =   FontFamily(
                             Font(R.font.opensans_semibold)
                         )
 
@@ -608,10 +608,10 @@ fun ItemFilterRecipe(
                         postDescription,
                         HtmlCompat.FROM_HTML_MODE_LEGACY,
                     ).toString(),
-                    textSize = 15.sp,
-                    textColor = MaterialTheme.colors.primaryVariant,
-                    textWeight = FontWeight.Bold,
-                    textFamily =   FontFamily(
+                    fontSize = 15.sp,
+                    color = MaterialTheme.colors.primaryVariant,
+                    fontWeight = FontWeight.Bold,
+                    fontFamily =   FontFamily(
                         Font(R.font.opensans_semibold)
                     )
                 )
@@ -621,7 +621,7 @@ fun ItemFilterRecipe(
                     .fillMaxHeight(),
             ) {
                 CommentIcon(
-                    numberOfComment = postNumberOfComment,
+                    commentCount = postNumberOfComment,
                     modifier = Modifier
                         .size(24.dp)
                         .align(alignment = Alignment.BottomCenter)

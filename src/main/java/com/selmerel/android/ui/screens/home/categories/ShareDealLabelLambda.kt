@@ -18,7 +18,7 @@ import com.selmerel.android.utils.core.SelmeRelLabel
 val lambda5: @Composable RowScope.() -> Unit = {
     SelmeRelLabel(
         text = "Share Your Deal",
-        textSize = 14.sp,
+        fontSize = 14.sp,
         color = Color.White,
         fontFamily = FontFamily(
             Font(

@@ -190,7 +190,7 @@ fun SpecificCategoryListScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 20.dp, end = 20.dp),
-                navigateDashboard = { onClickDashBoardScreen() },
+                onClickDashBoardScreen = { onClickDashBoardScreen() },
                 onNavigateBack = {onNavigateBack()}
             )
             SelmeRelTextField(
@@ -240,7 +240,7 @@ fun SpecificCategoryListScreen(
                     // adjacent. Only items loaded so far are grouped, and the map is rebuilt as
                     // pages arrive.
                     val groupedSpecificCategory =
-                        productItems1.itemSnapshotList.groupBy { t -> t?.postDate!!.modifyDate() ?: "" }
+                        productItems1.itemSnapshotList.groupBy { t -> modifyDate(t?.postDate!!) ?: "" }
 
                     Row(
                         modifier = Modifier
@@ -411,7 +411,7 @@ fun SpecificCategoryListScreen(
                     val listCategoryItems = productItems.rememberLazyListState()
 
                     val groupedSpecificCategorySearch =
-                        productItems.itemSnapshotList.groupBy { t -> t?.postDate!!.modifyDate() ?: "" }
+                        productItems.itemSnapshotList.groupBy { t -> modifyDate(t?.postDate!!) ?: "" }
 
                     val searchItemsCount = Integer.parseInt((uiState.value as SpecificCategoryListUIState.SearchSuccess).items)
 

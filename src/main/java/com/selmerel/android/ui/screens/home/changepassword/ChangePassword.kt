@@ -159,9 +159,9 @@ fun ChangePassword(
             Spacer(modifier = Modifier.height(30.dp))
             SelmeRelLabel(
                 text = stringResource(id = R.string.changepassword),
-                textSize = 24.sp,
+                fontSize = 24.sp,
                 fontWeight = FontWeight.Bold,
-                textColor = MaterialTheme.colors.primaryVariant,
+                color = MaterialTheme.colors.primaryVariant,
                 fontFamily = FontFamily(Font(R.font.opensans_semibold)),
                 modifier = Modifier.padding(0.dp),
             )
@@ -202,7 +202,7 @@ fun ChangePassword(
                         // both states.
                         SelmeRelTextField(
                             value = password,
-                            onvalueChange = { password = it },
+                            onValueChange = { password = it },
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Password,
                             ),
@@ -222,7 +222,7 @@ fun ChangePassword(
 
                         SelmeRelTextField(
                             value = passwordNew,
-                            onvalueChange = { passwordNew = it },
+                            onValueChange = { passwordNew = it },
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Password,
                             ),
@@ -244,7 +244,7 @@ fun ChangePassword(
 
                         SelmeRelTextField(
                             value = confirmPassword,
-                            onvalueChange = { confirmPassword = it },
+                            onValueChange = { confirmPassword = it },
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Password,
                             ),

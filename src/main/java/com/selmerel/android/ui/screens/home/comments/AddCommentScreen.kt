@@ -111,10 +111,10 @@ fun AddCommentScreen(
             Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp),
-            onClickLogo = {
+            onClickDashBoardScreen = {
                 onClickDashBoardScreen()
             },
-            onClickBackBtn = {
+            onNavigateBack = {
                 onNavigateBack()
             }
         )
@@ -190,11 +190,11 @@ fun AddCommentScreen(
         ) {
             // The login button stores an empty cookie before running onClickLogOut.
             LoginRequiredDialog(
-                dismissbtnClickable = {
+                onDismiss = {
                     showLoginRequiredDialog.value = false
                 },
-                loginbtnClickable = {
-                    H2SSharedPreference(context).setCookie("")
+                onLogin = {
+                    H2SSharedPreference(context).cookie = ""
                     onClickLogOut()
                 }
             )

@@ -160,7 +160,7 @@ class CommentScreenViewModel(
         viewModelScope.launch {
             val repo = H2SRepository()
             val result = repo.reportComment(
-                H2SSharedPreference(context).getCookie().toString(),
+                H2SSharedPreference(context).cookie.toString(),
                 commentId
             )
             if (result.isSuccessful) {
@@ -180,7 +180,7 @@ class CommentScreenViewModel(
                 option = option,
                 postID = post_id,
                 status = action,
-                cookie = H2SSharedPreference(context).getCookie().toString()
+                cookie = H2SSharedPreference(context).cookie.toString()
             )
             try {
                 if (result.isSuccessful) {
@@ -240,7 +240,7 @@ class CommentScreenViewModel(
                 option = option,
                 postID = post_id,
                 status = action,
-                cookie = H2SSharedPreference(context).getCookie().toString()
+                cookie = H2SSharedPreference(context).cookie.toString()
             )
             try {
                 if (result.isSuccessful) {
@@ -266,7 +266,7 @@ class CommentScreenViewModel(
         viewModelScope.launch {
             val repository = H2SRepository()
             val result = repository.addPostComment(
-                cookie = H2SSharedPreference(context).getCookie().toString(),
+                cookie = H2SSharedPreference(context).cookie.toString(),
                 "add_comment",
                 postID = postid,
                 commentContent = content,

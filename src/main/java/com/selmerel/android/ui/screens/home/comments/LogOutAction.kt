@@ -10,7 +10,7 @@ class LogOutAction(
 ) : Function0<Unit> {
     override fun invoke(): Unit {
         // The stored cookie is cleared before the caller's logout callback runs.
-        H2SSharedPreference(context.element).setCookie("")
+        H2SSharedPreference(context.element).cookie = ""
         onClickLogOut.invoke()
     }
 }

@@ -170,8 +170,8 @@ fun CookBookScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp),
-            onClickDashBoard = { onClickDashBoardScreen() },
-            onClickBack = { onNavigateBack() }
+            onClickDashBoardScreen = { onClickDashBoardScreen() },
+            onNavigateBack = { onNavigateBack() }
         )
 
         SelmeRelTextField(
@@ -247,7 +247,7 @@ fun CookBookScreen(
                     cookbookData = data.cookbookData.collectAsLazyPagingItems()
                     countforless = cookbookData.itemCount
 
-                        val lazyListState = rememberLazyListState(cookbookData)
+                        val lazyListState = cookbookData.rememberLazyListState()
                         LazyColumn(
                             modifier = Modifier.padding(start = 10.dp, top = 5.dp, end = 10.dp),
                             state = lazyListState
@@ -342,7 +342,7 @@ fun CookBookScreen(
                     // search results are on screen.
                     countforless = myRecipeSearchDeals.itemCount
 
-                    val lazyListState = rememberLazyListState(myRecipeSearchDeals)
+                    val lazyListState = myRecipeSearchDeals.rememberLazyListState()
                     LazyColumn(
                         modifier = Modifier
                             .padding(start = 10.dp, top = 5.dp, end = 10.dp),

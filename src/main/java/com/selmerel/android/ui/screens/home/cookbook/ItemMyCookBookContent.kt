@@ -114,7 +114,7 @@ internal class ItemMyCookBookContent (private val postImage: String,
                 // padding comes before clickable, so the 5dp bottom strip of the 24dp icon does
                 // not respond to taps. The same holds for the close icon's 5dp padding.
                 CommentIcon(
-                    numberOfComments = postNumberOfComment,
+                    commentCount = postNumberOfComment,
                     modifier = Modifier
                         .size(24.dp)
                         .align(Alignment.BottomCenter)

@@ -311,7 +311,7 @@ fun DashBoardScreen(
                 // Each recomposition in Success collects the same pager flow and keeps the list
                 // position through rememberLazyListState.
                 usersData = state.listOfDeals.collectAsLazyPagingItems()
-                val listSuccessState = rememberLazyListState(usersData)
+                val listSuccessState = usersData.rememberLazyListState()
                 // Groups loaded items by their formatted post date. groupBy keeps keys in the
                 // order they first appear, so headers follow pager order. Items sharing a date are
                 // merged under one header even if they are not adjacent. A null item or null
@@ -468,7 +468,7 @@ fun DashBoardScreen(
                 state.listOfBanner?.let {
                     listOfBanner.value = it
                 }
-                val listSuccessState = rememberLazyListState(usersSearchPagerData)
+                val listSuccessState = usersSearchPagerData.rememberLazyListState()
                 // Same grouping as the main feed: first-seen date order, and a null item or null
                 // postDate throws.
                 val dateHeaderItems = usersSearchPagerData.itemSnapshotList.groupBy { modifyDate(it?.postDate!!) }
@@ -571,11 +571,11 @@ fun DashBoardScreen(
             ) {
                 // The URL comes from getWebUrlDeal, which BannerSlider receives as state. onClick
                 // passes it to the in-app handler, and openUrl sends it to the browser.
-                OpenUrlDialog(onDismiss = {
+                OpenUrlDialog(onDialogDismiss = {
                     isDialogOpenUrlInApp.value = false
-                }, onClick = {
+                }, onConfirmation = {
                     onClickInternalLink(getWebUrlDeal.value)
-                }, openUrl = { openUrlInBrowser(context, getWebUrlDeal) })
+                }, onConfirmationExternal = { openUrlInBrowser(context, getWebUrlDeal) })
             }
         }
     }

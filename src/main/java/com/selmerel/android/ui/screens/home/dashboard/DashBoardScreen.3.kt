@@ -156,19 +156,19 @@ fun BannerImages(
         // Capitalisation runs on the raw string before HTML parsing, so a title that starts with a
         // tag or an entity keeps its first visible letter as it is.
         SelmeRelLabel(
-            title = HtmlCompat.fromHtml(
+            text = HtmlCompat.fromHtml(
                 allTitles.toString(),
                 HtmlCompat.FROM_HTML_MODE_LEGACY
             ).toString(),
-            textColor = Color.White,
+            color = Color.White,
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
                 .height(50.dp)
                 .padding(Dp(5f)),
             textAlign = TextAlign.Start,
-            maxLine = 3,
-            textOverflow = TextOverflow.Ellipsis
+            maxLines = 3,
+            overflow = TextOverflow.Ellipsis
         )
     }
 }

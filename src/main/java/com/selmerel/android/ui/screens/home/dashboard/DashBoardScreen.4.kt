@@ -126,7 +126,7 @@ fun DealListItem(
                     SelmeRelLabel(
                         text = cleanFormText,
                         fontSize = 15.sp,
-                        fontColor = MaterialTheme.colors.primaryVariant,
+                        color = MaterialTheme.colors.primaryVariant,
                         fontWeight = FontWeight.Bold,
                         fontFamily = opensansfonts
                     )

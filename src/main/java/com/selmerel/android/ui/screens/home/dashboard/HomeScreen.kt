@@ -13,7 +13,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.ModalDrawer
 import androidx.compose.material.Text
 import androidx.compose.material.rememberDrawerState
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -592,7 +592,7 @@ fun CustomBottomBar(
         screens.forEach { screen ->
             currentRoute?.let {
                 // NoRippleTheme removes the press ripple for these items only.
-                CompositionLocalProvider(LocalRippleTheme provides NoRippleTheme) {
+                CompositionLocalProvider(LocalRippleConfiguration provides NoRippleTheme) {
                     // Each item is 80dp tall and drawn 15dp above its slot, so it overhangs the
                     // top of the Row.
                     BottomNavigationItem(

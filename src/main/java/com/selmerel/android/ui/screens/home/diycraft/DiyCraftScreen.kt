@@ -175,15 +175,15 @@ fun DiyCraftScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp),
-                onClickBack = onClickDashBoardScreen,
-                onNavigationClick = onNavigateBack
+                onClickDashBoardScreen = onClickDashBoardScreen,
+                onNavigateBack = onNavigateBack
             )
             SelmeRelTextField(
                 value = postText.value,
                 onValueChange = {
                     postText.value = it
                 },
-                placeHolder = {
+                placeholder = {
                     SelmeRelLabel(
                         text = stringResource(R.string.search_label),
                         fontSize = 16.sp,
@@ -284,7 +284,7 @@ fun DiyCraftScreen(
                         // throws here. The LinkedHashMap keeps dates in first-seen order, so
                         // headers follow pager order, and a later item with an already-seen date
                         // joins that earlier group.
-                        val key = value?.postDate!!.modifyDate().orEmpty()
+                        val key = modifyDate(value?.postDate!!).orEmpty()
                         grouped.getOrPut(key) { mutableListOf() }.add(value)
                     }
                     // The view model reports an empty search with this exact message. The text
@@ -365,7 +365,7 @@ fun DiyCraftScreen(
                     val state = pager.rememberLazyListState()
                     val grouped = LinkedHashMap<String, MutableList<DealItem?>>()
                     for (value in pager.itemSnapshotList) {
-                        val key = value?.postDate!!.modifyDate().orEmpty()
+                        val key = modifyDate(value?.postDate!!).orEmpty()
                         grouped.getOrPut(key) { mutableListOf() }.add(value)
                     }
                     LazyColumn(
@@ -514,7 +514,7 @@ fun ItemDiyCraft(
                                 postXmlLink
                             )
                         },
-                    postNumberOfComment = postNumberOfComment
+                    commentCount = postNumberOfComment
                 )
             }
         }

@@ -182,9 +182,9 @@ fun FilterDetailScreen(
             Row(modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp)) {
-                SelmeRelTopAppBar(onClick = {
+                SelmeRelTopAppBar(onClickDashBoardScreen = {
                     onClickDashBoardScreen()
-                }, onBack = {
+                }, onNavigateBack = {
                     onNavigateBack()
                 })
 

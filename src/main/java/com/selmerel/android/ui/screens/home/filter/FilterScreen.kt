@@ -52,7 +52,7 @@ fun FilterScreen(
     ) {
         Row(modifier = Modifier.padding(horizontal = 20.dp), verticalAlignment = Alignment.Top) {
             SelmeRelTopAppBar(
-                null,
+                Modifier.weight(1f),
                 { onClickDashBoardScreen() },
                 { onNavigateBack() }
             )

@@ -127,11 +127,11 @@ fun MoreScreen(
                     modifier = Modifier.width(10.dp)
                 )
                 SelmeRelLabel(
-                    name = "More",
-                    textSize = 20.sp,
+                    text = "More",
+                    fontSize = 20.sp,
                     color = MaterialTheme.colors.secondary,
-                    weight = FontWeight.Bold,
-                    font = FontFamily(Font(R.font.opensans_semibold))
+                    fontWeight = FontWeight.Bold,
+                    fontFamily = FontFamily(Font(R.font.opensans_semibold))
                 )
             }
             // Opens the drawer only when a DrawerState is given and it is closed. A null scope
@@ -194,11 +194,11 @@ fun MoreScreen(
             // The leading spaces are part of the text and push the label right of the centered
             // icon row below.
             SelmeRelLabel(
-                name = "    Follow Us @",
-                textSize = 14.sp,
+                text = "    Follow Us @",
+                fontSize = 14.sp,
                 color = MaterialTheme.colors.secondary,
-                weight = FontWeight.Bold,
-                font = FontFamily(Font(R.font.opensans_semibold)),
+                fontWeight = FontWeight.Bold,
+                fontFamily = FontFamily(Font(R.font.opensans_semibold)),
                 modifier = Modifier
                     .padding(bottom = 14.dp)
             )
@@ -429,8 +429,8 @@ fun MoreScreen(
         // The leading and trailing "\n" add a blank line above and below the notice inside the
         // same label.
         SelmeRelLabel(
-            name = "\nBy using this App, you agree to the Terms of Use and our Privacy Policy. If you do not agree to the Terms of Use and our Privacy Policy, then immediately stop use of this App and delete it from your device.\n",
-            textSize = 11.sp,
+            text = "\nBy using this App, you agree to the Terms of Use and our Privacy Policy. If you do not agree to the Terms of Use and our Privacy Policy, then immediately stop use of this App and delete it from your device.\n",
+            fontSize = 11.sp,
             textAlign = TextAlign.Center,
             modifier = Modifier.padding(horizontal = 10.dp)
         )
@@ -447,16 +447,16 @@ fun MoreScreen(
             verticalAlignment = Alignment.Top
         ) {
             SelmeRelLabelClickable(
-                name = "Privacy Policy",
-                textSize = 12.sp,
+                text = "Privacy Policy",
+                fontSize = 12.sp,
                 textDecoration = TextDecoration.Underline,
-                onClickable = onClickDisclosurePolicy
+                onClick = onClickDisclosurePolicy
             )
             SelmeRelLabelClickable(
-                name = "Terms & Conditions",
-                textSize = 12.sp,
+                text = "Terms & Conditions",
+                fontSize = 12.sp,
                 textDecoration = TextDecoration.Underline,
-                onClickable = onClickTermsAndCondition
+                onClick = onClickTermsAndCondition
             )
         }
         // Leaves room below the policy links so they can scroll clear of anything drawn over the
@@ -538,11 +538,11 @@ fun MoreCardView(
             // Any?.toString() turns a null name into the literal text "null", so callers should
             // pass a real label.
             SelmeRelLabel(
-                name = name.toString(),
-                textSize = 14.sp,
+                text = name.toString(),
+                fontSize = 14.sp,
                 color = MaterialTheme.colors.secondary,
-                weight = FontWeight.Bold,
-                font = FontFamily(Font(R.font.opensans_semibold))
+                fontWeight = FontWeight.Bold,
+                fontFamily = FontFamily(Font(R.font.opensans_semibold))
             )
             // Off for the link cards, which leaves only the label in the row.
             if (forwardArrowVisibility) {

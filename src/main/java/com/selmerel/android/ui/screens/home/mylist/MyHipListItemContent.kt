@@ -152,7 +152,7 @@ fun MyHipListItemContent(
                             }
                         }
                     ),
-                comment = postNumberOfComment
+                commentCount = postNumberOfComment
             )
 
             // Tapping sets the flag to true but never resets it; the dialog that reads it must set

@@ -18,4 +18,4 @@ import com.selmerel.android.utils.core.SelmeRelLabel
  * across the whole row.
  */
 internal val lambda_1: @Composable() (RowScope.() -> Unit) =
-    { SelmeRelLabel( fontSize = 12.sp, fontFamily = FontFamily(Font(R.font.opensans_semibold)), text = "SUBSCRIBE", textColor = Color.White, textAlign = TextAlign.Center, modifier = Modifier.fillMaxWidth()) }
+    { SelmeRelLabel( fontSize = 12.sp, fontFamily = FontFamily(Font(R.font.opensans_semibold)), text = "SUBSCRIBE", color = Color.White, textAlign = TextAlign.Center, modifier = Modifier.fillMaxWidth()) }

@@ -180,7 +180,7 @@ fun NewsLetter(onDialogDismiss: () -> Unit) {
                     }
                     Spacer(modifier = Modifier.height(10.dp))
                     SelmeRelLabel(
-                        title = "Name"
+                        text = "Name"
                     )
                     SelmeRelTextField(
                         value = textName,
@@ -190,7 +190,7 @@ fun NewsLetter(onDialogDismiss: () -> Unit) {
                     )
                     Spacer(modifier = Modifier.height(10.dp))
                     SelmeRelLabel(
-                        title = "Email"
+                        text = "Email"
                     )
                     SelmeRelTextField(
                         value = textEmail,

@@ -12,4 +12,4 @@ import com.selmerel.android.utils.core.SelmeRelLabel
  * White bold 18 sp label, meant for a RowScope slot such as a button's content.
  */
 internal val lambda_1: @Composable() (RowScope.() -> Unit) =
-    { SelmeRelLabel( fontSize = 18.sp, text = "Update Profile", textColor = Color.White, fontWeightInt = FontWeight.Bold) }
+    { SelmeRelLabel( fontSize = 18.sp, text = "Update Profile", color = Color.White, fontWeight = FontWeight.Bold) }

@@ -88,16 +88,16 @@ fun UserProfile(
             }
     ) {
         SelmeRelTopAppBar(
-            onDashboardClick = { onClickDashBoardScreen() },
-            onBackClick = { onNavigateBack() }
+            onClickDashBoardScreen = { onClickDashBoardScreen() },
+            onNavigateBack = { onNavigateBack() }
         )
 
         Spacer(modifier = Modifier.height(30.dp))
 
         SelmeRelLabel(
-            label = "User Profile",
+            text = "User Profile",
             fontSize = 24.sp,
-            fontColor = MaterialTheme.colors.primaryVariant,
+            color = MaterialTheme.colors.primaryVariant,
             fontWeight = FontWeight.Bold,
             fontFamily = FontFamily(Font(R.font.opensans_semibold))
         )
@@ -165,7 +165,7 @@ fun UserProfile(
                         ) {
 
 
-                            SelmeRelLabel(label = "   Email")
+                            SelmeRelLabel(text = "   Email")
                             // Email and Display Name share one FocusRequester.
                             SelmeRelTextField(
                                 value = email,
@@ -201,7 +201,7 @@ fun UserProfile(
                             }
 
 
-                            SelmeRelLabel(label = "   Display Name")
+                            SelmeRelLabel(text = "   Display Name")
                             SelmeRelTextField(
                                 value = displayName,
                                 onValueChange = {

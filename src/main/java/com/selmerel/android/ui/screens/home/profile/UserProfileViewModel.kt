@@ -28,7 +28,7 @@ class UserProfileViewModel(private val context: Context):ViewModel() {
     }
     private fun getUserProfile() {
         viewModelScope.launch {
-            val response = H2SRepository().getUserProfile(H2SSharedPreference(context).getCookie().toString())
+            val response = H2SRepository().getUserProfile(H2SSharedPreference(context).cookie.toString())
             if (response.isSuccessful) {
                 val message = response.body()
                 _uiStates.value = UserProfileUiStates.Success(message?.result)
@@ -46,7 +46,7 @@ class UserProfileViewModel(private val context: Context):ViewModel() {
         userBirthYear: String,
     ){
         viewModelScope.launch {
-            val response = H2SRepository().updateUserProfile(H2SSharedPreference(context).getCookie().toString(),userFirstName = userFirstName,userLastName = userLastName,userEmail = userEmail,userDisplayName = userDisplayName,userBirthDay = userBirthDay,userBirthMonth = userBirthMonth,userbirthYear = userBirthYear)
+            val response = H2SRepository().updateUserProfile(H2SSharedPreference(context).cookie.toString(),userFirstName = userFirstName,userLastName = userLastName,userEmail = userEmail,userDisplayName = userDisplayName,userBirthDay = userBirthDay,userBirthMonth = userBirthMonth,userbirthYear = userBirthYear)
             if (response.isSuccessful) {
                 val message = response.body()
                 // equals on a nullable String is null-safe: a null body or status compares false

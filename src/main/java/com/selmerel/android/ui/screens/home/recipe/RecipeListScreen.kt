@@ -183,8 +183,8 @@ fun RecipeListScreen(
                     .padding(horizontal = 20.dp, vertical = 0.dp)
             ) {
                 SelmeRelTopAppBar(
-                    onClickSelmeRel = { onClickDashBoardScreen() },
-                    onClickBack = { onNavigateBack() }
+                    onClickDashBoardScreen = { onClickDashBoardScreen() },
+                    onNavigateBack = { onNavigateBack() }
                 )
             }
             SelmeRelTextField(
@@ -232,7 +232,7 @@ fun RecipeListScreen(
             ) {
                 SelmeRelLabel(
                     text = "Recipes",
-                    size = 24.sp,
+                    fontSize = 24.sp,
                     color = MaterialTheme.colors.secondary,
                     fontWeight = FontWeight.Bold,
                     fontFamily = FontFamily(
@@ -581,7 +581,7 @@ fun RecipeListItem(
                 ).toString()
                 SelmeRelLabel(
                     text = stringPlainText,
-                    size = 15.sp,
+                    fontSize = 15.sp,
                     color = MaterialTheme.colors.primaryVariant,
                     fontWeight = FontWeight.Bold,
                     fontFamily = FontFamily(
@@ -593,7 +593,7 @@ fun RecipeListItem(
             // instead of the centre of the row.
             Box(modifier = Modifier.fillMaxHeight()) {
                 CommentIcon(
-                    number = postNumberOfComment,
+                    commentCount = postNumberOfComment,
                     modifier = Modifier
                         .size(24.dp)
                         .align(Alignment.BottomCenter)

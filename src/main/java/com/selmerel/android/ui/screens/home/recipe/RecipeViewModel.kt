@@ -129,7 +129,7 @@ class RecipeViewModel (private val context:Context):ViewModel(){
 
                     val pagingSourceFactory = {
                         MoreRecipeSearchDataSource(
-                            cookie = H2SSharedPreference(context).getCookie().toString(),
+                            cookie = H2SSharedPreference(context).cookie.toString(),
                             taxonomyId = "291386361",
                             searchString = searchQuery
                         )

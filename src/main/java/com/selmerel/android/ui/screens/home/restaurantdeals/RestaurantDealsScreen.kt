@@ -96,11 +96,11 @@ fun RestaurantDealsScreen(
                     contentDescription = "",
                     modifier = Modifier.padding(8.dp))
             },
-            hintText = {
+            placeholder = {
                 SelmeRelLabel(
                     text = stringResource(id = R.string.search),
                     fontSize = 18.sp,
-                    textColor = MaterialTheme.colors.secondaryVariant,
+                    color = MaterialTheme.colors.secondaryVariant,
                     fontWeight = FontWeight.Bold,
                     fontFamily = FontFamily(Font(R.font.opensans_regular)))
             },
@@ -119,7 +119,7 @@ fun RestaurantDealsScreen(
             Spacer(Modifier.width(5.dp))
             SelmeRelLabel(text =  "Restaurant Deals",
                 fontSize = 20.sp,
-                textColor =  MaterialTheme.colors.secondary,
+                color =  MaterialTheme.colors.secondary,
                 fontFamily = FontFamily(Font(R.font.opensans_semibold)), fontWeight = FontWeight.Bold)
         }
 
@@ -128,7 +128,7 @@ fun RestaurantDealsScreen(
         LazyColumn(modifier = Modifier.padding(start = 10.dp, top = 5.dp, end = 10.dp)){
             item { SelmeRelLabel(text =  "Big 10 Conference64",
                 fontSize = 18.sp,
-                textColor =  MaterialTheme.colors.secondaryVariant,
+                color =  MaterialTheme.colors.secondaryVariant,
                 fontFamily = FontFamily(Font(R.font.opensans_semibold)), fontWeight = FontWeight.Bold) }
             // Every card gets the same two callbacks, so a handler cannot tell which card was
             // tapped.
@@ -138,12 +138,12 @@ fun RestaurantDealsScreen(
             item { Spacer(Modifier.height(10.dp)) }
             item { SelmeRelLabel(text =  "Local Restaurant Deals 120",
                 fontSize = 18.sp,
-                textColor =  MaterialTheme.colors.secondaryVariant,
+                color =  MaterialTheme.colors.secondaryVariant,
                 fontFamily = FontFamily(Font(R.font.opensans_semibold)), fontWeight = FontWeight.Bold) }
             item { LocalListSegmentView() }
             item { SelmeRelLabel(text =  "Smart Feed of Deals",
                 fontSize = 18.sp,
-                textColor =  MaterialTheme.colors.secondaryVariant,
+                color =  MaterialTheme.colors.secondaryVariant,
                 fontFamily = FontFamily(Font(R.font.opensans_semibold)), fontWeight = FontWeight.Bold) }
             items(6){
                 RestaurantListItems(onClickContent = onClickContent, onClickComment = onClickComment)
@@ -190,11 +190,11 @@ fun RestaurantListItems(onClickContent: () -> Unit, onClickComment: () -> Unit)
                 .padding(5.dp), verticalArrangement = Arrangement.SpaceBetween, horizontalAlignment = Alignment.Start) {
                 SelmeRelLabel(text = "Best Subway Coupon | Buy One Footlong Sub, Get One FREE + More Deals",
                     fontSize = 14.sp,
-                    textColor = MaterialTheme.colors.primaryVariant,
+                    color = MaterialTheme.colors.primaryVariant,
                     fontWeight = FontWeight.Bold,
                     fontFamily = FontFamily(Font(R.font.opensans_semibold)),
                     modifier = Modifier.padding(0.dp),)
-                AddHipListButton(onClickAddToHipList = {})
+                AddHipListButton(clickOnHipList = {})
             }
             // The align(BottomCenter) on the icon overrides this box's TopStart alignment. With
             // fillMaxHeight, the icon sits at the bottom of the row, 5dp above the edge.

@@ -73,7 +73,7 @@ fun Setting(
       ) {
         SelmeRelTopAppBar(
           onClickDashBoardScreen = { onClickDashBoardScreen() },
-          onClickBackScreen = { onNavigateBack() })
+          onNavigateBack = { onNavigateBack() })
         Row(
           modifier = Modifier
             .fillMaxWidth()
@@ -90,7 +90,7 @@ fun Setting(
           )
           Spacer(modifier = Modifier.width(10.dp))
           SelmeRelLabel(
-            label = "Settings",
+            text = "Settings",
             fontSize = 20.sp,
             color = MaterialTheme.colors.secondary,
             fontWeight = FontWeight.Bold,
@@ -140,7 +140,7 @@ fun Setting(
             AccountDeleteDialog(onDismiss = { showDialog.value = false }) {
               // The user id is read from shared preferences when the deletion is confirmed, not
               // when the screen is composed.
-              viewModel.deleteUserAccount(H2SSharedPreference(context).getUserid().toString())
+              viewModel.deleteUserAccount(H2SSharedPreference(context).userid.toString())
             }
           }
         }
@@ -153,11 +153,11 @@ fun Setting(
       LaunchedEffect(key1 = Unit, block = {
        if((state as SettingUiStates.Success).status =="ok"){
          // Each stored session value is overwritten with an empty string before leaving for login.
-         H2SSharedPreference(context).setCookie("")
-         H2SSharedPreference(context).setCommentorName("")
-         H2SSharedPreference(context).setUserid("")
-         H2SSharedPreference(context).setUserName("")
-         H2SSharedPreference(context).setUserPassword("")
+         H2SSharedPreference(context).cookie = ""
+         H2SSharedPreference(context).commentorName = ""
+         H2SSharedPreference(context).userid = ""
+         H2SSharedPreference(context).userName = ""
+         H2SSharedPreference(context).userPassword = ""
          // The dialog flag is reset before navigating, since showDialog is owned by this
          // composable.
          showDialog.value = false

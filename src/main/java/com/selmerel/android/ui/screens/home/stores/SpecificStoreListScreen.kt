@@ -178,7 +178,7 @@ fun SpecificStoreListScreen(
         ) {
             SelmeRelTopAppBar(Modifier.fillMaxWidth()
                 .padding(start = 20.dp, end = 20.dp)
-                ,onClickHomePage = {
+                ,onClickDashBoardScreen = {
                     onClickDashBoardScreen()
                 },onNavigateBack = {
                     onNavigateBack()
@@ -200,7 +200,7 @@ fun SpecificStoreListScreen(
                     controller?.hide()
 
                 }),
-                placeHolder = { Text(text = "Search") },
+                placeholder = { Text(text = "Search") },
                 leadingIcon = { Icon(Icons.Filled.Search, "Search Icon") },
                 trailingIcon = {
                     IconButton(onClick = {
@@ -231,14 +231,14 @@ fun SpecificStoreListScreen(
                         verticalAlignment = Alignment.Top
                     ) {
                         SelmeRelLabel(
-                            labelName = HtmlCompat.fromHtml(
+                            text = HtmlCompat.fromHtml(
                                 it,
                                 HtmlCompat.FROM_HTML_MODE_LEGACY
                             ).toString(),
-                            labelSize = 20.sp,
-                            labelColor = MaterialTheme.colors.secondary,
-                            labelFontStyle = FontWeight.Bold,
-                            labelFontFamily = FontFamily(Font(R.font.opensans_semibold))
+                            fontSize = 20.sp,
+                            color = MaterialTheme.colors.secondary,
+                            fontWeight = FontWeight.Bold,
+                            fontFamily = FontFamily(Font(R.font.opensans_semibold))
                         )
 
                     }
@@ -562,14 +562,14 @@ fun MyStoreListItems(
             ) {
                 // The HTML is reduced to plain text, cut to four lines, and ends with an ellipsis.
                 SelmeRelLabel(
-                    labelName = HtmlCompat.fromHtml(
+                    text = HtmlCompat.fromHtml(
                         postDescription,
                         HtmlCompat.FROM_HTML_MODE_LEGACY
                     ).toString(),
-                    labelSize = 15.sp,
-                    labelColor = MaterialTheme.colors.primaryVariant,
-                    labelFontStyle = FontWeight.Bold,
-                    labelFontFamily = FontFamily(Font(R.font.opensans_semibold)),
+                    fontSize = 15.sp,
+                    color = MaterialTheme.colors.primaryVariant,
+                    fontWeight = FontWeight.Bold,
+                    fontFamily = FontFamily(Font(R.font.opensans_semibold)),
                     maxLines = 4,
                     overflow = TextOverflow.Ellipsis,
                     )

@@ -152,7 +152,7 @@ fun StoreScreen(
                         tint = Grey745E,
                     )
                 },
-                focusInputRequester = focusRequester,
+                focusRequester = focusRequester,
                 trailingIcon = {
                     IconButton(onClick = {
                         askPermission = !askPermission
@@ -210,7 +210,7 @@ fun StoreScreen(
             )
             Spacer(modifier = Modifier.width(10.dp))
             SelmeRelLabel(
-                labelText = "Stores",
+                text = "Stores",
                 fontSize = 20.sp,
                 color = MaterialTheme.colors.secondary,
                 fontWeight = FontWeight.Bold,

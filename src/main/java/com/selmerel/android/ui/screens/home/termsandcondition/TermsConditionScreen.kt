@@ -57,8 +57,8 @@ fun TermsConditionScreen(
             { onNavigateBack() }
         )
         SelmeRelLabel(
-            value = "Terms & Conditions",
-            textSize = 24.sp,
+            text = "Terms & Conditions",
+            fontSize = 24.sp,
             color = MaterialTheme.colors.secondary,
             fontWeight = FontWeight.Bold,
             fontFamily = FontFamily(Font(R.font.opensans_semibold)),
@@ -81,9 +81,9 @@ fun TermsConditionScreen(
                     // toString() keeps only the text of the parsed HTML, so links and styling in
                     // pageContent are lost.
                     SelmeRelLabel(
-                        value = Html.fromHtml((state as TermAndConditionUiStates.Success).pageContent)
+                        text = Html.fromHtml((state as TermAndConditionUiStates.Success).pageContent)
                             .toString(),
-                        textSize = 12.sp,
+                        fontSize = 12.sp,
                         color = Color(0xFF7D7D7D),
                         fontWeight = FontWeight.Bold,
                         fontFamily = FontFamily(Font(R.font.opensans_semibold)),
@@ -105,8 +105,8 @@ fun TermsConditionScreen(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     SelmeRelLabel(
-                        value = "Error Fetching Term and Condition !",
-                        textSize = 20.sp,
+                        text = "Error Fetching Term and Condition !",
+                        fontSize = 20.sp,
                         color = MaterialTheme.colors.primary,
                         textAlign = TextAlign.Center
                     )

@@ -65,8 +65,8 @@ fun TipFilterScreen(
         ) {
 
             SelmeRelTopAppBar(
-                click = { onClickDashBoardScreen() },
-                back = { onNavigateBack() }
+                onClickDashBoardScreen = { onClickDashBoardScreen() },
+                onNavigateBack = { onNavigateBack() }
             )
         }
 
