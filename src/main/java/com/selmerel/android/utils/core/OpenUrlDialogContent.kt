@@ -13,6 +13,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
@@ -49,7 +50,7 @@ internal fun OpenUrlDialogContent(
             verticalAlignment = Alignment.Top
         ) {
             Button(
-                onClick = { onClickOpenUrlInApp() },
+                onClick = remember(onClickOpenUrlInApp) { OpenUrlInAppClick(onClickOpenUrlInApp) },
                 modifier = Modifier.width(100.dp),
             ) {
                 Text("App")
@@ -60,7 +61,7 @@ internal fun OpenUrlDialogContent(
             // Same fixed 100 dp width as App, so both buttons match. The surface background and 1
             // dp secondary border set Browser apart from the filled App button.
             OutlinedButton(
-                onClick = { onClickOpenUrlInBrowser() },
+                onClick = remember(onClickOpenUrlInBrowser) { OpenUrlInBrowserClick(onClickOpenUrlInBrowser) },
                 modifier = Modifier.width(100.dp),
                 border = BorderStroke(1.dp, color = MaterialTheme.colors.secondary),
                 colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.surface)

@@ -3,7 +3,7 @@ package com.selmerel.android.utils.core
 /**
  * Function object that forwards each call to the given callback unchanged.
  */
-private class OpenUrlInAppClick(
+internal class OpenUrlInAppClick(
     private val onClickOpenUrlInApp: () -> Unit
 ) : () -> Unit {
     override fun invoke() {

@@ -145,7 +145,7 @@ fun MoreScreen(
                     }
                 }
             }) {
-                DrawerMenu()
+                lambda1()
             }
         }
         Spacer(
