@@ -2,7 +2,7 @@ package com.selmerel.android.utils.core
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -24,11 +24,11 @@ fun CommentIcon(
     commentCount: String = "0",
     modifier: Modifier = Modifier
 ) {
-    Box(modifier = modifier, contentAlignment = Alignment.Center) {
+    Box(modifier = modifier.defaultMinSize(24.dp, 24.dp), contentAlignment = Alignment.Center) {
         Image(
             painter = painterResource(R.drawable.ic_comment_orange_bg),
             contentDescription = "Comments",
-            modifier = Modifier.fillMaxSize()
+            modifier = Modifier.matchParentSize()
         )
         SelmeRelLabel(
             text = commentCount,
@@ -49,11 +49,11 @@ fun CommentIcon2(
     commentCount: String,
     modifier: Modifier = Modifier
 ) {
-    Box(modifier = modifier, contentAlignment = Alignment.Center) {
+    Box(modifier = modifier.defaultMinSize(24.dp, 24.dp), contentAlignment = Alignment.Center) {
         Image(
             painter = painterResource(R.drawable.ff_postcomment),
             contentDescription = "Comments",
-            modifier = Modifier.fillMaxSize()
+            modifier = Modifier.matchParentSize()
         )
         SelmeRelLabel(
             text = commentCount,
