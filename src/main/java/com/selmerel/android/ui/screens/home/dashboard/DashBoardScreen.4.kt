@@ -103,7 +103,7 @@ fun DealListItem(
                             modifier = Modifier
                                 .padding(10.dp)
                         ) {
-                            Flag(text = flagName, flagColor)
+                            Flag(flagName = flagName, flagColor)
                         }
                     }
                 }
@@ -126,7 +126,7 @@ fun DealListItem(
                     SelmeRelLabel(
                         text = cleanFormText,
                         fontSize = 15.sp,
-                        fontColor = MaterialTheme.colors.primaryVariant,
+                        color = MaterialTheme.colors.primaryVariant,
                         fontWeight = FontWeight.Bold,
                         fontFamily = opensansfonts
                     )
