@@ -128,9 +128,9 @@ fun LoginScreen(
                     // The preferences are written before onClickHome so they are stored before
                     // navigation can end this effect. The status is kept only in its encrypted
                     // form, and isLoading is left on because the screen is being left.
-                    H2SSharedPreference(context = context).setCookie(encrypt(state.status))
-                    H2SSharedPreference(context = context).setCommentorName(state.userName)
-                    H2SSharedPreference(context = context).setUserid(state.userId)
+                    H2SSharedPreference(context = context).cookie = encrypt(state.status)
+                    H2SSharedPreference(context = context).commentorName = state.userName
+                    H2SSharedPreference(context = context).userid = state.userId
                     onClickHome()
                 }
 
@@ -271,10 +271,10 @@ fun LoginScreen(
                                 // always mirrors isCheck. isCheck starts false each time the
                                 // screen is first composed.
                                 if (isCheck.value) {
-                                    H2SSharedPreference(context = context).setRememberMe(true)
+                                    H2SSharedPreference(context = context).rememberMe = true
                                     Icon(Icons.Default.Check, "", tint = MaterialTheme.colors.secondary)
                                 } else {
-                                    H2SSharedPreference(context = context).setRememberMe(false)
+                                    H2SSharedPreference(context = context).rememberMe = false
                                 }
                             }
                         }

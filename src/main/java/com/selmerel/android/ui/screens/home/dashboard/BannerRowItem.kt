@@ -44,7 +44,7 @@ class BannerRowItem(
                                 title,
                                 image,
                                 url,
-                                onClick = { urlString ->
+                                onClickInternalLink = { urlString ->
 
 
                                     webUrl.value =  urlString

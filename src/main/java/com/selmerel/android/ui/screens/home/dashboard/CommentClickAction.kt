@@ -14,7 +14,7 @@ internal class CommentClickAction(
      * handler is not called.
      */
     override fun invoke() {
-        if (context.isNetworkAvailable()) {
+        if (isNetworkAvailable(context)) {
             onClickComment(
                 numberOfComments,
                 xmlLink

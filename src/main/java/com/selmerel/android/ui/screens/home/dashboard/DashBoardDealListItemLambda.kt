@@ -8,15 +8,15 @@ import androidx.compose.runtime.Composable
 internal val DashBoardDealListItemLambda: @Composable () -> Unit = {
 
     DealListItem(
-      tagName = "Popular",
-      tagColor = "#F436F3",
-      storeName = "Test",
-      discountValue = "",
-      dealDescription = "4",
-      dealVote = "",
-      facebookShareClick = { postDescription: String, postImage: String ->
+      flagName = "Popular",
+      flagColor = "#F436F3",
+      postTitle = "Test",
+      thumbnailImage = "",
+      numberOfComments = "4",
+      xmlLink = "",
+      onClickDashBoardContent = { postDescription: String, postImage: String ->
 
       },
-      instagramShareClick = DashBoardDealLambda2
+      onClickComment = DashBoardDealLambda2
     )
 }

@@ -18,13 +18,13 @@ internal fun DashBoardItemContent(
         item.thumbnailImage.toString(),
         item.commentCount,
         item.link,
-        contentClick = DashBoardContentClick(
+        onClickDashBoardContent = DealContentClick(
             onClickDashBoardContent = onClickDashBoardContent,
-            dTime = item
+            member = item
         ),
-        commentClicks = DashBoardCommentClick(
+        onClickComment = DealCommentClick(
             onClickComment = onClickComment,
-            dTime = item
+            member = item
         )
     )
 }

@@ -84,6 +84,22 @@ class DashBoardViewModel(val context: Context) : ViewModel() {
         getDeals("get_posts", "30", "1")
     }
 
+    /**
+     * Drops the banners loaded so far, so that the reload that follows does not add them again.
+     */
+    fun clearApis() {
+        listOfBanner.clear()
+    }
+
+    /**
+     * Loads the shown list again with fresh banners: the last search when one was run, else the
+     * deal feed.
+     */
+    fun getState() {
+        getBanner("get_headers")
+        if (searchQuery.isNotEmpty()) getSearchDeals(searchQuery) else getDeals("get_posts", "30", "1")
+    }
+
     private fun getBanner(postId: String) {
         viewModelScope.launch(errorcontext) {
             var mainRepository = H2SRepository()
@@ -95,9 +111,9 @@ class DashBoardViewModel(val context: Context) : ViewModel() {
                         it.data?.forEachIndexed { _, item ->
                             listOfBanner.add(
                                 Banner(
-                                    bannerText = item.h2SHomeHeaderPostsSliderText,
-                                    bannerImg = item.h2SHomeHeaderPostsSliderImage.url,
-                                    bannerLink = item.h2SHomeHeaderPostsSliderLink
+                                    title = item.h2SHomeHeaderPostsSliderText,
+                                    image = item.h2SHomeHeaderPostsSliderImage.url,
+                                    url = item.h2SHomeHeaderPostsSliderLink
                                 )
                             )
                         }
@@ -120,10 +136,10 @@ class DashBoardViewModel(val context: Context) : ViewModel() {
                     val homeBannerResponse = response.body() as GetHomeBannerResponse?
                     Log.i("TAG", "getSecondaryBanner: ${homeBannerResponse?.result?.banner_text}")
                     secondaryBanner = SecondaryBanner(
-                        textColor = homeBannerResponse?.result?.banner_color.toString(),
-                        bgColor =  homeBannerResponse?.result?.banner_emoji.toString(),
-                        message = homeBannerResponse?.result?.banner_text.toString(),
-                        urlLink = homeBannerResponse?.result?.banner_url.toString(),
+                        banner_text = homeBannerResponse?.result?.banner_text.toString(),
+                        banner_color = homeBannerResponse?.result?.banner_color.toString(),
+                        banner_emoji = homeBannerResponse?.result?.banner_emoji.toString(),
+                        banner_url = homeBannerResponse?.result?.banner_url.toString(),
 
                     )
                 } else {
@@ -156,7 +172,7 @@ class DashBoardViewModel(val context: Context) : ViewModel() {
                             .map { pagingData ->
                                 pagingData.map { dealItem ->
                                     // Popular items take the date of the last regular item
-                                    if (dealItem.isPopular == 1) {
+                                    if (dealItem.isPopular == 1L) {
                                         dealItem.copy(postDate = tempDateHolder)
                                     } else {
                                         tempDateHolder = dealItem.postDate
@@ -170,10 +186,10 @@ class DashBoardViewModel(val context: Context) : ViewModel() {
                     if (dealResponse?.status.equals("ok")){
                         _uiStates.value =
                             DashBoardUiStates.Success(
-                                banners = listOfBanner,
-                                stores = listOfStores,
-                                data = usersPager,
-                                foundPosts = dealResponse?.result?.pageDetail?.foundPosts.toString(),
+                                listOfBanner = listOfBanner,
+                                listOfStores = listOfStores,
+                                listOfDeals = usersPager,
+                                size = dealResponse?.result?.pageDetail?.foundPosts.toString(),
                                 secondaryBanner = secondaryBanner
                             )
                     }
@@ -210,7 +226,7 @@ class DashBoardViewModel(val context: Context) : ViewModel() {
                             .map { pagingData ->
                                 pagingData.map { dealItem ->
                                     // Popular items take the date of the last regular item
-                                    if (dealItem.isPopular == 1) {
+                                    if (dealItem.isPopular == 1L) {
                                         dealItem.copy(postDate = tempDateHolder)
                                     } else {
                                         tempDateHolder = dealItem.postDate
@@ -221,12 +237,12 @@ class DashBoardViewModel(val context: Context) : ViewModel() {
 
                     _uiStates.value =
                         DashBoardUiStates.SearchSuccess(
-                            count = dealResponse?.result?.items?.size.toString(),
-                            totalDeals = dealResponse?.result?.pageDetail?.foundPosts.toString(),
-                            data = userDataSearchPager,
-                            banners = listOfBanner,
-                            stores = listOfStores,
-                            pageTitle = dealResponse?.message.toString(),
+                            items = dealResponse?.result?.items?.size.toString(),
+                            size = dealResponse?.result?.pageDetail?.foundPosts.toString(),
+                            userDataSearchPager = userDataSearchPager,
+                            listOfBanner = listOfBanner,
+                            listOfStores = listOfStores,
+                            message = dealResponse?.message.toString(),
                             secondaryBanner = secondaryBanner
                         )
                 } else {

@@ -28,7 +28,7 @@ class DealItemContent(
                 commentCount,
                 link
             ,
-                onClickItem= { numberOfComments, xmlLink ->
+                onClickDashBoardContent = { numberOfComments, xmlLink ->
                     onClickDashBoardContent(
                         postContent.toString(),
                         numberOfComments,

@@ -26,18 +26,19 @@ internal class DrawerContentHost(
     @Composable
     operator fun invoke() {
 
-        // ClickLoginAction and the bottom bar action are remembered, keyed on their inputs, so
+        // The login actions and the bottom bar action are remembered, keyed on their inputs, so
         // recomposition reuses the same instance until the input changes. The drawer, navigation
-        // and context actions are built anew on every composition.
+        // and context actions are built anew on every composition. After logging out the user is
+        // sent to Login.
         DrawerContent(
-            onClickLogin = remember(onClickLogin) { ClickLoginAction(onClickLogin) },
-            onClickBuilt = OpenDrawerAction(drawerState, scope, navController),
-            onClickHeader = CloseDrawerAction(drawerState, scope, navController),
-            onClickForYou = DrawerNavigationAction(scope, navController, drawerState),
-            onFavoriteClick = DrawerContextAction(context),
-            onPrivacyPolicyClick = remember(onClickLogin) { ClickLoginAction(onClickLogin) },
-            shouldChangeBottomBarVisibility = remember(bottomBarVisibilityDelegate) {
-                BottomBarVisibilityAction(bottomBarVisibilityDelegate)
+            onClickLogin = remember(onClickLogin) { LoginInvoker(onClickLogin) },
+            onClickCookBook = CloseDrawerToMyCookBook(drawerState, scope, navController),
+            onClickMyList = CloseDrawerToMyHipList(drawerState, scope, navController),
+            onClickSetting = CloseDrawerToSettings(scope, navController, drawerState),
+            onClickContact = OpenEmailAction(context),
+            onClickLogOut = remember(onClickLogin) { LoginInvoker(onClickLogin) },
+            onHideBottomBar = remember(bottomBarVisibilityDelegate) {
+                HideBottomBarAction(bottomBarVisibilityDelegate)
             },
         )
     }

@@ -41,7 +41,7 @@ internal class FabContent(
                 shape = CircleShape,
                 backgroundColor = MaterialTheme.colors.primary,
                 contentColor = Color.White,
-                content = `ComposableSingletons$HomeScreenKt`.`lambda-1`,
+                content = BottomHomeIconLambda,
             )
         }
     }

@@ -12,5 +12,5 @@ internal fun HomeBottomBarContent(
     bottomBarVisibility: MutableState<Boolean>,
     navController: NavHostController,
 ) {
-    TODO("Not yet implemented")
+    BottomBarProvider(bottomBarVisibility, navController)()
 }

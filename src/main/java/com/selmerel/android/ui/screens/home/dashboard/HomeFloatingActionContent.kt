@@ -12,5 +12,5 @@ internal fun HomeFloatingActionContent(
     bottomBarVisibility: MutableState<Boolean>,
     navController: NavHostController,
 ) {
-    TODO("Not yet implemented")
+    FabContent(bottomBarVisibility, navController)()
 }

@@ -1,7 +1,9 @@
 package com.selmerel.android.ui.screens.home.dashboard
 
 import android.app.Activity
+import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
@@ -13,8 +15,9 @@ import androidx.compose.material.Icon
 import androidx.compose.material.ModalDrawer
 import androidx.compose.material.Text
 import androidx.compose.material.rememberDrawerState
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -41,6 +44,7 @@ import androidx.navigation.navArgument
 import com.selmerel.android.utils.bottomnav.BottomNavItems
 import com.selmerel.android.utils.core.Screen
 import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Ref
 
 @Composable
 fun HomeScreen(
@@ -155,10 +159,9 @@ fun HomeScreenNavigationGraph(
     val context = LocalContext.current
     // This is null when the context is not an Activity, so screens receive a nullable value.
     val activity = LocalContext.current as? Activity
-    // This is a plain Int passed by value. Each screen gets its own 0 here, and a change made
-    // inside a screen is not seen here or by other screens. It also resets whenever this function
-    // recomposes.
-    var exitCount = 0
+    // One counter shared by every screen and kept across recompositions, so a press counted on
+    // one screen is seen by the next.
+    val exitCount = remember { Ref.IntRef() }
 
 
     ////////////////////////////////////////////////////////////////
@@ -414,10 +417,6 @@ fun HomeScreenNavigationGraph(
                 navArgument(
                     name = "categoryId",
                     builder = filterCategoryIdArgument
-                ),
-                navArgument(
-                    name = "categoryId",
-                    builder = filterCategoryIdArgumentTwo
                 )
             )
         ) {
@@ -591,8 +590,8 @@ fun CustomBottomBar(
         // The null check here runs per item, so a null route skips all five items.
         screens.forEach { screen ->
             currentRoute?.let {
-                // NoRippleTheme removes the press ripple for these items only.
-                CompositionLocalProvider(LocalRippleTheme provides NoRippleTheme) {
+                // A null ripple configuration removes the press ripple for these items only.
+                CompositionLocalProvider(LocalRippleConfiguration provides null) {
                     // Each item is 80dp tall and drawn 15dp above its slot, so it overhangs the
                     // top of the Row.
                     BottomNavigationItem(
@@ -610,7 +609,7 @@ fun CustomBottomBar(
                         },
                         label = {
                             Text(
-                                text = screen.label.uppercase(java.util.Locale.getDefault()),
+                                text = screen.title.uppercase(java.util.Locale.getDefault()),
                                 maxLines = 1,
                                 overflow = TextOverflow.Visible,
                                 fontWeight = FontWeight.Bold,
@@ -637,4 +636,41 @@ fun CustomBottomBar(
             }
         }
     }
+}
+
+/**
+ * Drawer column of [HomeScreen]: the side drawer with its actions.
+ */
+@Composable
+fun ColumnScope.homeScreenDrawerContent(
+    onClickLogin: () -> Unit,
+    bottomBarVisibility: MutableState<Boolean>,
+    drawerState: DrawerState,
+    coroutineScope: CoroutineScope,
+    navController: NavHostController,
+    context: Context
+) {
+    DrawerProvider(onClickLogin, 0, bottomBarVisibility, drawerState, coroutineScope, navController, context)(this)
+}
+
+/**
+ * Content of [HomeScreen]: the scaffold with bottom bar, FAB and the navigation graph.
+ */
+@Composable
+fun homeScreenContent(
+    bottomBarVisibility: MutableState<Boolean>,
+    navController: NavHostController,
+    coroutineScope: CoroutineScope,
+    drawerState: DrawerState,
+    onClickLogin: () -> Unit,
+    onClickSignUp: () -> Unit,
+    gesturesEnabled: MutableState<Boolean>
+) {
+    HomeScreenScaffold(
+        bottomBarVisibility, navController, coroutineScope, drawerState, onClickLogin, onClickSignUp, gesturesEnabled
+    )
+}
+
+fun navigateToBottomNavItem(selectNavItem: BottomNavItems, navController: NavController) {
+    BottomBarItemClick(selectNavItem, navController)()
 }

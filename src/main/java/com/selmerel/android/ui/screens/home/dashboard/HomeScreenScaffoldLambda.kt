@@ -63,7 +63,7 @@ internal fun HomeScreenScaffold(
                 onHideBottomBar = {
                     bottomBarVisibility.value = false
                 },
-                onGestureEnabledChange = {
+                onGestureEnabled = {
                     isGestureEnabled.value = it
                 },
             )

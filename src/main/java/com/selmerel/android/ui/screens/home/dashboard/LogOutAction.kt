@@ -21,7 +21,7 @@ class LogOutAction(
     override fun invoke() {
         isDialogLogout.value = false
         val preference = H2SSharedPreference(context)
-        preference.setCookie("")
+        preference.cookie = ""
         onClickLogOut()
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.selmerel.android.ui.screens.home.dashboard
 
 import androidx.compose.material.ripple.RippleAlpha

@@ -90,7 +90,7 @@ class WebViewItemContent(private val urls: String, private val html: StringBuild
                     settings.javaScriptEnabled = true
                     settings.loadWithOverviewMode = true
                     settings.cacheMode = WebSettings.LOAD_NO_CACHE
-                    settings.renderPriority = WebSettings.RenderPriority.HIGH
+                    settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
                     this.webChromeClient = WebChromeClient()
                     loadDataWithBaseURL(urls + "/", html.toString(), "text/html", "utf-8", null)
                 }

@@ -17,7 +17,7 @@ import com.selmerel.android.utils.core.SelmeRelLabel
  * Each label lambda is created once, when this object loads, and every caller reuses that
  * instance.
  */
-object `ComposableSingletons$DrawerContentKt` {
+object ComposableSingletonsDrawerContent {
 
     /**
      * Sign-in label. It shares font, size, color and 1.7dp bottom padding with lambda-2, so change

@@ -242,9 +242,9 @@ fun DrawerContent(
                 // The cookie, remember-me flag, stored name, password and user id are all cleared
                 // before onClickLogOut. This way the destination reads a logged-out state.
                 LogOutDialog(
-                    onCancel = {
+                    onDialogDismiss = {
                         isDialogLogout = false
-                    }, onLogout = {
+                    }, onClickSignIn = {
                         H2SSharedPreference(context).cookie = ""
                         H2SSharedPreference(context).rememberMe = false
                         H2SSharedPreference(context).userName = ""
