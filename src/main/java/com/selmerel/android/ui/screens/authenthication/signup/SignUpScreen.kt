@@ -401,7 +401,7 @@ fun SignUpScreen(
                     }
                     Spacer(modifier = Modifier.width(5.dp))
 
-                    SelmeRelLabel(fontSize = 11.sp, label = stringResource(R.string.wanttoreceive_email))
+                    SelmeRelLabel(fontSize = 11.sp, text = stringResource(R.string.wanttoreceive_email))
                 }
             }
             Button(

@@ -413,7 +413,7 @@ fun DashBoardScreen(
                 // Each recomposition in Success collects the same pager flow and keeps the list
                 // position through rememberLazyListState.
                 usersData = state.listOfDeals.collectAsLazyPagingItems()
-                val listSuccessState = rememberLazyListState(usersData)
+                val listSuccessState = usersData.rememberLazyListState()
                 // Groups loaded items by their formatted post date. groupBy keeps keys in the
                 // order they first appear, so headers follow pager order. Items sharing a date are
                 // merged under one header even if they are not adjacent. Only loaded items are
@@ -570,7 +570,7 @@ fun DashBoardScreen(
                 state.listOfBanner?.let {
                     listOfBanner.value = it
                 }
-                val listSuccessState = rememberLazyListState(usersSearchPagerData)
+                val listSuccessState = usersSearchPagerData.rememberLazyListState()
                 // Same grouping as the main feed: first-seen date order, loaded items only.
                 val dateHeaderItems = usersSearchPagerData.itemSnapshotList.items.groupBy { modifyDate(it.postDate) }
 
@@ -672,11 +672,11 @@ fun DashBoardScreen(
             ) {
                 // The URL comes from getWebUrlDeal, which BannerRow receives as state. onClick
                 // passes it to the in-app handler, and openUrl sends it to the browser.
-                OpenUrlDialog(onDismiss = {
+                OpenUrlDialog(onDialogDismiss = {
                     isDialogOpenUrlInApp.value = false
-                }, onClick = {
+                }, onConfirmation = {
                     onClickInternalLink(getWebUrlDeal.value)
-                }, openUrl = OpenWebUrlInBrowser(context, getWebUrlDeal))
+                }, onConfirmationExternal = OpenWebUrlInBrowser(context, getWebUrlDeal))
             }
         }
     }
@@ -800,19 +800,19 @@ fun BannerImages(
         // Capitalisation runs on the raw string before HTML parsing, so a title that starts with a
         // tag or an entity keeps its first visible letter as it is.
         SelmeRelLabel(
-            title = HtmlCompat.fromHtml(
+            text = HtmlCompat.fromHtml(
                 allTitles.toString(),
                 HtmlCompat.FROM_HTML_MODE_LEGACY
             ).toString(),
-            textColor = Color.White,
+            color = Color.White,
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
                 .height(50.dp)
                 .padding(Dp(5f)),
             textAlign = TextAlign.Start,
-            maxLine = 3,
-            textOverflow = TextOverflow.Ellipsis
+            maxLines = 3,
+            overflow = TextOverflow.Ellipsis
         )
     }
 }
@@ -910,7 +910,7 @@ fun DealListItem(
                     SelmeRelLabel(
                         text = cleanFormText,
                         fontSize = 15.sp,
-                        fontColor = MaterialTheme.colors.primaryVariant,
+                        color = MaterialTheme.colors.primaryVariant,
                         fontWeight = FontWeight.Bold,
                         fontFamily = opensansfonts
                     )

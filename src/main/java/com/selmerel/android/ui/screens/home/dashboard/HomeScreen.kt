@@ -590,8 +590,8 @@ fun CustomBottomBar(
         // The null check here runs per item, so a null route skips all five items.
         screens.forEach { screen ->
             currentRoute?.let {
-                // A null ripple configuration removes the press ripple for these items only.
-                CompositionLocalProvider(LocalRippleConfiguration provides null) {
+                // NoRippleTheme removes the press ripple for these items only.
+                CompositionLocalProvider(LocalRippleConfiguration provides NoRippleTheme) {
                     // Each item is 80dp tall and drawn 15dp above its slot, so it overhangs the
                     // top of the Row.
                     BottomNavigationItem(

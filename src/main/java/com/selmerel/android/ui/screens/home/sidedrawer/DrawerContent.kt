@@ -265,10 +265,10 @@ fun DrawerContent(
                 // Submitting clears only the cookie, leaving the other stored user fields, and
                 // then goes through the same onClickLogOut route as a real logout.
                 LoginRequiredDialog(
-                    onCancel = {
+                    onDismiss = {
                         isLoginRequired = false
                     },
-                    onSubmit = {
+                    onLogin = {
                         H2SSharedPreference(context).cookie = ""
                         onClickLogOut()
                     }
