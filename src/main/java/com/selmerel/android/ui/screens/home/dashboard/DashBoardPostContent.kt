@@ -29,6 +29,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.IconButton
 import androidx.compose.material.LocalMinimumTouchTargetEnforcement
 import androidx.compose.runtime.CompositionLocalProvider
@@ -79,7 +80,7 @@ object DashBoardPostContent {
 	"SetJavaScriptEnabled", "JavascriptInterface",
 	"UnusedMaterialScaffoldPaddingParameter"
 )
-@OptIn(ExperimentalComposeUiApi::class)
+@OptIn(ExperimentalComposeUiApi::class, ExperimentalMaterialApi::class)
 @Composable
 fun DashBoardPostContent(
 	onClickDashBoardScreen: () -> Unit,

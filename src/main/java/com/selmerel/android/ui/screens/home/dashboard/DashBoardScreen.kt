@@ -468,7 +468,7 @@ fun DashBoardScreen(
                         // order.
                         for ((key, value) in dateHeaderItems) {
                             stickyHeader {
-                                LatestBannerHeader(key)(this)
+                                LatestBannerHeader(key.orEmpty())(this)
                             }
                             items(value.size) { index ->
                                 DashBoardItemContent(
@@ -619,7 +619,7 @@ fun DashBoardScreen(
                         }
                         for ((key, value) in dateHeaderItems) {
                             stickyHeader {
-                                LatestBannerHeader(key)(this)
+                                LatestBannerHeader(key.orEmpty())(this)
                             }
                             items(value.size) { index ->
                                 DashBoardItemContent(
