@@ -140,6 +140,9 @@ def main():
     for base, _ in libs:
         if os.path.exists(base + ".zip"):
             cmd += ["-R", base + ".zip"]
+    # The assets go into the resource apk too: Robolectric's AssetManager reads them from there.
+    if os.path.isdir(os.path.join(ROOT, "src", "main", "assets")):
+        cmd += ["-A", os.path.join(ROOT, "src", "main", "assets")]
     run(*cmd + ["-R", app])
     table = symbols(os.path.join(OUT, "R.txt"))
     merged = {}

@@ -194,7 +194,7 @@ public class BudgetActivity extends BaseActivity {
         if (model != null)
         {
             budget_add_title.setText(model.getTitle());
-            double x = model.getBudget_amount();
+            double x = Double.parseDouble(model.getBudget_amount());
             budget_add_amount.setText(String.format("$%.2f", x));
         }
 

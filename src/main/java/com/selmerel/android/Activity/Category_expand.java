@@ -32,7 +32,7 @@ import com.selmerel.android.utils.PostDetail;
 import com.selmerel.android.utils.ProgressBarHandler;
 import com.selmerel.android.utils.SharedPrefUtil;
 import com.selmerel.android.utils.favourites;
-import com.parselyandroid.ParselyTracker;
+import com.parsely.parselyandroid.ParselyTracker;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import java.io.IOException;

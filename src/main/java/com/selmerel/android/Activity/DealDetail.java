@@ -22,7 +22,7 @@ import androidx.appcompat.widget.ShareActionProvider;
 import com.selmerel.android.R;
 import com.selmerel.android.utils.SharedPrefUtil;
 import com.selmerel.android.utils.SwipeDismissBaseActivity;
-import com.parselyandroid.ParselyTracker;
+import com.parsely.parselyandroid.ParselyTracker;
 
 public class DealDetail extends SwipeDismissBaseActivity{
 

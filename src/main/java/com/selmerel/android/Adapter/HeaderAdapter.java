@@ -55,6 +55,7 @@ public abstract class HeaderAdapter extends DataAdapter<RecyclerView.ViewHolder>
     private static final int LOADING = 1;
     private ShareActionProvider shareProvider;
     private boolean isLoadingAdded = false;
+    private PostDetail loadingFooter;
     Boolean login = false, Cookie_valid = false;
     Activity mcontext;
     String cookieid, value, from;
@@ -91,8 +92,9 @@ public abstract class HeaderAdapter extends DataAdapter<RecyclerView.ViewHolder>
         } catch (java.text.ParseException e) {
             e.printStackTrace();
         }
-        // A popular row takes the previous row's day, so it stays under the header above it.
-        if (getItem(position).getIs_popular() == 1) {
+        // A popular row takes the previous row's day, so it stays under the header above it. A
+        // popular first row has no row above and keeps its own day.
+        if (getItem(position).getIs_popular() == 1 && position > 0) {
             return parseDate(getItem(position - 1).getDate());
         } else {
             return parseDate(getItem(position).getDate());
@@ -457,27 +459,43 @@ public abstract class HeaderAdapter extends DataAdapter<RecyclerView.ViewHolder>
         }
     }
 
+    /** Every row of this adapter is a PostDetail. */
+    @Override
+    public PostDetail getItem(int position) {
+        return (PostDetail) super.getItem(position);
+    }
+
     @Override
     public int getItemCount() {
         return getSize();
     }
 
     /**
-     * The flag adds no row. It only turns the current last row into the spinner.
+     * The footer is a placeholder row added after the last deal. It shows the spinner.
      */
     public int getItemViewType(int position) {
-        return (position == items.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (isLoadingAdded && items.get(position) == loadingFooter) ? LOADING : ITEM;
     }
 
     /**
-     * No notify call is made here, so the footer appears or disappears only on the next rebind.
+     * Adds the placeholder row at the end. It takes the last deal's day, so it stays under that
+     * day's header.
      */
     public void addLoadingFooter() {
+        removeLoadingFooter();
         isLoadingAdded = true;
+        loadingFooter = new PostDetail();
+        if (!items.isEmpty()) {
+            loadingFooter.setDate(getItem(items.size() - 1).getDate());
+        }
+        add(loadingFooter);
     }
 
     public void removeLoadingFooter() {
         isLoadingAdded = false;
+        if (items.remove(loadingFooter)) {
+            notifyDataSetChanged();
+        }
     }
 
     /**

@@ -19,18 +19,18 @@ import com.selmerel.android.utils.categoryItem;
 import java.util.List;
 
 /**
- * The list and from are static, so the most recently constructed adapter's values are the ones
- * every row's click reads, including rows of older adapters.
+ * Each adapter keeps its own list and from, so the categories and stores tabs, which hold one
+ * each at the same time, open their own rows.
  */
 public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.Viewholder> {
-    public static List<categoryItem> categoryItems;
+    public List<categoryItem> categoryItems;
     Context mContext;
-    static String from;
+    String from;
 
     public StoreAdapter(Context context, List<categoryItem> categoryItems, String from) {
         this.mContext = context;
-        StoreAdapter.categoryItems = categoryItems;
-        StoreAdapter.from = from;
+        this.categoryItems = categoryItems;
+        this.from = from;
     }
 
     @Override
@@ -50,9 +50,9 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.Viewholder> 
     }
 
     /**
-     * A static holder has no outer instance, so it can reach only the static list and from.
+     * An inner holder, so its clicks read its own adapter's list and from.
      */
-    public static class Viewholder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class Viewholder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView itemname;
 
         public Viewholder(View itemView) {

@@ -58,6 +58,11 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("hipapi.php")
+    Call<ResponseBody> registerApi(@Field("option") String option, @Field("display_name") String displayName,
+                                   @Field("email") String email, @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST("hipapi.php")
     Call<ResponseBody> forgotPass(@Field("option") String option, @Field("user_login") String email);
 
     @FormUrlEncoded

@@ -47,9 +47,11 @@ public class BaseFragment extends CommonFragment {
 		Toast toast = Toast.makeText(DataApplication.getInstance(), message, Toast.LENGTH_SHORT);
 
 		// Uses the application context, so this works without an activity but needs the
-		// application's onCreate to have run.
+		// application's onCreate to have run. A text toast has no view of its own from API 30 on.
 		View view = toast.getView();
-		view.setBackgroundResource(R.drawable.toast_drawable);
+		if (view != null) {
+			view.setBackgroundResource(R.drawable.toast_drawable);
+		}
 		toast.show();
 	}
 
@@ -61,7 +63,9 @@ public class BaseFragment extends CommonFragment {
 		Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
 
 		View view = toast.getView();
-		view.setBackgroundResource(R.drawable.toast_drawable);
+		if (view != null) {
+			view.setBackgroundResource(R.drawable.toast_drawable);
+		}
 		toast.show();
 	}
 

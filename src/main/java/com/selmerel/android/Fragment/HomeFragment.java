@@ -922,14 +922,15 @@ public class HomeFragment extends BaseFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        // A parse error, like a network failure, requests the current page number
-                        // again as a "nextPage" call.
-                        loadNextPage();
+                        // A parse error, like a network failure, stops paging with the footer
+                        // removed. Pull to refresh asks again.
+                        headerAdapter.removeLoadingFooter();
                         Log.e("checkError2", e.getLocalizedMessage() );
                         hideProgress();
                     }
 
                 } else {
+                        hideProgress();
                         Toast.makeText(getContext(), "Server Error", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -937,7 +938,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 Log.e("checkError3", t.getLocalizedMessage() );
-                loadNextPage();
+                headerAdapter.removeLoadingFooter();
 
                 hideProgress();
                 Toast.makeText(getContext(), "Something went wrong either Connection Problem or Server error ", Toast.LENGTH_SHORT).show();
@@ -1045,8 +1046,7 @@ public class HomeFragment extends BaseFragment {
 
 
     /**
-     * Sends currentPages as it stands. loadMoreItems has already advanced it, and the error paths
-     * resend it unchanged.
+     * Sends currentPages as it stands. loadMoreItems has already advanced it.
      */
     private void loadNextPage() {
 

@@ -137,7 +137,7 @@ public class NewCategoryFragment extends BaseFragment {
         // categoryItems stays null after a failed request, a parse error or an empty result, so
         // each such case retries here on the next show.
         if (categoryItems == null) {
-            showProgress(getActivity());
+            mProgressBarHandler.show();
             getStore();
         }
 
