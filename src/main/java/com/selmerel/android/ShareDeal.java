@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.selmerel.android.Activity.BaseActivity;
 import com.selmerel.android.Activity.ThankYou;
 import com.selmerel.android.Activity.WebKitActivity;
-import com.selmerel.android.Adapter.SpinnerStoreAdapter;
+import com.selmerel.android.Adapter.SpinnerAdapter;
 import com.selmerel.android.Api.Apiclient;
 import com.selmerel.android.utils.ImagePicker;
 import com.selmerel.android.utils.ProgressBarHandler;
@@ -349,7 +349,7 @@ public class ShareDeal extends ImagePicker implements AdapterView.OnItemSelected
 
 
 
-                                SpinnerStoreAdapter adapter = new SpinnerStoreAdapter(ShareDeal.this, categoryItems);
+                                SpinnerAdapter adapter = new SpinnerAdapter(ShareDeal.this, categoryItems, getResources());
                                 itemList.setAdapter(adapter);
 
 

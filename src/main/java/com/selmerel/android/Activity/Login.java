@@ -316,7 +316,7 @@ public class Login extends BaseActivity implements GoogleApiClient.OnConnectionF
                             sharedPrefUtil.saveString("displayname", userinfo.getString("displayname"));
                             sharedPrefUtil.saveString("lastname", userinfo.getString("lastname"));
                             sharedPrefUtil.saveInt("id", userinfo.getInt("id"));
-                            sharedPrefUtil.saveString("avatar", (String) userinfo.getString("avtar"));
+                            sharedPrefUtil.saveString("avatar", (String) userinfo.getString("avatar"));
                             if (value.equalsIgnoreCase("register")) {
                                 if (Build.VERSION.SDK_INT >= 16) {
                                     finishAffinity();

@@ -255,12 +255,15 @@ public class UserProfile extends BaseActivity implements DatePickerDialog.OnDate
                                     "Updated Successfully        ", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             // The default toast view gets a custom background and a success icon
-                            // inserted before its text at index 0.
+                            // inserted before its text at index 0. A text toast has no view of its
+                            // own from API 30 on.
                             LinearLayout toastLayout = (LinearLayout) toast.getView();
-                            toastLayout.setBackgroundResource(R.drawable.toast_drawable);
-                            ImageView imageView = new ImageView(getApplicationContext());
-                            imageView.setImageResource(R.drawable.success);
-                            toastLayout.addView(imageView, 0);
+                            if (toastLayout != null) {
+                                toastLayout.setBackgroundResource(R.drawable.toast_drawable);
+                                ImageView imageView = new ImageView(getApplicationContext());
+                                imageView.setImageResource(R.drawable.success);
+                                toastLayout.addView(imageView, 0);
+                            }
                             toast.show();
 
 
@@ -354,7 +357,7 @@ public class UserProfile extends BaseActivity implements DatePickerDialog.OnDate
 
     /**
      * The picked date is kept in the underscore fields with the picker's 0-based month, then shown
-     * in the date field.
+     * in the date field, and becomes the birth date that Save sends.
      */
     @Override
     public void onDateSet(DatePicker view,
@@ -362,6 +365,9 @@ public class UserProfile extends BaseActivity implements DatePickerDialog.OnDate
         _birthYear = year;
         _month = month;
         _day = day;
+        bdate = String.valueOf(day);
+        mnth = String.valueOf(month + 1);
+        yr = String.valueOf(year);
         updateDisplay();
     }
 }

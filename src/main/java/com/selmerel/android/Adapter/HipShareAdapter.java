@@ -36,6 +36,7 @@ public class HipShareAdapter extends DataAdapter<RecyclerView.ViewHolder> {
     private static final int ITEM = 0;
     private static final int LOADING = 1;
     private boolean isLoadingAdded = false;
+    private HipShareDetail loadingFooter;
     Context mcontext;
     SharedPrefUtil sharedPrefUtil = SharedPrefUtil.getInstance();
 
@@ -174,20 +175,25 @@ public class HipShareAdapter extends DataAdapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        // While the flag is set, the last element of items is drawn as the loading row instead of
-        // as a post. So that slot must hold a placeholder entry.
-        return (position == items.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        // The loading row is a placeholder entry of its own after the last post.
+        return (isLoadingAdded && items.get(position) == loadingFooter) ? LOADING : ITEM;
     }
 
     /**
-     * Only sets the flag. Nothing is redrawn until the adapter is notified.
+     * Adds the placeholder row that shows the spinner at the end.
      */
     public void addLoadingFooter() {
+        removeLoadingFooter();
         isLoadingAdded = true;
+        loadingFooter = new HipShareDetail();
+        adds(loadingFooter);
     }
 
     public void removeLoadingFooter() {
         isLoadingAdded = false;
+        if (items.remove(loadingFooter)) {
+            notifyDataSetChanged();
+        }
     }
 
     /**

@@ -52,9 +52,7 @@ public class SpinnerAdapter extends BaseAdapter {
         View row;
         row = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_spinner, parent, false);
         TextView label = (TextView) row.findViewById(R.id.txt_title);
-        // setText(int) treats the number as a string resource id, so getStoreId() must hold a
-        // valid resource id or the lookup throws Resources.NotFoundException.
-        label.setText(categoryItems.get(position).getStoreId().intValue());
+        label.setText(categoryItems.get(position).getStoreTitle());
         return row;
     }
 }
