@@ -7,6 +7,6 @@ import com.squareup.moshi.Json
  */
 data class ResultHtml(
 
-    @field:Json(name = "items")
+    @Json(name = "items")
     val items: String
 )

@@ -4,44 +4,44 @@ import com.squareup.moshi.Json
 
 data class ResultUserProfile(
 
-        @field:Json(name = "id")
+        @Json(name = "id")
         val id: Long,
-        @field:Json(name = "username")
+        @Json(name = "username")
         val username: String,
-        @field:Json(name = "nicename")
+        @Json(name = "nicename")
         val nicename: String,
-        @field:Json(name = "email")
+        @Json(name = "email")
         val email: String,
 
-        @field:Json(name = "url")
+        @Json(name = "url")
         val url: String,
-        @field:Json(name = "registered")
+        @Json(name = "registered")
         val registered: String,
-        @field:Json(name = "displayname")
+        @Json(name = "displayname")
         val displayname: String,
-        @field:Json(name = "firstname")
+        @Json(name = "firstname")
         val firstname: String,
-        @field:Json(name = "lastname")
+        @Json(name = "lastname")
         val lastname: String,
-        @field:Json(name = "nickname")
+        @Json(name = "nickname")
         val nickname: String,
-        @field:Json(name = "description")
+        @Json(name = "description")
         val description: String,
-        @field:Json(name = "capabilities")
+        @Json(name = "capabilities")
         val capabilities: CapabilitiesUser,
-        @field:Json(name = "avtar")
+        @Json(name = "avtar")
         val avtar: String,
-        @field:Json(name = "fav_store")
+        @Json(name = "fav_store")
         val favStore: String,
-        @field:Json(name = "fav_restaurant")
+        @Json(name = "fav_restaurant")
         val favRestaurant: String,
 
-        @field:Json(name = "birth_day")
+        @Json(name = "birth_day")
         var birthDay: String,
-        @field:Json(name = "birth_month")
+        @Json(name = "birth_month")
         var birthMonth: String,
 
-        @field:Json(name = "birth_year")
+        @Json(name = "birth_year")
         val birthYear: String
 
         )

@@ -7,9 +7,9 @@ import com.squareup.moshi.Json
  */
 data class ResultXML(
 
-    @field:Json(name = "pageDetail")
+    @Json(name = "pageDetail")
     val pageDetail: PageDetailXML,
 
-    @field:Json(name = "commentxml")
+    @Json(name = "commentxml")
     val commentxml: String
 )

@@ -1,0 +1,66 @@
+package com.selmerel.android
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.selmerel.stub.HipServer
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/** Test helpers: the content server stand-in on this machine, the app's clock, and what a screen shows. */
+object AppRun {
+    /** Starts the server stand-in once per test JVM and points the app's base-URL setting at it. */
+    fun server(): String {
+        System.getProperty("hipapi.url")?.let { return it }
+        val url = HipServer.start(0).baseUrl()
+        System.setProperty("hipapi.url", url)
+        return url
+    }
+
+    /** Lets the app run for [millis] of its time: main-thread messages, frames and network replies. */
+    fun run(millis: Long) {
+        var left = millis
+        while (left > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+            left -= 50
+        }
+    }
+
+    /** The text on screen, in drawing order: TextViews and Compose text alike. */
+    fun text(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+
+    private fun collect(view: View, out: MutableList<String>) {
+        if (!view.isShown) return
+        when {
+            view is ViewRootForTest -> semantics(view.semanticsOwner.unmergedRootSemanticsNode, out)
+            view is TextView -> view.text?.toString()?.takeIf { it.isNotBlank() }?.let(out::add)
+            view is ViewGroup -> for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+        }
+    }
+
+    private fun semantics(node: SemanticsNode, out: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
+        node.config.getOrNull(SemanticsProperties.EditableText)?.let { out.add(it.text) }
+        node.children.forEach { semantics(it, out) }
+    }
+
+    /** Saves the activity's window as a PNG. */
+    fun screenshot(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
