@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.selmerel.android.Adapter.StoreAdapter;
 import com.selmerel.android.Api.Apiclient;
@@ -59,6 +60,7 @@ public class Category extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.category);
+        ButterKnife.bind(this);
 
         // The "class" extra must be present. It picks both the header text and the API option, and
         // any value other than "category" or "diycrafts" falls through to Recipes.

@@ -611,17 +611,12 @@ public class Category_expand extends BaseActivity {
 
                     } catch (JSONException e) {
                         // Any JSONException ends parsing of the whole page, and no item of it is
-                        // added. The request is then sent again for the same page: page 1 as a
-                        // first-page load, later pages through loadNextPage so they are appended.
+                        // added. Paging stops with the footer removed; pull to refresh asks again.
                         e.printStackTrace();
                         Category_expand.this.hideProgress();
                         Log.e("dataError02", e.getLocalizedMessage());
                         Log.e("dataError02", e.getMessage());
-                        if (currentPages == 1) {
-                            getDeal(currentPages, cookie_id, "firstPage");
-                        } else {
-                            loadNextPage();
-                        }
+                        headerAdapter.removeLoadingFooter();
 
                     }
 
@@ -634,12 +629,8 @@ public class Category_expand extends BaseActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Category_expand.this.hideProgress();
-                // A failed call is sent again for the same page number, which is never moved back.
-                if (currentPages == 1) {
-                    getDeal(currentPages, cookie_id, "firstPage");
-                } else {
-                    loadNextPage();
-                }
+                // A failed call stops paging with the footer removed; pull to refresh asks again.
+                headerAdapter.removeLoadingFooter();
 
             }
         });
@@ -748,9 +739,10 @@ public class Category_expand extends BaseActivity {
     @Override
     public void onResume() {
         // The cookie is read again because it may change while another screen is open. The list is
-        // reloaded only when returning from a reply.
+        // reloaded only when returning from a reply, once: the flag is cleared.
         cookie_id = helper.getString("cookie");
         if (SharedPrefUtil.from.equalsIgnoreCase("reply")) {
+            SharedPrefUtil.from = "";
             refreshData();
             searchList();
         }

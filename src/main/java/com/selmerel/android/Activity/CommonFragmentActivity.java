@@ -36,9 +36,7 @@ public class CommonFragmentActivity extends BaseActivity {
         extras.putString("class", tag);
         fragment.setArguments(extras);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // Because it is on the back stack, Back first removes the fragment and shows the empty
-        // frame.
-        ft.addToBackStack(tag);
+        // The only fragment is kept off the back stack, so Back closes the screen.
         ft.add(R.id.frame, fragment, tag);
         ft.commit();
     }

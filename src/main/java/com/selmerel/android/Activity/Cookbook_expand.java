@@ -535,11 +535,8 @@ public class Cookbook_expand extends BaseActivity {
                         e.printStackTrace();
                         Log.e("dataError02",e.getLocalizedMessage());
                         Log.e("dataError02",e.getMessage());
-                        if (currentPages == 1) {
-                            getDeal(currentPages, cookie_id, "firstPage");
-                        } else {
-                            loadNextPage();
-                        }
+                        // Paging stops with the footer removed; pull to refresh asks again.
+                        headerAdapter.removeLoadingFooter();
 
                         hideProgress();
                     }
@@ -554,11 +551,7 @@ public class Cookbook_expand extends BaseActivity {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("dataError03",t.getLocalizedMessage());
                 Log.e("dataError03",t.getMessage());
-                if (currentPages == 1) {
-                    getDeal(currentPages, cookie_id, "firstPage");
-                } else {
-                    loadNextPage();
-                }
+                headerAdapter.removeLoadingFooter();
                 hideProgress();
             }
         });
@@ -666,14 +659,18 @@ public class Cookbook_expand extends BaseActivity {
         // The cookie is read again because login state may have changed while another screen was
         // in front.
         cookie_id = helper.getString("cookie");
-        // Returning with from set to "reply" reloads the current listing or search.
+        // Returning with from set to "reply" reloads the current listing or search, once.
         if(SharedPrefUtil.from.equalsIgnoreCase("reply")){
+            SharedPrefUtil.from = "";
             refreshData();
             searchList();
         }
+        // Back from the Login a row asked for: the screen starts again, with its extras, as the
+        // signed-in user. The flag is cleared so the new screen does not restart too.
         else if(SharedPrefUtil.VALUE.equalsIgnoreCase("cookbook")){
+            SharedPrefUtil.VALUE = "";
             finish();
-            startActivity(new Intent(this, Cookbook_expand.class));
+            startActivity(getIntent());
             finish();
         }
         super.onResume();

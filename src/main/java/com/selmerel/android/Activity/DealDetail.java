@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.ShareActionProvider;
 
+import com.selmerel.android.Api.Apiclient;
 import com.selmerel.android.R;
 import com.selmerel.android.utils.SharedPrefUtil;
 import com.selmerel.android.utils.SwipeDismissBaseActivity;
@@ -32,7 +33,8 @@ public class DealDetail extends SwipeDismissBaseActivity{
     ImageView back,flag;
     ImageView share;
     String apiResponse;
-    String urls = "https://deals.example/wp-json/wp/v2/";
+    // Relative links of the deal's content resolve against the content server's site (its setting).
+    String urls = Apiclient.siteUrl() + "wp-json/wp/v2/";
 
     String detailTitle,comments,detailLink,dealflag,shipping,thumbnail;
     int postid;
@@ -215,7 +217,7 @@ public class DealDetail extends SwipeDismissBaseActivity{
         }
 
         if (!TextUtils.isEmpty(detailTitle)){
-            if (dealflag.equalsIgnoreCase("https://deals.example/wp-content/themes/theme/assets/img/flags/deal-expired.png")){
+            if (dealflag.equalsIgnoreCase("https://deals.example/wp-content/themes/deals/assets/img/flags/deal-expired.png")){
                 buf.append("<h1>");
                 buf.append("<del>");
                 buf.append(detailTitle);

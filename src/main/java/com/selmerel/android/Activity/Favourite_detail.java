@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.selmerel.android.Adapter.FavouriteAdapter;
+import com.selmerel.android.Api.Apiclient;
 import com.selmerel.android.R;
 import com.selmerel.android.utils.SharedPrefUtil;
 import com.selmerel.android.utils.favourites;
@@ -42,7 +43,8 @@ public class Favourite_detail extends AppCompatActivity {
     TextView comment_count;
     RelativeLayout comment_img_layout;
     int postid;
-    String urls = "https://shop.example/wp-json/wp/v2/";
+    // Relative links of the deal's content resolve against the content server's site (its setting).
+    String urls = Apiclient.siteUrl() + "wp-json/wp/v2/";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,9 +168,9 @@ public class Favourite_detail extends AppCompatActivity {
             text.append(String.format("<img src=\"%s\" height=\"50\" width=\"70\"/>", TextUtils.htmlEncode(dealflag)));
         }
         if (!TextUtils.isEmpty(detailTitle)) {
-            if(dealflag.equalsIgnoreCase("https://shop.example/wp-content/themes/shop/assets/img/flags/deal-expired.png")){
+            if(dealflag.equalsIgnoreCase("https://deals.example/wp-content/themes/deals/assets/img/flags/deal-expired.png")){
                 text.append("<h1>");
-                text.append("<del>"+detailTitle+"<del>");
+                text.append("<del>"+detailTitle+"</del>");
                 text.append("</h1>");
             }else {
                 text.append("<h1>");

@@ -294,9 +294,11 @@ public class MyCookBook extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 // && binds tighter than ||, so the Enter key test is a third alternative that is
-                // checked only when neither IME action matched.
+                // checked only when neither IME action matched. Other IME actions come without an
+                // event.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         actionId == EditorInfo.IME_ACTION_DONE ||
+                        event != null &&
                         event.getAction() == KeyEvent.ACTION_DOWN &&
                                 event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 
@@ -449,7 +451,7 @@ public class MyCookBook extends BaseActivity {
                                     // Android's org.json get() throws JSONException for a missing
                                     // key instead of returning null, so these null checks never
                                     // skip a field. An absent key aborts the whole page and lands
-                                    // in the catch block below, which requests the page again.
+                                    // in the catch block below, which stops paging.
                                     if (jsonObject.get("link") != null) {
                                         link = jsonObject.getString("link");
                                     }
@@ -488,7 +490,7 @@ public class MyCookBook extends BaseActivity {
                                     }
                                     hiplistType = "";
                                     if (jsonObject.get("wishlist_type") != null) {
-                                        flag = jsonObject.getString("wishlist_type");
+                                        hiplistType = jsonObject.getString("wishlist_type");
                                     }
                                     Boolean post_flag = false;
                                     if (jsonObject.get("wishlist_value") != null) {
@@ -603,14 +605,9 @@ public class MyCookBook extends BaseActivity {
                         mProgressBarHandler.hide();
                         Log.e("dataError02", e.getLocalizedMessage());
                         Log.e("dataError02", e.getMessage());
-                        // After a parse error the same page is requested again, through the
-                        // first-page path on page 1 and the next-page path otherwise.
-                        if (MyCookBook.this.currentPages == PAGE_START) {
-                            getDeal(MyCookBook.this.currentPages, MyCookBook.this.cookie_id, "firstPage");
-
-                        } else {
-                            loadNextPage();
-                        }
+                        // After a parse error paging stops with the footer removed; pull to
+                        // refresh asks again.
+                        headerAdapter.removeLoadingFooter();
                     }
                 } else {
                     mProgressBarHandler.hide();
@@ -622,16 +619,12 @@ public class MyCookBook extends BaseActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mProgressBarHandler.hide();
+                hideProgress();
 
                 Log.e("dataError03", t.getLocalizedMessage());
                 Log.e("dataError03", t.getMessage());
-                // A network failure retries the same page the same way as a parse error.
-                if (MyCookBook.this.currentPages == PAGE_START) {
-                    getDeal(MyCookBook.this.currentPages, MyCookBook.this.cookie_id, "firstPage");
-
-                } else {
-                    loadNextPage();
-                }
+                // A network failure stops paging the same way as a parse error.
+                headerAdapter.removeLoadingFooter();
             }
 
 

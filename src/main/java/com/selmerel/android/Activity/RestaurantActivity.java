@@ -312,10 +312,10 @@ public class RestaurantActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // && binds tighter than ||. The Enter-key test is reached only when the action id
-                // is neither SEARCH nor DONE.
+                // is neither SEARCH nor DONE; other IME actions come without an event.
                 if ((actionId == EditorInfo.IME_ACTION_SEARCH) ||
                         (actionId == EditorInfo.IME_ACTION_DONE) ||
-                        (event.getAction() == KeyEvent.ACTION_DOWN) &&
+                        event != null && (event.getAction() == KeyEvent.ACTION_DOWN) &&
                                 (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     hideSoftKeyboard();
                     // The submitted text is kept in message. Later requests send message as the
@@ -802,9 +802,9 @@ public class RestaurantActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        // SharedPrefUtil.from is not cleared here. Every resume reloads page 1 while it is
-        // "reply".
+        // Back from a reply, page 1 is loaded again, once: the flag is cleared.
         if (SharedPrefUtil.from.equalsIgnoreCase("reply")) {
+            SharedPrefUtil.from = "";
             showProgress(RestaurantActivity.this);
             refreshData();
             searchList();

@@ -686,9 +686,11 @@ public class Store_expand extends BaseActivity{
     @Override
     public void onResume() {
         // The cookie is re-read on every resume because it may change while another screen is in
-        // front. The list is refreshed only when SharedPrefUtil.from is "reply".
+        // front. The list is refreshed only when SharedPrefUtil.from is "reply", once: the flag
+        // is cleared.
         cookie_id = helper.getString("cookie");
         if(SharedPrefUtil.from.equalsIgnoreCase("reply")){
+            SharedPrefUtil.from = "";
             refreshData();
             searchList();
         }

@@ -143,8 +143,8 @@ public class SubCategoryActivity extends BaseActivity {
 
 
                             // With no sub-categories, the user goes straight to the expanded
-                            // category. Otherwise an "All" entry with an empty id is appended, so
-                            // it is always last and only appears beside real items.
+                            // category. Otherwise an "All" entry with this category's own id is
+                            // appended, so it is always last and only appears beside real items.
                             if (subCategories.isEmpty()) {
 
                                 openCatExpandAct();
@@ -153,7 +153,7 @@ public class SubCategoryActivity extends BaseActivity {
                             } else {
                                 // add show all category
 
-                                subCategories.add(new subCategoryItem("", "All"));
+                                subCategories.add(new subCategoryItem(categoryId, "All"));
                                 Log.e("vdfvdv", categoryId);
 
                                 subCatAdapter = new SubCategoryAdapter(getApplicationContext(), subCategories, categoryId, categoryTitle);

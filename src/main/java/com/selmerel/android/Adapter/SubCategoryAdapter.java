@@ -65,7 +65,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
             Intent intent = new Intent(v.getContext(), Category_expand.class);
             intent.putExtra("title", subCategoryItem.get(getAdapterPosition()).getCat_title());
             // "categoryid" carries the tapped subcategory's own id, not the parent categoryId held
-            // by the adapter.
+            // by the adapter. The "All" row holds the parent's id as its own.
             intent.putExtra("categoryid", subCategoryItem.get(getAdapterPosition()).getCat_id());
             v.getContext().startActivity(intent);
 

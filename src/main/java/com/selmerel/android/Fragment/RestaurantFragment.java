@@ -717,9 +717,9 @@ public class RestaurantFragment extends BaseFragment {
     @Override
     public void onResume() {
 
-        // SharedPrefUtil.from is not reset here, so every resume reloads while it still holds
-        // "reply".
+        // Back from a reply, the list is loaded again, once: the flag is cleared.
         if (SharedPrefUtil.from.equalsIgnoreCase("reply")) {
+            SharedPrefUtil.from = "";
             showProgress(getActivity());
             Log.e("REFRESH5", "sdvdfvbfdb");
             refreshData();
