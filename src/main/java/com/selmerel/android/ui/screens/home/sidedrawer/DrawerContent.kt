@@ -242,9 +242,9 @@ fun DrawerContent(
                 // The cookie, remember-me flag, stored name, password and user id are all cleared
                 // before onClickLogOut. This way the destination reads a logged-out state.
                 LogOutDialog(
-                    onCancel = {
+                    onDialogDismiss = {
                         isDialogLogout = false
-                    }, onLogout = {
+                    }, onClickSignIn = {
                         H2SSharedPreference(context).cookie = ""
                         H2SSharedPreference(context).rememberMe = false
                         H2SSharedPreference(context).userName = ""
@@ -265,10 +265,10 @@ fun DrawerContent(
                 // Submitting clears only the cookie, leaving the other stored user fields, and
                 // then goes through the same onClickLogOut route as a real logout.
                 LoginRequiredDialog(
-                    onCancel = {
+                    onDismiss = {
                         isLoginRequired = false
                     },
-                    onSubmit = {
+                    onLogin = {
                         H2SSharedPreference(context).cookie = ""
                         onClickLogOut()
                     }
