@@ -180,7 +180,7 @@ fun HomeScreenNavigationGraph(
             categoriesScreen(
                 drawerState,
                 scope,
-                exitCount,
+                exitCount.element,
                 activity,
                 context,
                 navController,
@@ -194,7 +194,7 @@ fun HomeScreenNavigationGraph(
             storesScreen(
                 drawerState,
                 scope,
-                exitCount,
+                exitCount.element,
                 activity,
                 context,
                 navController,
@@ -336,7 +336,7 @@ fun HomeScreenNavigationGraph(
                 drawerState,
                 scope,
                 onClickLogin,
-                exitCount,
+                exitCount.element,
                 activity,
                 context,
                 navController,
