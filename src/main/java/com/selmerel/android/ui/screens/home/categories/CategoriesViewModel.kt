@@ -23,8 +23,8 @@ class CategoriesViewModel : ViewModel() {
     private fun getCategories(option: String) {
         viewModelScope.launch {
             val repository = H2SRepository()
-            val categoryResponse = repository.getSubCategoriesCP("")
             try {
+                val categoryResponse = repository.getCategories(option)
                 if (categoryResponse.isSuccessful) {
                     // If the status is not "ok", the state stays as it was.
                     val response: CategoryResponse? = categoryResponse.body() as CategoryResponse?

@@ -25,6 +25,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Popup
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
 import com.selmerel.android.R
@@ -180,7 +181,7 @@ internal object ComposableSingletonsFilterSubCategoriesListKt {
                     )
                 )
         ) {
-            Popup()
+            Popup {}
         }
     }
 

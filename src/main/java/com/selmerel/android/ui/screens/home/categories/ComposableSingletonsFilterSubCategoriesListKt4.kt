@@ -6,9 +6,10 @@ import androidx.compose.runtime.Composable
 @JvmField
 internal val ComposableSingletonsFilterSubCategoriesListKt4: @Composable () -> Unit =
     @Composable {
-      // The click handler is empty, and the icon comes from lambda_2.
+      // The click handler is empty, and the icon is the search icon of
+      // ComposableSingletonsFilterSubCategoriesListKt3.
       IconButton(
           {},
-          content = ComposableSingletonsFilterSubCategoriesListKt.lambda_2
+          content = ComposableSingletonsFilterSubCategoriesListKt3
       )
     }

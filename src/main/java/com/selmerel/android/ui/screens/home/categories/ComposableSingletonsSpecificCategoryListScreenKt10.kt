@@ -9,17 +9,17 @@ internal object ComposableSingletonsSpecificCategoryListScreenKt10 {
     @JvmField
     val lambda_10: @Composable () -> Unit = {
         MyCategoryListItems(
-            dealLink = "",
-            dealTitle = "",
-            dealId = "",
-            dealDescription = "",
-            categoryWebId = "",
-            categoryType = "5",
-            image = "",
-            onItemClick = { _, _, _ -> },
-            onExpandClick = { _, _ -> },
-            dealHeaderTitle = "Popular",
-            categoryColorHexCode = "#FF0000",
+            categoryId = "",
+            postDescription = "",
+            postImage = "",
+            postFlagUrl = "",
+            postHtmlContent = "",
+            postNumberOfComment = "5",
+            postXmlLink = "",
+            onClickContent = { _, _, _ -> },
+            onClickComment = { _, _ -> },
+            flagName = "Popular",
+            flagColor = "#FF0000",
         )
     }
 }

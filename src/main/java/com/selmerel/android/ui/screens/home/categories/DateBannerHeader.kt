@@ -13,3 +13,9 @@ class DateBannerHeader(
     @Composable
     operator fun invoke(scope: LazyItemScope) = LatestSelmeRelBanner(date)
 }
+
+/**
+ * Sticky date header of the category list.
+ */
+@Composable
+internal fun LazyItemScope.DateHeader(date: String) = DateBannerHeader(date)(this)

@@ -13,3 +13,9 @@ class DateBannerHeaderAlt(
     @Composable
     operator fun invoke(scope: LazyItemScope) = LatestSelmeRelBanner(date)
 }
+
+/**
+ * Sticky date header of the category search results.
+ */
+@Composable
+internal fun LazyItemScope.SearchDateHeader(date: String) = DateBannerHeaderAlt(date)(this)

@@ -17,15 +17,15 @@ class DealItemContent(
         // If a field is null, toString() passes the text "null" instead of throwing. The handlers
         // keep this item for later clicks.
         ItemFilterRecipe(
-            id = "${item.id}",
-            category = item.postFlagName,
-            category_color = item.postFlagColor,
-            title = item.postTitle.toString(),
-            imageURL = item.thumbnailImage.toString(),
-            flag_image_url = item.postFlagURL.toString(),
-            description = item.postContent.toString(),
-            numberOfComments = item.commentCount.toString(),
-            xml = item.link.toString(),
+            postId = "${item.id}",
+            flagName = item.postFlagName,
+            flagColor = item.postFlagColor,
+            postDescription = item.postTitle.toString(),
+            postImage = item.thumbnailImage.toString(),
+            postFlagUrl = item.postFlagURL.toString(),
+            postHtmlContent = item.postContent.toString(),
+            postNumberOfComment = item.commentCount.toString(),
+            postXmlLink = item.link.toString(),
             onClickContent = ContentClickHandler(onClickContent, item),
             onClickComment = CommentClickHandler(onClickComment, item),
         )

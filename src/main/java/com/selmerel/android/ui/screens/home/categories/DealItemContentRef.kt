@@ -22,15 +22,15 @@ class DealItemContentRef(
         // earlier composition keep the item they saw then.
         item.element = content[index]!!
         ItemFilterRecipe(
-            id = "${item.element.id}",
-            category = item.element.postFlagName,
-            category_color = item.element.postFlagColor,
-            title = item.element.postTitle.toString(),
-            imageURL = item.element.thumbnailImage.toString(),
-            flag_image_url = item.element.postFlagURL.toString(),
-            description = item.element.postContent.toString(),
-            numberOfComments = item.element.commentCount.toString(),
-            xml = item.element.link.toString(),
+            postId = "${item.element.id}",
+            flagName = item.element.postFlagName,
+            flagColor = item.element.postFlagColor,
+            postDescription = item.element.postTitle.toString(),
+            postImage = item.element.thumbnailImage.toString(),
+            postFlagUrl = item.element.postFlagURL.toString(),
+            postHtmlContent = item.element.postContent.toString(),
+            postNumberOfComment = item.element.commentCount.toString(),
+            postXmlLink = item.element.link.toString(),
             onClickContent = ContentClickRefHandler(onClickContent, item),
             onClickComment = CommentClickRefHandler(onClickComment, item),
         )

@@ -95,8 +95,8 @@ fun FilterSubCategoriesList(
     id: String?,
     viewModel: FilterSubCategoriesViewModel,
     onNavigateBack: () -> Unit,
-    onClickContent: (id: String, value: String, html: String, descriptionContent: String, flagCode: String, flagText: String, flagColor: String, imageUrl: String, date: String, numberOfComment: String, postXMLLink: String) ->Unit,
-    onClickComment: (postId: String, numberOfComment: String, postXMLLink: String) ->Unit,
+    onClickContent: (postContent: String, numberOfComments: String, xmlComments: String, id: String, shippingInfo: String, thumbnailImage: String, postTitle: String, postFlagURL: String, postAuthor: String, postDate: String, link: String) ->Unit,
+    onClickComment: (numberOfComment: String, xmlLink: String, postId: String) ->Unit,
 ) {
     val nameFocusRequester = remember { FocusRequester() }
     val focusManager = LocalFocusManager.current
@@ -257,19 +257,25 @@ fun FilterSubCategoriesList(
                     if(flag.value){
                         // The "hungerboomer" message is only set below, when a search reports zero
                         // items, so a search that found nothing ends here on the no-item view and
-                        // is not retried.
+                        // is not retried. "-2" is a failed search request, shown the same way.
                         if(message=="hungerboomer"){
                             H2SNoItemFound()
                         }
                         else if(message=="Expected BEGIN_OBJECT but was STRING at path $.result"){
                             H2SNoItemFound()
+                        }else if(message=="-2"){
+                            H2SNoItemFound()
                         }else{
+                            // Loading ends this branch, so the search is sent once per error.
+                            uiState.value = FilterDetailUiStates.Loading
                             flag.value = true
                             viewModel.getSearchFilterRecipe(searchTag.value)
                             keyboardController?.hide()
                         }
                     }else{
-                        // When no search has been made, any error reloads the unfiltered list.
+                        // When no search has been made, any error reloads the unfiltered list,
+                        // once: Loading ends this branch.
+                        uiState.value = FilterDetailUiStates.Loading
                         viewModel.getFilterRecipe()
                     }
                 }
@@ -314,43 +320,9 @@ fun FilterSubCategoriesList(
                                         Text(date)
                                     }
                                     items(item.size) { index ->
-                                        val dealItem = item[index]
-                                        // postId, description, image, flag URL, HTML, comment
-                                        // count and XML link are asserted non-null. Only flagName
-                                        // and flagColor may be null.
-                                        ItemFilterRecipe (
-                                            postId=  dealItem?.postId!!,
-                                            flagName=dealItem?.flagName,
-                                            flagColor = dealItem?.flagColor,
-                                            postDescription= dealItem?.postDescription!!,
-                                            postImage = dealItem?.postImage!!,
-                                            postFlagUrl = dealItem?.postFlagUrl!!,
-                                            postHtmlContent = dealItem?.postHtmlContent!!,
-                                            postNumberOfComment =  dealItem?.postNumberOfComment!!,
-                                            postXmlLink = dealItem?.postXmlLink!!,
-                                            onClickContent = { html, numberOfComment, postXMLLink ->
-                                                onClickContent(
-                                                    dealItem?.postId.orEmpty(),
-                                                    dealItem?.postFlagUrl.orEmpty(),
-                                                    html,
-                                                    dealItem?.postDescription.orEmpty(),
-                                                    dealItem?.flagName.orEmpty(),
-                                                    dealItem?.flagName.orEmpty(),
-                                                    dealItem?.flagColor.orEmpty(),
-                                                    dealItem?.postImage.orEmpty(),
-                                                    dealItem?.postDate.orEmpty(),
-                                                    numberOfComment,
-                                                    postXMLLink,
-                                                )
-                                            },
-                                            onClickComment = { numberOfComment, postXMLLink ->
-                                                onClickComment(
-                                                    dealItem?.postId.orEmpty(),
-                                                    numberOfComment,
-                                                    postXMLLink.orEmpty(),
-                                                )
-                                            },
-                                        )
+                                        // Each row reads its own DealItem and passes the
+                                        // standard click arguments.
+                                        DealItemContentRef(item, onClickContent, onClickComment)(this, index)
                                     }
                                 }
                                 when (refListSearch.loadState.refresh) {
@@ -419,40 +391,9 @@ fun FilterSubCategoriesList(
                                     Text(date)
                                 }
                                 items(item.size) { index ->
-                                    val dealItem = item[index]
-                                    ItemFilterRecipe (
-                                        postId=dealItem?.postId!!,
-                                        flagName=dealItem?.flagName,
-                                        flagColor = dealItem?.flagColor,
-                                        postDescription=dealItem?.postDescription!!,
-                                        postImage =dealItem?.postImage!!,
-                                        postFlagUrl = dealItem?.postFlagUrl!!,
-                                        postHtmlContent = dealItem?.postHtmlContent!!,
-                                        postNumberOfComment = dealItem?.postNumberOfComment!!,
-                                        postXmlLink = dealItem?.postXmlLink!!,
-                                        onClickContent = { html, numberOfComment, postXMLLink ->
-                                            onClickContent(
-                                                dealItem?.postId.orEmpty(),
-                                                dealItem?.postFlagUrl.orEmpty(),
-                                                html,
-                                                dealItem?.postDescription.orEmpty(),
-                                                dealItem?.flagName.orEmpty(),
-                                                dealItem?.flagName.orEmpty(),
-                                                dealItem?.flagColor.orEmpty(),
-                                                dealItem?.postImage.orEmpty(),
-                                                dealItem?.postDate.orEmpty(),
-                                                numberOfComment,
-                                                postXMLLink,
-                                            )
-                                        },
-                                        onClickComment = { numberOfComment, postXMLLink ->
-                                            onClickComment(
-                                                dealItem?.postId.orEmpty(),
-                                                numberOfComment,
-                                                postXMLLink.orEmpty(),
-                                            )
-                                        }
-                                    )
+                                    // Each row reads its own DealItem and passes the standard
+                                    // click arguments.
+                                    DealItemContent(item, onClickContent, onClickComment)(this, index)
                                 }
                             }
                             when (refListData.loadState.refresh) {
@@ -532,7 +473,7 @@ fun ItemFilterRecipe(
     postNumberOfComment: String,
     postXmlLink: String,
     onClickContent: (html: String, numberOfComment: String, postXMLLink: String) -> Unit,
-    onClickComment: (numberOfComment: String, postXMLLink: String?) -> Unit,
+    onClickComment: (numberOfComment: String, postXMLLink: String) -> Unit,
 ) {
     val context = LocalContext.current
     Card(

@@ -73,7 +73,7 @@ class FilterSubCategoriesViewModel constructor(private val context : Context, pr
                     val pagingList = response.body()
                     val pageSize = "30".toInt()
                     val config = PagingConfig(pageSize = pageSize)
-                    recipeFilterPager = Pager(config, pagingSourceFactory = {SpecificCategoryListDataSource(recipe_catid = recipe_catid)
+                    recipeFilterPager = Pager(config, pagingSourceFactory = {SpecificCategoryListDataSource(categoryId = recipe_catid)
                     }).flow.map { pagingData ->
                         pagingData.map {
                             // Popular items take the post date of the last regular item
@@ -113,7 +113,7 @@ class FilterSubCategoriesViewModel constructor(private val context : Context, pr
                     val pagingList = response.body()
                     val pageSize = "30".toInt()
                     val config = PagingConfig(pageSize = pageSize)
-                    recipeFilterSearchPager = Pager(config, pagingSourceFactory = {SpecificCategoryListSearchDataSource(recipe_catid = recipe_catid,searchQuery)
+                    recipeFilterSearchPager = Pager(config, pagingSourceFactory = {SpecificCategoryListSearchDataSource(categoryId = recipe_catid,searchQuery)
                     }).flow.map { pagingData ->
                         pagingData.map {
                             // Popular items take the post date of the last regular item

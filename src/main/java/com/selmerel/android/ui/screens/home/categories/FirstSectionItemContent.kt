@@ -28,3 +28,15 @@ internal fun firstSectionItemContent(
         member.postFlagColor
     )
 }
+
+/**
+ * One row of the category list: the deal at index of its date group.
+ */
+@Composable
+internal fun LazyItemScope.DealItems(
+    specificCategoryList: List<DealItem?>,
+    productCategoryId: String,
+    onClickContent: (String, String, String, String, String, String, String, String, String, String, String) -> Unit,
+    onClickComment: (String, String, String) -> Unit,
+    index: Int
+) = firstSectionItemContent(specificCategoryList, productCategoryId, onClickContent, onClickComment)(this, index)

@@ -49,13 +49,13 @@ class SpecificCategoryListItemContent(
     ) : (String, String) -> Unit {
 
         /**
-         * Both arguments are ignored. The three values come from the captured item.
+         * Passes the row's comment count and link, then the captured item's id.
          */
         override operator fun invoke(first: String, second: String) {
             onClickComment(
-                content.commentPostAuthor.toString(),
-                content.commentPostId.toString(),
-                content.commentAuthorImage.toString(),
+                first,
+                second,
+                content.id.toString(),
             )
 
         }
@@ -67,23 +67,38 @@ class SpecificCategoryListItemContent(
     ) : (String, String, String) -> Unit {
 
         /**
-         * The three arguments are ignored. The eleven values are positional, so this order must
-         * match the parameter order onClickContent expects.
+         * The row's three values (content, comment count, link) come first, then the captured
+         * item's fields. The eleven values are positional, so this order must match the parameter
+         * order onClickContent expects.
          */
         override operator fun invoke(first: String, second: String, third: String) {
             onClickContent(
-                content.postTitle.toString(),
-                content.postFlagName.toString(),
+                first,
+                second,
+                third,
+                content.id.toString(),
+                content.shippingInfo.toString(),
                 content.thumbnailImage.toString(),
-                content.saleText.toString(),
-                content.newPrice.toString(),
-                content.link.toString(),
-                content.dateRelative.toString(),
+                content.postTitle.toString(),
                 content.postFlagURL.toString(),
+                content.post_author.toString(),
                 content.postDate.toString(),
-                content.couponCode.toString(),
-                content.postContent.toString()
+                content.link.toString()
             )
         }
     }
 }
+
+/**
+ * One row of the category search results: the deal at index of its date group.
+ */
+@Composable
+internal fun LazyItemScope.SearchDealItem(
+    myCategorySearchList: List<DealItem?>,
+    productCategoryId: String,
+    onClickContent: (String, String, String, String, String, String, String, String, String, String, String) -> Unit,
+    onClickComment: (String, String, String) -> Unit,
+    index: Int
+) = with(
+    SpecificCategoryListItemContent(myCategorySearchList, productCategoryId, onClickContent, onClickComment)
+) { invoke(index) }

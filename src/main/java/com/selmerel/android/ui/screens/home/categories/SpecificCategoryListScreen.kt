@@ -350,15 +350,16 @@ fun SpecificCategoryListScreen(
                                 }
                             }
                             when {
-                                // Runs when both loads are idle and the list cannot scroll
-                                // further, as happens when the loaded items do not fill the
-                                // screen. Indexing LazyPagingItems reports that access to Paging,
+                                // Runs when both loads are idle, at least one item is loaded and
+                                // the list cannot scroll further, as happens when the loaded items
+                                // do not fill the screen. Indexing LazyPagingItems reports that access to Paging,
                                 // which can then fetch the next page; reading itemSnapshotList
                                 // does not. Example: with 6 items loaded and all visible, item 5
                                 // is read.
                                 productItems1.loadState.refresh is LoadState.NotLoading &&
                                     productItems1.loadState.append is LoadState.NotLoading &&
-                                    !listCategoryItems.canScrollForward -> {
+                                    !listCategoryItems.canScrollForward &&
+                                    productItems1.itemSnapshotList.items.isNotEmpty() -> {
                                     productItems1[productItems1.itemSnapshotList.items.size -1]
                                 }
                             }
@@ -367,22 +368,27 @@ fun SpecificCategoryListScreen(
                 }
                 is SpecificCategoryListUIState.Error -> {
                     // Errors are routed by exact message text, so a change in the message wording
-                    // sends that error to the fallback branch. While searching, "hungerboomer" and
-                    // the parser mismatch on $.result show the empty view. "hungerboomer" is set
-                    // when a search returns zero items. Any other error re-runs the same query.
+                    // sends that error to the fallback branch. While searching, "hungerboomer",
+                    // the parser mismatch on $.result and "-2" (a failed search request) show the
+                    // empty view. "hungerboomer" is set when a search returns zero items. Any other
+                    // error re-runs the same query once, after switching to Loading.
                     if (isSearch) {
                         if ((uiState.value as SpecificCategoryListUIState.Error).message == "hungerboomer") {
                             H2SNoItemFound()
                         } else if ((uiState.value as SpecificCategoryListUIState.Error).message == "Expected BEGIN_OBJECT but was STRING at path $.result") {
                             H2SNoItemFound()
+                        } else if ((uiState.value as SpecificCategoryListUIState.Error).message == "-2") {
+                            H2SNoItemFound()
                         } else {
+                            uiState.value = SpecificCategoryListUIState.Loading
                             isSearch = true
                             viewModel.getSpecificCategorySearch(updateSearch)
                             keyboardController?.hide()
                         }
                     } else {
-                        // Outside search, "empty", the $.result mismatch and "hungerboomer" show
-                        // the empty view. Every other message, including the unterminated
+                        // Outside search, "empty", the $.result mismatch, "hungerboomer" and "-1"
+                        // (a failed list request) show the empty view; pull-to-refresh reloads.
+                        // Every other message, including the unterminated
                         // post_content case, resets to Loading and reloads the category with the
                         // view model's subcategory size. These calls run during composition, and
                         // the switch to Loading ends this branch on the next pass.
@@ -396,6 +402,8 @@ fun SpecificCategoryListScreen(
                             viewModel.getSpecificCategory(viewModel.subCategorySize)
                         }
                         else if ((uiState.value as SpecificCategoryListUIState.Error).message == "hungerboomer") {
+                            H2SNoItemFound()
+                        } else if ((uiState.value as SpecificCategoryListUIState.Error).message == "-1") {
                             H2SNoItemFound()
                         } else {
                             uiState.value = SpecificCategoryListUIState.Loading
@@ -523,7 +531,8 @@ fun SpecificCategoryListScreen(
                                     // when the results fit on screen without scrolling.
                                     productItems.loadState.refresh is LoadState.NotLoading &&
                                             productItems.loadState.append is LoadState.NotLoading &&
-                                            !listCategoryItems.canScrollForward -> {
+                                            !listCategoryItems.canScrollForward &&
+                                            productItems.itemSnapshotList.items.isNotEmpty() -> {
                                         productItems[productItems.itemSnapshotList.items.size -1]
                                     }
                                 }
@@ -565,7 +574,7 @@ fun MyCategoryListItems(
             .height(120.dp)
             .padding(start = 3.dp, top = 5.dp, end = 3.dp, bottom = 5.dp)
             .clickable {
-                if (context.isNetworkAvailable()) {
+                if (isNetworkAvailable(context)) {
                     onClickContent(postHtmlContent, postNumberOfComment, postXmlLink)
                 } else {
                     Toast
@@ -649,7 +658,7 @@ fun MyCategoryListItems(
                         .align(Alignment.BottomCenter)
                         .padding(bottom = 5.dp)
                         .clickable {
-                            if (context.isNetworkAvailable()) {
+                            if (isNetworkAvailable(context)) {
                                 onClickComment(postNumberOfComment, postXmlLink)
                             } else {
                                 Toast

@@ -140,19 +140,19 @@ class SpecificCategoryListViewModel(
     }
 
     fun getSubCategories() {
-        viewModelScope.launch {
+        viewModelScope.launch(errorContext) {
             val getSubCategories = H2SRepository().getSubCategories(categoryId)
             try {
                 if (getSubCategories.isSuccessful) {
                     val subCategoryList = getSubCategories.body()
-                    // A missing body or result gives the string "null" here, not "0".
-                    subCategorySize = subCategoryList?.result?.size.toString()
-                    // The category list loads only after a successful sub-category response. On
-                    // any other outcome the state stays Loading.
-                    getSpecificCategory(subCategorySize)
+                    // A missing body or result counts as no subcategories.
+                    subCategorySize = (subCategoryList?.result?.size ?: 0).toString()
                 }
             } catch (ex: Exception) {
             }
+            // The category list loads whatever the sub-category response was; without one the
+            // count stays "0" and the subcategory chip is not shown.
+            getSpecificCategory(subCategorySize)
         }
     }
 

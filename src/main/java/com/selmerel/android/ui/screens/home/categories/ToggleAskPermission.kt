@@ -3,6 +3,8 @@ package com.selmerel.android.ui.screens.home.categories
 import androidx.compose.runtime.MutableState
 
 /**
+ * Flips the "ask permission" state of the category list screen.
+ *
  * Each call flips the flag, so two clicks restore the original value; writing to MutableState
  * makes Compose recompose whatever reads it.
  */

@@ -1,10 +1,20 @@
 package com.selmerel.android.ui.screens.home.dashboard
 
+import android.app.Activity
+import android.content.Context
+import androidx.activity.compose.BackHandler
+import androidx.compose.material.DrawerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
+import com.selmerel.android.ui.screens.home.categories.CategoriesScreen
 import com.selmerel.android.utils.core.Screen
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Navigates to the tips screen or to the categories list screen when the user
@@ -48,4 +58,30 @@ internal class HomeScreenCategoryClickLambda(
             )
         }
     }
+}
+
+/**
+ * The Categories tab (route categories): the category grid. A category opens its deal list (or
+ * the tips), the logo the dashboard; back twice closes the app.
+ */
+@Composable
+fun categoriesScreen(
+    drawerState: DrawerState,
+    scope: CoroutineScope,
+    exitCount: Int,
+    activity: Activity?,
+    context: Context,
+    navController: NavHostController,
+    startDestination: String,
+    onHideBottomBar: () -> Unit
+) {
+    val backPressCount = remember { Ref.IntRef().apply { element = exitCount } }
+    BackHandler(onBack = HomeScreenExitAppLambda(backPressCount, activity, context))
+    CategoriesScreen(
+        onClickDashBoardScreen = HomeScreenNavigateToStartLambda(navController, startDestination),
+        drawerState = drawerState,
+        scope = scope,
+        viewModel = viewModel(),
+        onClickSpecificCategoriesScreen = HomeScreenCategoryClickLambda(onHideBottomBar, navController)
+    )
 }

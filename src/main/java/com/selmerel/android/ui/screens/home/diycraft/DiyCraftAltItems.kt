@@ -10,7 +10,7 @@ class DiyCraftAltItems(
     private val content: List<DealItem?>,
     private val onClickContent: (String, String, String, String, String, String, String, String, String, String, String) -> Unit,
     private val onClickComment: (String, String, String) -> Unit
-) : @Composable() LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(listScope: LazyItemScope, index: Int) {
         // Every rendered index must hold a non-null item. A null entry throws

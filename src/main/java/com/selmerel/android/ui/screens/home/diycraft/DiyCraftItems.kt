@@ -10,7 +10,7 @@ class DiyCraftItems(
     private val content: List<DealItem?>,
     private val onClickContent: (String, String, String, String, String, String, String, String, String, String, String) -> Unit,
     private val onClickComment: (String, String, String) -> Unit
-) : @Composable() LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(listScope: LazyItemScope, index: Int) {
         // Every index the list renders must hold a non-null item. A null entry throws
@@ -33,3 +33,14 @@ class DiyCraftItems(
         )
     }
 }
+
+/**
+ * One row of the DIY list: the post at index of its date group.
+ */
+@Composable
+internal fun LazyItemScope.dateItemContent(
+    content: List<DealItem?>,
+    index: Int,
+    onClickContent: (String, String, String, String, String, String, String, String, String, String, String) -> Unit,
+    onClickComment: (String, String, String) -> Unit
+) = DiyCraftItems(content, onClickContent, onClickComment)(this, index)

@@ -87,8 +87,8 @@ fun DiyCraftScreen(
     viewModel: SpecificCategoryListViewModel,
     onNavigateBack: () -> Unit,
     title: String,
-    onClickContent: (postId: String, postTitle: String, postDescription: String, postImage: String, postFlagUrl: String, postHtmlContent: String, postNumberOfComment: String, postDate: String, postTime: String, postAuthor: String, postXmlLink: String) -> Unit,
-    onClickComment: (postId: String, postNumberOfComment: String, postXmlLink: String) -> Unit
+    onClickContent: (postContent: String, numberOfComments: String, xmlComments: String, id: String, shippingInfo: String, thumbnailImage: String, postTitle: String, postFlagURL: String, postAuthor: String, postDate: String, link: String) -> Unit,
+    onClickComment: (postNumberOfComment: String, postXmlLink: String, postId: String) -> Unit
 ) {
     val selectedPostId = remember { mutableStateOf<String?>(null) }
     val selectedPostLink = remember { mutableStateOf<String?>(null) }
@@ -236,13 +236,13 @@ fun DiyCraftScreen(
                 fontFamily = FontFamily(Font(R.font.opensans_semibold)),
                 modifier = Modifier.padding(start = 10.dp)
             )
-            // Every branch runs during composition, so state writes and view model calls here
-            // happen again on each recomposition that reaches them.
+            // Every branch runs during composition. A retry below first switches to Loading, so
+            // it is sent once per error and not again on each recomposition.
             when (uiState.value) {
                 is SpecificCategoryListUIState.Error -> {
                     if (isForSearch.value) {
-                        // These three messages show the no-item view. Any other search error sends
-                        // the same query again.
+                        // These messages show the no-item view, "-2" being a failed search
+                        // request. Any other search error sends the same query again.
                         when ((uiState.value as SpecificCategoryListUIState.Error).message) {
                             "hungerboomer" -> {
                                 H2SNoItemFound()
@@ -253,15 +253,22 @@ fun DiyCraftScreen(
                             "Unterminated object at path $.result.items[0].post_content" -> {
                                 H2SNoItemFound()
                             }
+                            "-2" -> {
+                                H2SNoItemFound()
+                            }
                             else -> {
+                                uiState.value = SpecificCategoryListUIState.Loading
                                 isForSearch.value = true
                                 viewModel.getSpecificCategorySearch(postText.value)
                                 keyboardController?.hide()
                             }
                         }
+                    } else if ((uiState.value as SpecificCategoryListUIState.Error).message == "-1") {
+                        // A failed list request shows the no-item view; pull-to-refresh reloads.
+                        H2SNoItemFound()
                     } else {
-                        // Outside search mode, an error fetches the category list again right
-                        // away.
+                        // Outside search mode, any other error fetches the category list again.
+                        uiState.value = SpecificCategoryListUIState.Loading
                         viewModel.getSpecificCategory(viewModel.subCategorySize)
                     }
                 }
@@ -337,7 +344,8 @@ fun DiyCraftScreen(
                                 }
                                 // Load to lazy column
                                 if (pagerSearchDeals.loadState.refresh is LoadState.NotLoading) {
-                                    if (pagerSearchDeals.loadState.append is LoadState.NotLoading && !state.canScrollForward) {
+                                    if (pagerSearchDeals.loadState.append is LoadState.NotLoading && !state.canScrollForward &&
+                                        pagerSearchDeals.itemSnapshotList.items.isNotEmpty()) {
                                         // Indexing the last loaded item sends Paging its access
                                         // hint, which starts the next page load once the list is
                                         // scrolled to the end and nothing is loading.
@@ -402,7 +410,8 @@ fun DiyCraftScreen(
                         }
                         // Load to lazy column
                         if (pager.loadState.refresh is LoadState.NotLoading) {
-                            if (pager.loadState.append is LoadState.NotLoading && !state.canScrollForward) {
+                            if (pager.loadState.append is LoadState.NotLoading && !state.canScrollForward &&
+                                pager.itemSnapshotList.items.isNotEmpty()) {
                                 // Same load trigger as the search list: reading the last loaded
                                 // item by index is what makes Paging fetch the next page.
                                 pager[pager.itemSnapshotList.items.size - 1]

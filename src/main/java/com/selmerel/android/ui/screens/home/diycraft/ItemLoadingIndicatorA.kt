@@ -31,3 +31,9 @@ val ItemLoadingIndicatorA: @Composable LazyItemScope.() -> Unit = {
         )
     }
 }
+
+/**
+ * Spinner row appended to the DIY list while a page loads.
+ */
+@Composable
+internal fun LazyItemScope.CircularProgressBox() = ItemLoadingIndicatorA(this)

@@ -347,3 +347,15 @@ internal val `lambda-11`: @Composable () -> Unit = {
         tint = Color.Unspecified,
     )
 }
+
+/**
+ * Grey of a text field's hint.
+ */
+internal val HintTextColor = Color(0xFF9E9E9E)
+
+/**
+ * The labels of the store detail buttons, in button order.
+ */
+internal data class StoreDetailRequestData(
+    val array: ArrayList<String>
+)

@@ -15,3 +15,12 @@ internal object ComposableSingletonsStoreScreenKt3 : @Composable () -> Unit {
         )
     }
 }
+
+/**
+ * A plain, non-composable click handler that does nothing.
+ */
+internal object ComposableSingletonsStoreScreenKt3_1 : () -> Unit {
+    override fun invoke() {
+
+    }
+}

@@ -13,3 +13,9 @@ internal data class DateBannerHeader(
     // Sticky header: date banner
     val content: @Composable LazyItemScope.() -> Unit = { LatestSelmeRelBanner(date) }
 }
+
+/**
+ * Sticky date header of the store's deal list.
+ */
+@Composable
+internal fun LazyItemScope.DateHeaderItem(date: String) = DateBannerHeader(date).content(this)

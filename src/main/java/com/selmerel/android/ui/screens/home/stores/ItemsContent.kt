@@ -20,15 +20,27 @@ internal data class ItemsContent(
         val item = content[index]!!
         MyStoreListItems(
             storeId = storeId.toString(),
-            dealTitle = item.postTitle.toString(),
-            dealImage = item.thumbnailImage.toString(),
-            dealFlag = item.postFlagURL.toString(),
-            dealContent = item.postContent.toString(),
-            dealComments = item.commentCount,
-            xmlLink = item.link,
+            postDescription = item.postTitle.toString(),
+            postImage = item.thumbnailImage.toString(),
+            postFlagUrl = item.postFlagURL.toString(),
+            postHtmlContent = item.postContent.toString(),
+            postNumberOfComment = item.commentCount,
+            postXmlLink = item.link,
             onClickContent = ContentClick(onClickContent, item),
             onClickComment = CommentClick(onClickComment, item),
-            postFlagName = item.postFlagName, postFlagColor = item.postFlagColor
+            flagName = item.postFlagName, flagColor = item.postFlagColor
         )
     }
 }
+
+/**
+ * One row of the store's deal list: the deal at index of its date group.
+ */
+@Composable
+internal fun LazyItemScope.DealItemRow(
+    galleryDetails: List<DealItem?>,
+    storeId: String?,
+    index: Int,
+    onClickContent: (String, String, String, String, String, String, String, String, String, String, String) -> Unit,
+    onClickComment: (String, String, String) -> Unit
+) = ItemsContent(galleryDetails, storeId.toString(), onClickContent, onClickComment).itemContent(this, index)

@@ -11,9 +11,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object LazyItemProgressLambda : @Composable LazyItemScope.() -> Unit {
+internal object LazyItemProgressLambda : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun LazyItemScope.invoke() {
+    override fun invoke(scope: LazyItemScope) {
         // The fixed 100dp height keeps the row taller than the 34dp spinner. The LazyItemScope
         // receiver lets this be passed straight to a lazy list item.
         Box(modifier = Modifier.fillMaxWidth().height(100.dp)) {

@@ -41,3 +41,9 @@ object LoadingItemLambda5 {
         }
     }
 }
+
+/**
+ * Spinner row appended to the store's deal list while a page loads.
+ */
+@Composable
+internal fun LazyItemScope.LoadingItem() = with(LoadingItemLambda5) { invoke() }

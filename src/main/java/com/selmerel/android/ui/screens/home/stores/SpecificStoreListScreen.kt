@@ -153,6 +153,8 @@ fun SpecificStoreListScreen(
         refreshing.value = true
         viewModelFactory.value = SpecificStoreListUIState.Loading
         viewModel.getSpecificStore()
+        // The store pager is built once, so its pages are reloaded here.
+        specificStorePager.refresh()
         refreshing.value = false
     }
 
@@ -419,36 +421,42 @@ fun SpecificStoreListScreen(
 
                 }
                 is SpecificStoreListUIState.Error -> {
-                    // After a search, two errors count as an empty result: the "hungerboomer"
-                    // marker, and the parser message for a `result` that arrived as a string
-                    // instead of an object. Any other error runs the same query again.
+                    // After a search, three errors count as an empty result: the "hungerboomer"
+                    // marker, the parser message for a `result` that arrived as a string instead
+                    // of an object, and "-2", a failed search request. Any other error runs the
+                    // same query again, once, after switching to Loading.
                     if (isSearchedQuery.value) {
                         if (result.message == "hungerboomer") {
                             H2SNoItemFound()
                         } else if (result.message == "Expected BEGIN_OBJECT but was STRING at path $.result") {
                             H2SNoItemFound()
+                        } else if (result.message == "-2") {
+                            H2SNoItemFound()
                         } else {
+                            viewModelFactory.value = SpecificStoreListUIState.Loading
                             isSearchedQuery.value = true
                             viewModel.getSpecificCategorySearch(searchQuery.value)
                             controller?.hide()
                         }
                     } else {
-                        // Without a search, "empty", the string `result` message and the marker
-                        // all show the no-items view. Every other error, including an unterminated
-                        // post_content, falls back to a search with the trimmed query text, which
-                        // is empty unless the user typed something.
+                        // Without a search, "empty", the string `result` message, the marker and
+                        // "-1", a failed store list request, all show the no-items view; pull to
+                        // refresh reloads. Every other error, including an unterminated
+                        // post_content, reloads the store's list.
                         if (result.message == "empty") {
                             H2SNoItemFound()
                         } else if (result.message == "Expected BEGIN_OBJECT but was STRING at path $.result") {
                             H2SNoItemFound()
                         } else if (result.message == "Unterminated object at path $.result.items[0].post_content") {
                             viewModelFactory.value = SpecificStoreListUIState.Loading
-                            viewModel.getSpecificCategorySearch(searchQuery.value.trim())
+                            viewModel.getSpecificStore()
                         } else if (result.message == "hungerboomer") {
+                            H2SNoItemFound()
+                        } else if (result.message == "-1") {
                             H2SNoItemFound()
                         } else {
                             viewModelFactory.value = SpecificStoreListUIState.Loading
-                            viewModel.getSpecificCategorySearch(searchQuery.value.trim())
+                            viewModel.getSpecificStore()
                         }
                     }
                 }

@@ -108,7 +108,7 @@ class SpecificStoreListViewModel(
                     ).flow.map { pagingData ->
                         // Popular items take the post date of the last regular item seen
                         pagingData.map {
-                            if (it.isPopular == 1) {
+                            if (it.isPopular.toInt() == 1) {
                                 it.copy(postDate = tempDateHolder)
                             } else {
                                 tempDateHolder = it.postDate
@@ -136,7 +136,7 @@ class SpecificStoreListViewModel(
     }.flow.map { pagingData ->
         // Popular items take the post date of the last regular item seen
         pagingData.map {
-            if (it.isPopular == 1) {
+            if (it.isPopular.toInt() == 1) {
                 it.copy(postDate = tempDateHolder)
             } else {
                 tempDateHolder = it.postDate

@@ -18,16 +18,16 @@ internal data class StickyItemsContent(
         val item = content[index]!!
         MyStoreListItems(
             storeId = storeId.toString(),
-            dealTitle = item.postTitle.toString(),
-            dealImage = item.thumbnailImage.toString(),
-            dealFlag = item.postFlagURL.toString(),
-            dealContent = item.postContent.toString(),
-            dealComments = item.commentCount,
-            xmlLink = item.link,
+            postDescription = item.postTitle.toString(),
+            postImage = item.thumbnailImage.toString(),
+            postFlagUrl = item.postFlagURL.toString(),
+            postHtmlContent = item.postContent.toString(),
+            postNumberOfComment = item.commentCount,
+            postXmlLink = item.link,
             onClickContent = StickyContentClick(onClickContent, item),
             onClickComment = StickyCommentClick(onClickComment, item),
-            postFlagName = item.postFlagName,
-            postFlagColor = item.postFlagColor
+            flagName = item.postFlagName,
+            flagColor = item.postFlagColor
         )
     }
 }

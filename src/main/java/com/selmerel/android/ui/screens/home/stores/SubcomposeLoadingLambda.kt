@@ -17,9 +17,10 @@ import coil.compose.SubcomposeAsyncImageScope
  * every loading phase looks the same.
  */
 internal object SubcomposeLoadingLambda : @Composable
-                                          SubcomposeAsyncImageScope.(input: AsyncImagePainter.State.Loading) -> Unit {
+                                          (SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading) -> Unit {
     @Composable
-    override fun SubcomposeAsyncImageScope.invoke(
+    override fun invoke(
+        scope: SubcomposeAsyncImageScope,
         it: AsyncImagePainter.State.Loading
     ) {
         // fillMaxSize takes the image's bounds, so the 32dp spinner centres in whatever size the

@@ -3,7 +3,7 @@ package com.selmerel.android.ui.screens.home.tips
 import com.selmerel.android.network.model.response.DealItem
 
 class CommentClickSecond(
-    private val onClickComment: (String, String, String?) -> Unit,
+    private val onClickComment: (String, String, String) -> Unit,
     private val member: DealItem
 ) : (String, String) -> Unit
 {

@@ -193,19 +193,19 @@ internal object `ComposableSingletons$TipScreenKt` {
    */
   internal var `lambda-14`: @Composable () -> Unit = {
     TipListItem(
-        id = "",
-        title = "",
-        category = "",
-        description = "",
-        imageurl = "",
-        savings = "5",
-        savingsCurrency = "",
-        onItemClick = { id, src, action ->
+        postId = "",
+        postTitle = "",
+        thumbnailImage = "",
+        postFlagUrl = "",
+        postContent = "",
+        commentCount = "5",
+        postXml = "",
+        onClickContent = { postContent, numberOfComments, xmlComments ->
         },
-        onItemLongPress = { id, action ->
+        onClickComment = { numberOfComments, xmlComments ->
         },
-        tipOfDayMsg = "Popular",
-        savingBackground = "#FF0000"
+        flagName = "Popular",
+        flagColor = "#FF0000"
     )
   }
 

@@ -11,11 +11,11 @@ class ContentLinkClick(
     private val member: DealItem
 ) : (String, String, String) -> Unit
 {
-    override fun invoke(postId: String, postHtmlContent: String, postXmlLink: String)
+    override fun invoke(postContent: String, numberOfComments: String, xmlComments: String)
     {
         // The three click arguments come first, then eight member fields in this fixed order;
         // since every parameter is a String, reordering compiles but mismatches values.
-        onCLickContent(postId, postHtmlContent, postXmlLink,
+        onCLickContent(postContent, numberOfComments, xmlComments,
             member.id.toString(), member.shippingInfo.toString(), member.thumbnailImage.toString(),
             member.postTitle.toString(), member.postFlagURL.toString(), member.post_author.toString(),
             member.postDate, member.link)

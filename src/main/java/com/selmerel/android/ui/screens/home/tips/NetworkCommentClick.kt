@@ -15,7 +15,7 @@ class NetworkCommentClick(
     {
         // The callback runs only when a network is available; offline, a short toast is shown and
         // the click is dropped.
-        if(context.isNetworkAvailable())
+        if(isNetworkAvailable(context))
         {
             onClickComment(postNumberOfComment, postXmlLink)
         }

@@ -99,19 +99,19 @@ fun TipFilterScreen(
         // callback, so adding a filter needs both a new parameter and a new card.
         MoreCardView(
             "Latest Tips",
-            click = { onClickLatestTips() }
+            onOpenClick = { onClickLatestTips() }
         )
         MoreCardView(
             "Product Reviews",
-            click = { onClickProductReviews() }
+            onOpenClick = { onClickProductReviews() }
         )
         MoreCardView(
             "DIY & Crafts",
-            click = { onClickDIYCraft() }
+            onOpenClick = { onClickDIYCraft() }
         )
         MoreCardView(
             "Home Ideas",
-            click = { onClickHomeIdeas() }
+            onOpenClick = { onClickHomeIdeas() }
         )
 
 

@@ -11,7 +11,7 @@ class TipItemContentSecond(
         String, String, String,
         String, String, String,
         String, String) -> Unit,
-    private val onClickComment: (String, String, String?) -> Unit
+    private val onClickComment: (String, String, String) -> Unit
 ) : @Composable (LazyItemScope, Int) -> Unit
 {
     @Composable
