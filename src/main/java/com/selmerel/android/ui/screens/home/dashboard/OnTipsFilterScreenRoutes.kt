@@ -8,11 +8,12 @@ import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 
 /**
- * Category ids of the tip filters on the content server. Latest Tips is the tips category itself.
+ * Category ids of the tip filters on the content server. Latest Tips is the tips category itself;
+ * Product Reviews and Home Ideas are its subcategories, DIY & Crafts is the DIY category.
  */
 internal const val PRODUCT_REVIEWS_CATEGORY_ID = "291386350"
-internal const val DIY_CRAFTS_CATEGORY_ID = "291386351"
-internal const val HOME_IDEAS_CATEGORY_ID = "291386352"
+internal const val DIY_CRAFTS_CATEGORY_ID = "3001"
+internal const val HOME_IDEAS_CATEGORY_ID = "291386351"
 
 /**
  * Opens the post list of one tip filter (route diy_craft_list/{title}/{id}).
