@@ -39,14 +39,14 @@ class CookBookItemContent(
         // is called on the nullable result. Each lookup goes through the paging list's get, which
         // also reports the access to paging.
         ItemMyCookBook(
-            itemId = cookbookData[index]?.id.toString(),
-            postTitle = cookbookData[index]?.postTitle.toString(),
-            thumbnailImage = cookbookData[index]?.thumbnailImage.toString(),
-            postFlagURL = cookbookData[index]?.postFlagURL.toString(),
-            postContentText = cookbookData[index]?.postContent.toString(),
-            commentCount = cookbookData[index]?.commentCount.toString(),
-            postLink = cookbookData[index]?.link.toString(),
-            onContentClick = { postContent, numberOfComments, xmlComments ->
+            postId = cookbookData[index]?.id.toString(),
+            postDescription = cookbookData[index]?.postTitle.toString(),
+            postImage = cookbookData[index]?.thumbnailImage.toString(),
+            postFlagUrl = cookbookData[index]?.postFlagURL.toString(),
+            postHtmlContent = cookbookData[index]?.postContent.toString(),
+            postNumberOfComment = cookbookData[index]?.commentCount.toString(),
+            postXmlLink = cookbookData[index]?.link.toString(),
+            onClickContent = { postContent, numberOfComments, xmlComments ->
                 onClickContent(
                     postContent,
                     numberOfComments,
@@ -61,14 +61,14 @@ class CookBookItemContent(
                     this.cookbookData[index]?.link.toString()
                 )
             },
-            onCommentClick = { comment, xml ->
+            onClickComment = { comment, xml ->
                 onClickComment(
                     comment,
                     xml,
                     cookbookData[index]?.id.toString()
                 )
             },
-            onRemove = {
+            onDismissList = {
                 viewModel.addRemoveListRecipe(it, "0")
                 countforless.element--
                 if (countforless.element == 0) {
@@ -77,8 +77,8 @@ class CookBookItemContent(
                     state.value = MyCookBookUiStates.Error("empty")
                 }
             },
-            postFlagName = cookbookData[index]?.postFlagName,
-            postFlagColor = cookbookData[index]?.postFlagColor,
+            flagName = cookbookData[index]?.postFlagName,
+            flagColor = cookbookData[index]?.postFlagColor,
         )
     }
 }

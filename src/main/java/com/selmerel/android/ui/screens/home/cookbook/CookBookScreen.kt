@@ -37,6 +37,7 @@ import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.mutableStateOf
@@ -77,6 +78,7 @@ import com.selmerel.android.utils.core.rememberLazyListState
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 @ExperimentalMaterialApi
 @Composable
@@ -91,9 +93,9 @@ fun CookBookScreen(
     val requester = remember { FocusRequester() }
     val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
-    // A plain local, so it is zero again on every recomposition until a list branch sets it to the
-    // item count of the pager being shown.
-    var countforless = 0
+    // Remaining item count, shared by reference with every row so their removals count down one
+    // total. A list branch sets it to the item count of the pager being shown.
+    val countforless = remember { Ref.IntRef() }
     val searchText = remember { mutableStateOf("") }
     // Keeps the view model's state holder itself, so the Loading values written on this screen go
     // straight into the view model's state.
@@ -242,10 +244,10 @@ fun CookBookScreen(
                 is MyCookBookUiStates.Success -> {
                     val data = (uiState.value as MyCookBookUiStates.Success)
                     val foundPosts = data.found_posts
-                    // The pager is collected only while the state is Success. The item count is
-                    // captured before the rows are built so each row gets the current count.
+                    // The pager is collected only while the state is Success. The count is set
+                    // again only when the item count changes, so removals made since are kept.
                     cookbookData = data.cookbookData.collectAsLazyPagingItems()
-                    countforless = cookbookData.itemCount
+                    LaunchedEffect(cookbookData.itemCount) { countforless.element = cookbookData.itemCount }
 
                         val lazyListState = cookbookData.rememberLazyListState()
                         LazyColumn(
@@ -253,15 +255,14 @@ fun CookBookScreen(
                             state = lazyListState
                         ) {
                             items(cookbookData.itemCount) { index ->
-                                cookBookItemContent(
+                                CookBookItemContent(
                                     cookbookData = cookbookData,
-                                    index = index,
                                     onClickContent = onClickContent,
                                     onClickComment = onClickComment,
                                     viewModel = viewModel,
                                     countforless = countforless,
-                                    uiState = uiState
-                                )
+                                    state = uiState
+                                )(this, index)
                             }
                             // A failed first load asks the pager to load again. While the first
                             // load is running, a "Loading..." row is added after the items.
@@ -329,7 +330,7 @@ fun CookBookScreen(
                                     R.drawable.empty_list_01
                                 )
                             } else {
-                                cookbookData.retry()
+                                viewModel.getList()
                             }
                         }
                     }
@@ -340,7 +341,7 @@ fun CookBookScreen(
                     myRecipeSearchDeals = data.myRecipeSearchPager.collectAsLazyPagingItems()
                     // The count is taken from the search pager, not the cookbook pager, while
                     // search results are on screen.
-                    countforless = myRecipeSearchDeals.itemCount
+                    LaunchedEffect(myRecipeSearchDeals.itemCount) { countforless.element = myRecipeSearchDeals.itemCount }
 
                     val lazyListState = myRecipeSearchDeals.rememberLazyListState()
                     LazyColumn(
@@ -349,16 +350,14 @@ fun CookBookScreen(
                         state = lazyListState
                     ) {
                         items(myRecipeSearchDeals.itemCount) { index ->
-                            cookBookSearchItemContent(
-                                myRecipeSearchDeals = myRecipeSearchDeals,
-                                index = index,
-                                cookbookData = { cookbookData },
+                            CookBookItemsContent(
+                                searchDeals = myRecipeSearchDeals,
                                 onClickContent = onClickContent,
                                 onClickComment = onClickComment,
                                 viewModel = viewModel,
-                                countforless = countforless,
-                                uiState = uiState
-                            )
+                                countForLess = countforless,
+                                state = uiState
+                            )(this, index)
                         }
                         // Same handling as the cookbook list: a failed first load asks for a new
                         // load, and a "Loading..." row is shown while it runs.
@@ -473,7 +472,7 @@ fun ItemMyCookBook(
             shape = RoundedCornerShape(10.dp),
             elevation = 6.dp,
         ){
-            cookBookItemCardContent(
+            ItemMyCookBookContent(
                 postImage = postImage,
                 flagName = flagName,
                 flagColor = flagColor,
@@ -482,7 +481,7 @@ fun ItemMyCookBook(
                 onClickComment = onClickComment,
                 postXmlLink = postXmlLink,
                 isRemoveDialog = isRemoveDialog,
-                )
+                )()
 
         }
     }

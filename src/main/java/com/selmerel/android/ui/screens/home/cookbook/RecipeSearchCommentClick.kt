@@ -5,7 +5,7 @@ import com.selmerel.android.network.model.response.DealItem
 
 class RecipeSearchCommentClick(
     private val onClickComment: (String, String, String) -> Unit,
-    private var cookbookData: LazyPagingItems<DealItem>,
+    private var myRecipeSearchDeals: LazyPagingItems<DealItem>,
     private val index: Int,
 ) : (String, String) -> Unit {
     override operator fun invoke(
@@ -17,7 +17,7 @@ class RecipeSearchCommentClick(
         onClickComment(
             comment,
             xml,
-            cookbookData[index]?.id.toString(),
+            myRecipeSearchDeals[index]?.id.toString(),
         )
     }
 }

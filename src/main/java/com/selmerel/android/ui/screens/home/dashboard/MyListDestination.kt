@@ -6,7 +6,9 @@ import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.material.DrawerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -36,7 +38,7 @@ fun MyListDestination(
     startDestination: String,
     onHideBottomBar: () -> Unit,
 ){
-    val enabled = false
+    val enabled = true
 
     BackHandler(enabled) {
         // hitCounter is shared by reference, so the count survives recomposition: the first press
@@ -101,5 +103,36 @@ fun MyListDestination(
             // would split the route.
             navController.navigate("${Screen.Comment.route}/$numberOfComment/$encodeXmlLink/$postId")
         }
+    )
+}
+
+/**
+ * Route `myhiplist`. exitCount seeds this screen's own back-press counter. Inside a NavHost
+ * destination the view model store owner is that destination's back stack entry.
+ */
+@Composable
+fun myHipListScreen(
+    drawerState: DrawerState,
+    scope: CoroutineScope,
+    onClickLogin: () -> Unit,
+    exitCount: Int,
+    activity: Activity?,
+    context: Context,
+    navController: NavHostController,
+    startDestination: String,
+    onHideBottomBar: () -> Unit
+) {
+    val hitCounter = remember { Ref.IntRef().apply { element = exitCount } }
+    MyListDestination(
+        LocalViewModelStoreOwner.current as NavBackStackEntry,
+        drawerState,
+        scope,
+        onClickLogin,
+        hitCounter,
+        activity,
+        context,
+        navController,
+        startDestination,
+        onHideBottomBar
     )
 }

@@ -2,6 +2,7 @@ package com.selmerel.android.ui.screens.home.dashboard
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -25,12 +26,27 @@ class RecipeListEntryContent(
         // held by the back-stack entry, so the factory only matters the first time.
         val recipesViewModel : RecipeViewModel = viewModel(factory = recipeViewModelFactory)
         RecipeListScreen(
-            onStart = NavigateToStartDestination(navController, startDestination),
+            onClickDashBoardScreen = NavigateToStartDestination(navController, startDestination),
             viewModel = recipesViewModel,
-            goBack = NavigateBack(onHideBottomBar, navController),
-            onFilter = NavigateToFilter(navController),
-            navigateToDealDetail = NavigateToDealDetail(onHideBottomBar, navController),
-            navigateToComment = NavigateToComment(onHideBottomBar, navController)
+            onNavigateBack = NavigateBack(onHideBottomBar, navController),
+            onClickFilter = NavigateToFilter(navController),
+            onClickContent = NavigateToDealDetail(onHideBottomBar, navController),
+            onClickComment = NavigateToComment(onHideBottomBar, navController)
         )
     }
+}
+
+/**
+ * Route `recipes_list`. Inside a NavHost destination the view model store owner is that
+ * destination's back stack entry.
+ */
+@Composable
+fun recipesListScreen(
+    navController: NavHostController,
+    startDestination: String,
+    onHideBottomBar: () -> Unit
+) {
+    RecipeListEntryContent(navController, startDestination, onHideBottomBar)(
+        LocalViewModelStoreOwner.current as NavBackStackEntry
+    )
 }

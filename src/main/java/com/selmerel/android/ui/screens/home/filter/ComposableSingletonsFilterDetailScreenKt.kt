@@ -30,7 +30,7 @@ import com.selmerel.android.R
 
 // Composable lambdas shared by the filter detail screen.
 @Suppress("ktlint:standard:function-naming")
-internal object `ComposableSingletons$FilterDetailScreenKt` {
+internal object ComposableSingletonsFilterDetailScreenKt {
   internal val `lambda-1`: @Composable () -> Unit = {
     Text(
       text = "Search",
@@ -132,7 +132,7 @@ internal object `ComposableSingletons$FilterDetailScreenKt` {
    */
   internal val `lambda-11`: @Composable () -> Unit = {
     ItemFilterRecipe(
-      Modifier,
+      "0",
       "",
       "",
       "",

@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
@@ -76,12 +77,13 @@ import com.selmerel.android.utils.core.noRippleClickable
 import com.selmerel.android.utils.core.rememberLazyListState
 import kotlinx.coroutines.launch
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 /**
  * Shows the posts for one filter under the title, with pull-to-refresh reloading the filter list.
  * Submitting the search field or a voice phrase switches the list to search results.
- * onClickContent receives eleven strings in this order: content, comment count, link, discount,
- * merchant logo, image, title, department, type image, coupon code, post id.
+ * onClickContent receives eleven strings in this order: content, comment count, link, post id,
+ * shipping info, image, title, flag URL, author, date, post link.
  */
 @OptIn(ExperimentalComposeUiApi::class, ExperimentalMaterialApi::class)
 @Composable
@@ -281,52 +283,12 @@ fun FilterDetailScreen(
                             end = 10.dp
                         ), state = recipeListState
                     ) {
-                        // Slots that have not loaded yet return null and draw nothing.
+                        // Each row reads its post through the shared ref when drawn and when
+                        // clicked.
+                        val recipeFilterDataRef = Ref.ObjectRef<LazyPagingItems<DealItem>>()
+                        recipeFilterDataRef.element = recipeFilterData
                         items(recipeFilterData.itemCount) {
-                            recipeFilterData[it]?.let { item ->
-                                Box(
-                                    modifier = Modifier
-                                        .fillMaxWidth()
-                                        .padding(1.dp)
-                                ) {
-                                    ItemFilterRecipe(
-                                        postDescription = item.postTitle,
-                                        postFlagUrl = item.postTypeImg,
-                                        postImage = item.postImage,
-                                        isPopular = item.isPopular.toString(),
-                                        postHtmlContent = item.postContent,
-                                        postNumberOfComment = item.postCommentCount,
-                                        postId = item.postId,
-                                        postFlag = item.postTypeDepartment,
-                                        onClickContent = { htmlContent, numberOfComment, permLink ->
-                                            onClickContent(
-                                                htmlContent,
-                                                numberOfComment,
-                                                permLink,
-                                                item.postDiscount,
-                                                item.merchantLogo,
-                                                item.postImage,
-                                                item.postTitle,
-                                                item.postTypeDepartment,
-                                                item.postTypeImg,
-                                                item.postCouponCode,
-                                                item.postId
-                                            )
-                                        },
-                                        onClickComment = { id, postFlag ->
-                                            onClickComment(
-                                                id,
-                                                postFlag,
-                                                item.postComment
-                                            )
-                                        },
-                                        flagName = item.flagName,
-                                        flagColor = item.flagColor,
-                                        postXmlLink = item.postXmlLink
-                                    )
-                                }
-
-                            }
+                            FilterDetailItemContent(recipeFilterDataRef, onClickContent, onClickComment)(this, it)
                         }
                         recipeFilterData.apply {
                             when {
@@ -373,45 +335,10 @@ fun FilterDetailScreen(
                                 end = 10.dp
                             ), state = recipeListState
                         ) {
+                            val recipeFilterSearchPagerRef = Ref.ObjectRef<LazyPagingItems<DealItem>>()
+                            recipeFilterSearchPagerRef.element = recipeFilterSearchPager
                             items(recipeFilterSearchPager.itemCount) {
-                                recipeFilterSearchPager[it]?.let { item ->
-                                    ItemFilterRecipe(
-                                        postDescription = item.postTitle,
-                                        postFlagUrl = item.postTypeImg,
-                                        postImage = item.postImage,
-                                        isPopular = item.isPopular.toString(),
-                                        postHtmlContent = item.postContent,
-                                        postNumberOfComment = item.postCommentCount,
-                                        postId = item.postId,
-                                        postFlag = item.postTypeDepartment,
-                                        onClickContent = { htmlContent, numberOfComment, permLink ->
-                                            onClickContent(
-                                                htmlContent,
-                                                numberOfComment,
-                                                permLink,
-                                                item.postDiscount,
-                                                item.merchantLogo,
-                                                item.postImage,
-                                                item.postTitle,
-                                                item.postTypeDepartment,
-                                                item.postTypeImg,
-                                                item.postCouponCode,
-                                                item.postId
-                                            )
-                                        },
-                                        onClickComment = { id, postFlag ->
-                                            onClickComment(
-                                                id,
-                                                postFlag,
-                                                item.postComment
-                                            )
-                                        },
-                                        flagName = item.flagName,
-                                        flagColor = item.flagColor,
-                                        postXmlLink = item.postXmlLink
-                                    )
-
-                                }
+                                FilterDetailRecipeItem(recipeFilterSearchPagerRef, onClickContent, onClickComment)(this, it)
                             }
 
                             recipeFilterSearchPager.apply {
@@ -565,8 +492,7 @@ fun ItemFilterRecipe(
                         // tap, which shows a toast.
                         if (isNetworkAvailable(context)) {
                             // This passes the comment count and then the post link. The caller
-                            // receives them as its first two arguments and appends
-                            // item.postComment.
+                            // receives them as its first two arguments and appends the post id.
                             onClickComment(
                                 postNumberOfComment,
                                 postXmlLink
@@ -578,6 +504,12 @@ fun ItemFilterRecipe(
         }
     }
 }
+/**
+ * Loading row at the end of the list: a full-width band with a centred spinner.
+ */
+@Composable
+fun LazyItemScope.LoaderItem() = ComposableSingletonsFilterDetailScreenKt.`lambda-5`(this)
+
 //--------------------------------------- Preview -------------------------------------------------
 @Preview(showBackground = true)
 @Composable

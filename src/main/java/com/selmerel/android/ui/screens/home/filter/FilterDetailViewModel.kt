@@ -62,7 +62,7 @@ class FilterDetailViewModel(
     fun getFilterRecipe() {
         viewModelScope.launch(errorContext) {
             H2SRepository().getRecipeFilterDetail(
-                "", "get_posts", "30", "1", recipe_catid, "recipes"
+                H2SSharedPreference(context).cookie.toString(), "get_posts", "30", "1", recipe_catid, "recipes"
             ).apply {
                 // Any exception while reading the body or building the pager becomes Error, not a
                 // crash.
@@ -75,7 +75,9 @@ class FilterDetailViewModel(
                         // sent above.
                         recipeFilterPager = Pager(
                             config = PagingConfig(pageSize = "30".toInt()),
-                            pagingSourceFactory = { FilterDetailDataSource("", recipe_catid) }
+                            pagingSourceFactory = {
+                                FilterDetailDataSource(H2SSharedPreference(context).cookie.toString(), recipe_catid)
+                            }
                         ).flow.cachedIn(viewModelScope)
 
                         // A missing foundPosts yields the string "null", not an empty string.

@@ -151,7 +151,7 @@ object `ComposableSingletons$MyListScreenKt` {
     // Preview content: a single list item filled with placeholder values and no-op callbacks
     internal val lambda_13: @Composable () -> Unit = {
         MyHipListItems(
-            Modifier,
+            "0",
             "",
             "",
             "",

@@ -38,10 +38,10 @@ class HipListItemContent(
         val commentCount= hipListItems[index]?.commentCount.toString()
         val link= hipListItems[index]?.link.toString()
         // Handlers hold the Ref, not the list, so they read whatever list it holds at click time.
-        val onClickContent= HipListContentClick(onClickContent,hipList, index = index)
-        val onClickComment=HipListCommentClick(onClickComment,hipList, index = index)
+        val onClickContent= MyHipListScreenContentClick(onClickContent,hipList, index = index)
+        val onClickComment=MyHipListScreenCommentClick(onClickComment,hipList, index = index)
         // All rows share countforless, so removals from any row count down one total.
-        val onRemoveDeal= HipListRemove(viewModel, countforless, state)
+        val onRemoveDeal= MyHipListScreenRemove(viewModel, countforless, state)
         val postFlagName= hipListItems[index]?.postFlagName;
         val postFlagColor= hipListItems[index]?.postFlagColor
         MyHipListItems(

@@ -8,26 +8,20 @@ import com.selmerel.android.network.model.response.DealItem
 import kotlin.jvm.internal.Ref
 
 /**
- * Renders the search deal at one index, but takes flag name, colour and comment id from the hip
- * list instead.
+ * Renders the search deal at one index; every value and handler reads the search list.
  */
 class SearchDealItemContent(
     private val myListSearchDeals: Ref.ObjectRef<LazyPagingItems<DealItem>>,
-    private val hipList: Ref.ObjectRef<LazyPagingItems<DealItem>>,
     private val onClickContent: (String, String, String,String, String, String, String, String, String, String, String) -> Unit,
     private val onClickComment: (String, String, String) -> Unit,
     private val viewModel: MyListViewModel,
     private val countforless: Ref.IntRef,
     private val state: MutableState<MyListUiStates>
 ) {
-    // Both lists are set late; reading one before that fails like an unset lateinit property.
+    // The list is set late; reading it before that fails like an unset lateinit property.
     private val searchDeals: LazyPagingItems<DealItem>
         get() = myListSearchDeals.element
             ?: throw UninitializedPropertyAccessException("lateinit property myListSearchDeals has not been initialized")
-
-    private val hipListItems: LazyPagingItems<DealItem>
-        get() = hipList.element
-            ?: throw UninitializedPropertyAccessException("lateinit property hipList has not been initialized")
 
     @Composable
     operator fun invoke(scope: LazyItemScope,index:Int) {
@@ -45,13 +39,10 @@ class SearchDealItemContent(
             onClickContent,
             myListSearchDeals, index
         )
-        // This handler reads the hip list, so the comment id comes from that list at this index.
-        val onClickComment=SearchDealCommentClick(onClickComment, hipList, index)
+        val onClickComment=SearchDealCommentClick(onClickComment, myListSearchDeals, index)
         val onRemoveDeal= SearchDealRemove(viewModel, countforless, state)
-        // Flag name and colour come from the hip list at the same index, so that list must cover
-        // this index too.
-        val postFlagName= hipListItems[index]?.postFlagName;
-        val postFlagColor= hipListItems[index]?.postFlagColor
+        val postFlagName= searchDeals[index]?.postFlagName;
+        val postFlagColor= searchDeals[index]?.postFlagColor
 
         MyHipListItems(
             id = id,

@@ -188,20 +188,19 @@ internal val ComposableSingletons_lambda12_RecipeList: @Composable SubcomposeAsy
 }
 
 internal val ComposableSingletons_lambda13_RecipeList = @Composable {
-    // Fixed sample values with no-op journal callbacks, so adding or removing a journal entry here
-    // has no effect. statusColor is passed as a hex color string.
+    // Fixed sample values with no-op click callbacks. flagColor is passed as a hex color string.
     RecipeListItem(
-        recipeId = "",
-        url = "",
-        recipeLabel = "",
-        recipeImage = "",
-        serving = "",
-        cook = "5",
-        source = "",
-        onAddJournal = { _, _, _ -> },
-        onRemoveJournal = { _, _ -> },
-        cuisineType = "Popular",
-        statusColor = "#FF0000"
+        postId = "",
+        postDescription = "",
+        postImage = "",
+        postFlagUrl = "",
+        postHtmlContent = "",
+        postNumberOfComment = "5",
+        postXmlLink = "",
+        onClickContent = { _, _, _ -> },
+        onClickComment = { _, _ -> },
+        flagName = "Popular",
+        flagColor = "#FF0000"
     )
 }
 

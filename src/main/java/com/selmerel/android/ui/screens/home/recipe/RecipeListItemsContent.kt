@@ -22,43 +22,25 @@ class RecipeListItemsContent(
             ?: throw UninitializedPropertyAccessException("lateinit property restaurantSearchDeals has not been initialized")
 
     /**
-     * Click callbacks re-read deals() when tapped, so they get the item at this index at that
-     * moment. onClickContent gets the row's three values first, then the item's eight fields in a
-     * fixed order.
+     * Click callbacks re-read the search list when tapped, so they get the item at this index at
+     * that moment, and hand on the standard eleven and three values.
      */
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // A null item yields the text "null" for each string field, because toString() runs on the
         // null result.
         RecipeListItem(
-            id = deals()[index]?.id.toString(),
-            title = deals()[index]?.postTitle.toString(),
-            imgUrl = deals()[index]?.thumbnailImage.toString(),
-            image = deals()[index]?.postFlagURL.toString(),
-            discountText = deals()[index]?.postContent.toString(),
-            comment = deals()[index]?.commentCount.toString(),
-            storeTitle = deals()[index]?.link.toString(),
-            onClickContent = { first, second, third ->
-                val item = deals()[index]
-                onClickContent(
-                    first,
-                    second,
-                    third,
-                    item?.id.toString(),
-                    item?.postTitle.toString(),
-                    item?.thumbnailImage.toString(),
-                    item?.postFlagURL.toString(),
-                    item?.postContent.toString(),
-                    item?.commentCount.toString(),
-                    item?.link.toString(),
-                    item?.postFlagName.toString()
-                )
-            },
-            onClickComment = { first, second ->
-                onClickComment(first, second, deals()[index]?.id.toString())
-            },
-            postFlagName = deals()[index]?.postFlagName,
-            postFlagColor = deals()[index]?.postFlagColor
+            postId = deals()[index]?.id.toString(),
+            postDescription = deals()[index]?.postTitle.toString(),
+            postImage = deals()[index]?.thumbnailImage.toString(),
+            postFlagUrl = deals()[index]?.postFlagURL.toString(),
+            postHtmlContent = deals()[index]?.postContent.toString(),
+            postNumberOfComment = deals()[index]?.commentCount.toString(),
+            postXmlLink = deals()[index]?.link.toString(),
+            onClickContent = RecipeListSearchContentClick(onClickContent, restaurantSearchDeals, index),
+            onClickComment = RecipeListSearchCommentClick(onClickComment, restaurantSearchDeals, index),
+            flagName = deals()[index]?.postFlagName,
+            flagColor = deals()[index]?.postFlagColor
 
             )
 

@@ -82,6 +82,7 @@ import com.selmerel.android.utils.core.Flag
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 /**
  * Shows either the browse list or search results, depending on the current RecipeUiStates value.
@@ -309,40 +310,12 @@ fun RecipeListScreen(
                             bottom = 0.dp
                         )
                     ) {
-                        // A null entry is a paging placeholder that has not loaded yet, so no row
-                        // is drawn for it.
+                        // Each row reads its deal through the shared ref when drawn and when
+                        // clicked.
+                        val restaurantDealsRef = Ref.ObjectRef<LazyPagingItems<DealItem>>()
+                        restaurantDealsRef.element = restaurantDeals
                         items(restaurantDeals.itemCount) { index ->
-                            restaurantDeals[index]?.let {
-                                RecipeListItem(
-                                    postId = it.postsId.toString(),
-                                    postDescription = it.postTitle,
-                                    postImage = if (it.postImage.isNullOrEmpty()) "" else it.postImage,
-                                    postFlagUrl = it.reportFlag.toString(),
-                                    postHtmlContent = it.postContent,
-                                    postNumberOfComment = it.countComments.toString(),
-                                    postXmlLink = it.postXmlLink.toString(),
-                                    onClickContent = { htmlContent, numberOfComment, xmlLink ->
-                                        onClickContent(
-                                            it.postsId.toString(),
-                                            it.postTitle,
-                                            it.postImage.toString(),
-                                            it.reportFlag.toString(),
-                                            htmlContent,
-                                            numberOfComment,
-                                            xmlLink,
-                                            it.flagColorCode.toString(),
-                                            it.adminReportCategory.toString(),
-                                            "",
-                                            ""
-                                        )
-                                    },
-                                    onClickComment = { numberOfComment, xmlLink ->
-                                        onClickComment(it.postsId.toString(), numberOfComment, xmlLink)
-                                    },
-                                    flagName = it.adminReportCategory,
-                                    flagColor = it.flagColorCode
-                                )
-                            }
+                            RecipeListScreenItem(restaurantDealsRef, onClickContent, onClickComment)(this, index)
                         }
                         // This check runs inside the LazyColumn content builder, so retry() is
                         // called whenever the content is rebuilt while refresh is in Error.
@@ -399,38 +372,10 @@ fun RecipeListScreen(
                                     bottom = 0.dp
                                 )
                         ) {
+                            val restaurantSearchDealsRef = Ref.ObjectRef<LazyPagingItems<DealItem>>()
+                            restaurantSearchDealsRef.element = restaurantSearchDeals
                             items(restaurantSearchDeals.itemCount) { index ->
-                                restaurantSearchDeals[index]?.let {
-                                    RecipeListItem(
-                                        postId = it.postsId.toString(),
-                                        postDescription = it.postTitle,
-                                        postImage = if (it.postImage.isNullOrEmpty()) "" else it.postImage,
-                                        postFlagUrl = it.reportFlag.toString(),
-                                        postHtmlContent = it.postContent,
-                                        postNumberOfComment = it.countComments.toString(),
-                                        postXmlLink = it.postXmlLink.toString(),
-                                        onClickContent = { htmlContent, numberOfComment, xmlLink ->
-                                            onClickContent(
-                                                it.postsId.toString(),
-                                                it.postTitle,
-                                                it.postImage.toString(),
-                                                it.reportFlag.toString(),
-                                                htmlContent,
-                                                numberOfComment,
-                                                xmlLink,
-                                                it.flagColorCode.toString(),
-                                                it.adminReportCategory.toString(),
-                                                "",
-                                                ""
-                                            )
-                                        },
-                                        onClickComment = { numberOfComment, xmlLink ->
-                                            onClickComment(it.postsId.toString(), numberOfComment, xmlLink)
-                                        },
-                                        flagName = it.adminReportCategory,
-                                        flagColor = it.flagColorCode,
-                                    )
-                                }
+                                RecipeListItemsContent(restaurantSearchDealsRef, onClickContent, onClickComment)(this, index)
                             }
                             // Unlike the browse list, search results do nothing on NotLoading and
                             // never compare the loaded count against totalPost.
@@ -641,9 +586,9 @@ private fun RecipeListItem_Preview() {
                     postHtmlContent = "plantBasedPosts.postContent",
                     postNumberOfComment = "plantBasedPosts.countComments",
                     postXmlLink = "something",
-                    onClickContent = { String, String, String ->
+                    onClickContent = { _, _, _ ->
                     },
-                    onClickComment = { String, String ->
+                    onClickComment = { _, _ ->
 
                     },
                     flagName = "something",

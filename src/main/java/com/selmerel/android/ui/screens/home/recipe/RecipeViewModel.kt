@@ -60,8 +60,8 @@ class RecipeViewModel (private val context:Context):ViewModel(){
         config = PagingConfig(pageSize = "30".toInt()),
         pagingSourceFactory = {
             FilterDetailDataSource(
-                cookie = "",
-                taxonomyId = "291386361"
+                cookie = H2SSharedPreference(context).cookie.toString(),
+                recipes_catid = "291386361"
             )
         }
     ).flow.cachedIn(viewModelScope)
@@ -72,11 +72,11 @@ class RecipeViewModel (private val context:Context):ViewModel(){
             // The request sits outside the try, so its failures reach exceptionHandler rather than
             // the catch below.
             val response = H2SRepository().getRecipeFilterDetailTwo(
-                "",
-                method = "get_posts",
-                count = "30",
-                page = "1",
-                tax_name = "recipes",
+                H2SSharedPreference(context).cookie.toString(),
+                option = "get_posts",
+                posts_per_page = "30",
+                current_page = "1",
+                deal_type = "recipes",
 
             )
 
@@ -85,8 +85,8 @@ class RecipeViewModel (private val context:Context):ViewModel(){
                     val model = response.body()
                     val pagingSourceFactory = {
                         MoreRecipeDataSource(
-                            cookie = "",
-                            taxonomyId = "291386361"
+                            cookie = H2SSharedPreference(context).cookie.toString(),
+                            recipes_catid = "291386361"
                         )
                     }
 
@@ -115,12 +115,12 @@ class RecipeViewModel (private val context:Context):ViewModel(){
         viewModelScope.launch(errorContext){
 
             val response = H2SRepository().getSearchRecipeFilterDetailTwo(
-                cookie = "",
-                method = "deal_search",
-                count = "30",
-                page = "1",
-                tax_name = "recipes",
-                searchString = searchQuery
+                cookie = H2SSharedPreference(context).cookie.toString(),
+                option = "deal_search",
+                posts_per_page = "30",
+                current_page = "1",
+                deal_type = "recipes",
+                keyword = searchQuery
             )
 
             try {
@@ -130,8 +130,8 @@ class RecipeViewModel (private val context:Context):ViewModel(){
                     val pagingSourceFactory = {
                         MoreRecipeSearchDataSource(
                             cookie = H2SSharedPreference(context).cookie.toString(),
-                            taxonomyId = "291386361",
-                            searchString = searchQuery
+                            recipes_catid = "291386361",
+                            searchQuery = searchQuery
                         )
                     }
 
