@@ -303,11 +303,11 @@ class H2SRepository private constructor() {
             )
     }
 
-    suspend fun getTermAndCondition(): Response<TermAndConditionResponse> {
+    suspend fun getTermAndCondition(pageTitle: String): Response<TermAndConditionResponse> {
         // The page is picked by its exact title string. The request only matches if that title
         // stays the same on the server.
         return RetrofitClient.getRetrofitClient()
-            .getTerms("pagecontent", "SELMEREL GENERAL WEBSITE PRIVACY POLICY")
+            .getTerms("pagecontent", pageTitle)
     }
 
     suspend fun changePassword(

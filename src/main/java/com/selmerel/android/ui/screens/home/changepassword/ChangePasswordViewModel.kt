@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.selmerel.android.repository.H2SRepository
+import com.selmerel.android.ui.screens.authenthication.login.encrypt
 import com.selmerel.android.utils.sharedpreference.H2SSharedPreference
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -48,6 +49,11 @@ class ChangePasswordViewModel(private val context: Context) : ViewModel() {
                     // A null body or status compares unequal to "ok" and falls to the else branch.
                     when (response.body()?.status.equals("ok")) {
                         true -> {
+                            // The server answers with a new session cookie; it replaces the old
+                            // one, stored encrypted like the one from login.
+                            response.body()?.cookie?.let {
+                                H2SSharedPreference(context).cookie = encrypt(it)
+                            }
                             _uiStates.value =
                                 ChangePasswordUiStates.Success(
                                     "it"

@@ -91,6 +91,8 @@ fun AddCommentScreen(
                     "" + (uiState.value as AddCommentUIState.Error).message,
                     Toast.LENGTH_SHORT
                 ).show()
+                // The request is over, so the loader shown when it started is hidden.
+                showLoader.value = false
             }
             AddCommentUIState.Idle -> {
             }
@@ -136,8 +138,8 @@ fun AddCommentScreen(
                 if (commentState.value.isNotEmpty()) {
                     // isUserLogin returns a String, and an empty one is treated as not logged in.
                     if (isUserLogin(context) != "") {
-                        // The loader is shown before the request starts; only the Success branch
-                        // sets it back to false.
+                        // The loader is shown before the request starts; the Success and Error
+                        // branches set it back to false.
                         showLoader.value = true
                         viewModel.addComment(postid, commentState.value.trim(),comment_parent)
                     } else {

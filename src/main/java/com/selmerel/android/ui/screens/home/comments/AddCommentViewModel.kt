@@ -12,6 +12,9 @@ import com.selmerel.android.utils.sharedpreference.H2SSharedPreference
 
 import kotlinx.coroutines.launch
 
+import java.net.Inet4Address
+import java.net.NetworkInterface
+
 class AddCommentViewModel(private val context: Context) : ViewModel() {
   /**
    * Starts in Loading rather than Idle, so the screen reads as loading before addComment runs.
@@ -25,7 +28,7 @@ class AddCommentViewModel(private val context: Context) : ViewModel() {
       val preferences = H2SSharedPreference(context)
       val cookie = "${preferences.cookie}"
       val response =
-          repository.addPostComment(cookie, "add_comment", postid, content, comment_parent, "")
+          repository.addPostComment(cookie, "add_comment", postid, content, comment_parent, currentIp())
       if (response.isSuccessful) {
         val message = response.body()
         // A null body makes the safe call yield null, and null never equals "ok", so that case
@@ -41,3 +44,13 @@ class AddCommentViewModel(private val context: Context) : ViewModel() {
     }
   }
 }
+
+/**
+ * The device's own IPv4 address, sent with a new comment as current_ip; "" when it has none.
+ */
+fun currentIp(): String = runCatching {
+  NetworkInterface.getNetworkInterfaces().toList()
+      .flatMap { it.inetAddresses.toList() }
+      .firstOrNull { !it.isLoopbackAddress && it is Inet4Address }
+      ?.hostAddress
+}.getOrNull().orEmpty()

@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Ref
 class CommentItemContent(
     private val listofStateComments: Ref.ObjectRef<SnapshotStateList<CommentsXML>>,
     private val reportCommentLink: Ref.ObjectRef<MutableState<String>>,
+    private val reportCommentId: Ref.ObjectRef<MutableState<String>>,
     private val isReportComment: Ref.ObjectRef<MutableState<Boolean>>,
     private val focusRequester: FocusRequester,
     private val isReplyEnabled: Ref.ObjectRef<MutableState<Boolean>>,
@@ -36,7 +37,7 @@ class CommentItemContent(
             listofStateComments.element[i].commentID.toString(),
             listofStateComments.element[i].commentParentID.toString(),
             listofStateComments.element,
-            ReportCommentToggle(reportCommentLink, isReportComment),
+            ReportCommentToggle(reportCommentLink, reportCommentId, isReportComment),
             ReplyClickHandler(
                 focusRequester,
                 isReplyEnabled,

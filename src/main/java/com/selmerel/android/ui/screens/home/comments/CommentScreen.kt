@@ -62,6 +62,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.HtmlCompat
 import com.selmerel.android.R
+import kotlin.jvm.internal.Ref
 import com.selmerel.android.utils.core.SelmeRelLabel
 import com.selmerel.android.utils.core.SelmeRelLabelClickable
 import com.selmerel.android.utils.core.SelmeRelReplyTextField
@@ -112,20 +113,34 @@ fun CommentScreen(
     val reportCommentLink = remember {
         mutableStateOf("")
     }
-    // "0" means no parent, which makes the comment top-level. The same value is sent to
-    // sendComment, and com uses it to tell roots from replies.
-    var commentIdForReply by remember { mutableStateOf("0") }
-    var replyPlaceholder by remember { mutableStateOf("Leave a comment.") }
+    val reportCommentId = remember {
+        mutableStateOf("")
+    }
+    // "0" means no parent, which makes the comment top-level. The same value is sent with the
+    // comment, and com uses it to tell roots from replies.
+    val commentIdForReplyState = remember { mutableStateOf("0") }
+    val replyPlaceholderState = remember { mutableStateOf("Leave a comment.") }
+    val replyPlaceholder by replyPlaceholderState
 
     val keyboardController = LocalSoftwareKeyboardController.current
     val listState = rememberLazyListState()
 
 
     val uiState by remember { viewModel.uiState }
-    var postComment by remember { mutableStateOf("") }
+    val postCommentState = remember { mutableStateOf("") }
+    var postComment by postCommentState
     val context = LocalContext.current
 
     val focusRequester = remember { FocusRequester() }
+
+    // The comment helpers (send, reply, report, login prompt) share the screen's state through
+    // these holders.
+    val contextRef = refOf(context)
+    val isLoginRequiredRef = refOf(isLoginRequired)
+    val isReportCommentRef = refOf(isReportComment)
+    val isReplyEnabledRef = refOf(isReplyEnabled)
+    val loginmanagementRef = refOf(loginmanagement)
+    val reportCommentLinkRef = refOf(reportCommentLink)
 
 
     Column(
@@ -186,11 +201,23 @@ fun CommentScreen(
             }
 
             is CommentScreenUIState.Success -> {
-                // Seeded from viewModel.comments once, when this branch is first composed.
-                // remember has no keys, so later changes to viewModel.comments are not copied in
-                // while the branch stays composed.
+                // Seeded from the view model's parsed comments once, when this branch is first
+                // composed. Comments posted from this screen are added to it directly.
                 val listofStateComments =
-                    remember { mutableStateListOf<CommentsXML>().apply { addAll(viewModel.comments) } }
+                    remember { mutableStateListOf<CommentsXML>().apply { addAll(viewModel.getComments()) } }
+                val listofStateCommentsRef = refOf(listofStateComments)
+                val commentItemContent = CommentItemContent(
+                    listofStateCommentsRef,
+                    reportCommentLinkRef,
+                    refOf(reportCommentId),
+                    isReportCommentRef,
+                    focusRequester,
+                    isReplyEnabledRef,
+                    keyboardController,
+                    postCommentState,
+                    commentIdForReplyState,
+                    replyPlaceholderState
+                )
 
                 val s = (uiState as CommentScreenUIState.Success).status
                 // comments xml code
@@ -264,28 +291,7 @@ fun CommentScreen(
                             // Every entry is passed to com, but only top-level entries produce
                             // rows. Each root draws its own reply tree under it.
                             items(listofStateComments.size) { index ->
-                                val comment = listofStateComments[index]
-                                com(
-                                    title = comment.title!!.trim(),
-                                    commentadmin = comment.commentadmin!!.trim(),
-                                    link = comment.link!!.trim(),
-                                    pubDate = comment.pubDate!!.trim(),
-                                    comment = comment.comment!!.trim(),
-                                    commentId = comment.commentID!!.trim(),
-                                    commentParentId = comment.commentParentID!!.trim(),
-                                    list = listofStateComments,
-                                    onReportComment = { commentId, link ->
-                                        reportCommentLink.value = "$commentId|$link"
-                                        isReportComment.value = true
-                                    },
-                                    onClickReply = { commentId, authorName ->
-                                        replyPlaceholder = "Reply to $authorName's comment"
-                                        commentIdForReply = commentId
-                                        isReplyEnabled.value = postComment.isEmpty()
-                                        focusRequester.requestFocus()
-                                        keyboardController?.show()
-                                    }
-                                )
+                                commentItemContent(this, index)
                             }
 
                             item {
@@ -301,7 +307,7 @@ fun CommentScreen(
                         modifier = Modifier
                             .padding(horizontal = 10.dp)
                             .clickable(
-                                onClick = {}),
+                                onClick = NoOpAction),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.Top
                     ) {
@@ -336,66 +342,25 @@ fun CommentScreen(
                                 )
                             },
                             trailingIcon = {
+                                // Sends the comment (shown in the list at once), cancels an open
+                                // reply, or asks a logged-out user to log in.
                                 IconButton(
-                                    onClick = {
-                                        CoroutineScope(Dispatchers.Main).launch {
-                                            // When the field is empty, the button just resets the
-                                            // placeholder and brings the keyboard back. Sending
-                                            // happens only when there is text.
-                                            if (isReplyEnabled.value) {
-                                                replyPlaceholder =
-                                                    "Leave a comment."
-                                                focusRequester.requestFocus()
-                                                keyboardController?.show()
-                                            } else {
-                                                keyboardController?.hide()
-                                                // isUserLogin returns "" when logged out. In that
-                                                // case the login prompt is toggled and nothing is
-                                                // sent.
-                                                if (isUserLogin(context) == "") {
-                                                    if (loginmanagement.value) {
-                                                        loginmanagement.value =
-                                                            false
-                                                    } else
-                                                        isLoginRequired.value =
-                                                            !isLoginRequired.value
-                                                } else {
-                                                    viewModel.sendComment(
-                                                        isUserLogin(context),
-                                                        postid, Html.fromHtml(
-                                                            extractUrls(
-                                                                postComment.replace(
-                                                                    "\n",
-                                                                    "<br/>"
-                                                                )
-                                                            )
-                                                        )
-                                                            .toString(),
-                                                        commentIdForReply
-                                                    )
-                                                    // Resetting commentIdForReply to "0" makes the next
-                                                    // message a top-level comment unless Reply is tapped
-                                                    // again.
-                                                    postComment = ""
-                                                    replyPlaceholder =
-                                                        ""
-                                                    commentIdForReply =
-                                                        "0"
-
-                                                }
-                                            }
-                                        }
-                                    }
-
+                                    onClick = SubmitCommentAction(
+                                        isReplyEnabledRef,
+                                        focusRequester,
+                                        keyboardController,
+                                        loginmanagementRef,
+                                        contextRef,
+                                        listofStateCommentsRef,
+                                        viewModel,
+                                        postid,
+                                        isLoginRequiredRef,
+                                        postCommentState,
+                                        commentIdForReplyState,
+                                        replyPlaceholderState
+                                    )
                                 ) {
-                                    Image(
-                                        painter = painterResource(
-                                            if (isReplyEnabled.value) R.drawable.ic_send_plain else R.drawable.ic_send
-                                        ),
-                                        contentDescription = "",
-                                        modifier = Modifier.clickable {
-
-                                        })
+                                    ReplyIconContent(isReplyEnabledRef)()
                                 }
                             },
                             singleLine = true,
@@ -467,11 +432,10 @@ fun CommentScreen(
                 enter = fadeIn(),
                 exit = slideOutVertically(),
             ) {
-                LoginRequiredDialog(onDismiss = {
-                    isLoginRequired.value = false
-                }, onLogin = {
-                    onClickLogOut()
-                })
+                LoginRequiredDialog(
+                    onDismiss = ClearLoginRequired(isLoginRequiredRef),
+                    onLogin = LogOutAction(contextRef, onClickLogOut)
+                )
             }
 
         if (isReportComment.value)
@@ -480,16 +444,15 @@ fun CommentScreen(
                 enter = fadeIn(),
                 exit = slideOutVertically(),
             ) {
-                ReportCommentDialog(onDismiss = {
-                    isReportComment.value = false
-                }, onSubmit = {
-                    viewModel.reportComment(
-                        isUserLogin(context),
-                        reportCommentLink.value.split("|")[1],
-                        reportCommentLink.value.split("|")[0]
-                    )
-                    isReportComment.value = false
-                })
+                // The report goes to the server by the comment's id, and the chosen reason goes by
+                // email together with the comment's link.
+                ReportCommentDialog(
+                    onDialogDismiss = ToggleReportAction(isReportCommentRef),
+                    onClickSubmitReport = { reason ->
+                        viewModel.reportComment(reportCommentId.value)
+                        SendReportEmailAction(contextRef, reportCommentLinkRef)(reason)
+                    }
+                )
             }
 
     }
@@ -535,12 +498,11 @@ fun com(
 
         )
         // Replies are drawn down to three levels below the root, and anything deeper is not
-        // rendered. Every reply reuses the top-level comment's link, so reporting a reply sends
-        // the root's link together with the reply's own id.
+        // rendered. Each reply carries its own link, so reporting it names that reply.
         val list4 = list!!.filter { it.commentParentID == commentId }
         list4.forEach { lst1 ->
             MainCommentXML(
-                link = link,
+                link = lst1.link!!.trim(),
                 totalChild = "0",
                 commentadmin = lst1.commentadmin!!.trim(),
                 authorName = lst1.title!!.trim(),
@@ -558,7 +520,7 @@ fun com(
             val list5 = list.filter { it.commentParentID == lst1.commentID }
             list5.forEach { lst2 ->
                 MainCommentXML(
-                    link = link,
+                    link = lst2.link!!.trim(),
                     totalChild = "0",
                     commentadmin = lst2.commentadmin!!.trim(),
                     authorName = lst2.title!!.trim(),
@@ -576,7 +538,7 @@ fun com(
                 val list6 = list.filter { it.commentParentID == lst2.commentID }
                 list6.forEach { lst3 ->
                     MainCommentXML(
-                        link = link,
+                        link = lst3.link!!.trim(),
                         totalChild = "0",
                         commentadmin = lst3.commentadmin!!.trim(),
                         authorName = lst3.title!!.trim(),
@@ -786,6 +748,11 @@ fun HtmlText(html: String, modifier: Modifier = Modifier) {
         update = { it.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY) }
     )
 }
+
+/**
+ * Wraps a value in the Ref holder the comment helpers take.
+ */
+private fun <T> refOf(value: T): Ref.ObjectRef<T> = Ref.ObjectRef<T>().apply { element = value }
 
 fun extractUrls(input: String): String {
     var response = ""

@@ -178,8 +178,8 @@ class CommentScreenViewModel(
             val repository = H2SRepository()
             val result = repository.addRemoveListorRecipe(
                 option = option,
-                postID = post_id,
-                status = action,
+                post_id = post_id,
+                action = action,
                 cookie = H2SSharedPreference(context).cookie.toString()
             )
             try {
@@ -238,15 +238,19 @@ class CommentScreenViewModel(
             val repository = H2SRepository()
             val result = repository.addRemoveListorRecipe(
                 option = option,
-                postID = post_id,
-                status = action,
+                post_id = post_id,
+                action = action,
                 cookie = H2SSharedPreference(context).cookie.toString()
             )
             try {
                 if (result.isSuccessful) {
                     val body = result.body()
                     if (body?.status.equals("ok")) {
-                        addRemoveListRecipeTracker(post_id, "0", option)
+                        // The probe's add went through, so the post was not in the list: it is
+                        // taken out again, once.
+                        if (action == "1") {
+                            addRemoveListRecipeTracker(post_id, "0", option)
+                        }
                         isAdded.value = false
                     } else {
                         // isAdded becomes true here only when the reply is not "ok" and the action
@@ -268,10 +272,10 @@ class CommentScreenViewModel(
             val result = repository.addPostComment(
                 cookie = H2SSharedPreference(context).cookie.toString(),
                 "add_comment",
-                postID = postid,
-                commentContent = content,
-                commentparent = comment_parent,
-                ""
+                post_id = postid,
+                content = content,
+                comment_parent = comment_parent,
+                current_ip = currentIp()
             )
             if (result.isSuccessful) {
                 val body = result.body()

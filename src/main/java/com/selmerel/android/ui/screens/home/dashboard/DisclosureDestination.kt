@@ -1,6 +1,7 @@
 package com.selmerel.android.ui.screens.home.dashboard
 
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.selmerel.android.ui.screens.home.disclosure.DisclosurePolicyScreen
@@ -18,4 +19,12 @@ internal class DisclosureDestination(
             DisclosurePopBack(navController),
         )
     }
+}
+
+/**
+ * The disclosure route: the privacy policy page read from the server.
+ */
+@Composable
+fun disclosurePolicyScreen(navController: NavHostController, startDestination: String) {
+    DisclosureDestination(navController, startDestination)(LocalViewModelStoreOwner.current as NavBackStackEntry)
 }

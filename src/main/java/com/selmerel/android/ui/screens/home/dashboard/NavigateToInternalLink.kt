@@ -14,7 +14,7 @@ class NavigateToInternalLink(
     override fun invoke(it: String) {
         onHideBottomBar()
         // The text alert landing page has its own screen; other links open in the generic web view
-        if (it == "https://alerts.example/landing-page") {
+        if (it == "https://sms-alerts.example/landing-page") {
             navController.navigate(route = Screen.HotTextAlertWebView.route)
         } else {
             val encodedContent = URLEncoder.encode(it, StandardCharsets.UTF_8.toString())

@@ -1,6 +1,7 @@
 package com.selmerel.android.ui.screens.home.dashboard
 
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.selmerel.android.ui.screens.home.restaurantdeals.RestaurantDealsScreen
@@ -21,4 +22,18 @@ internal class RestaurantDealsDestination(
             RestaurantDealsNavigateToComment(onHideBottomBar, navController),
         )
     }
+}
+
+/**
+ * The restaurant deals route. Nothing in the app navigates here.
+ */
+@Composable
+fun restaurantDealsScreen(
+    navController: NavHostController,
+    startDestination: String,
+    onHideBottomBar: () -> Unit
+) {
+    RestaurantDealsDestination(navController, startDestination, onHideBottomBar)(
+        LocalViewModelStoreOwner.current as NavBackStackEntry
+    )
 }

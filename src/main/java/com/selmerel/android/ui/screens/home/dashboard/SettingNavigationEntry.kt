@@ -3,6 +3,7 @@ package com.selmerel.android.ui.screens.home.dashboard
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -27,24 +28,35 @@ class SettingNavigationEntry(
         // remember keeps the same login wrapper across recompositions until onClickLogin changes;
         // the other wrappers below are rebuilt on every recomposition.
         val loginClick: () -> Unit = remember(onClickLogin) {
-            SettingLoginClick(onClickLogin)
+            ProfileOnClickLogin(onClickLogin)
         }
 
-        val navigateStart = SettingNavigateStart(navController, startDestination)
+        val navigateStart = ProfileNavigateToStart(navController, startDestination)
 
-        val popBack = SettingPopBack(navController)
+        val popBack = ProfilePopBack(navController)
 
-        val openLink = SettingOpenLink(navController)
+        val openLink = ProfileNavigateToProfile(navController)
 
-        val openOther = SettingOpenOther(navController)
+        val openOther = ProfileNavigateToChangePassword(navController)
 
+        // Positional, in Setting's order: login, dashboard, user profile, change password, back.
         Setting(
             setting,
             loginClick,
             navigateStart,
-            popBack,
             openLink,
             openOther,
+            popBack,
         )
     }
+}
+
+/**
+ * The Settings route (reached from the drawer when logged in).
+ */
+@Composable
+fun settingsScreen(onClickLogin: () -> Unit, navController: NavHostController, startDestination: String) {
+    SettingNavigationEntry(onClickLogin, navController, startDestination)(
+        LocalViewModelStoreOwner.current as NavBackStackEntry
+    )
 }

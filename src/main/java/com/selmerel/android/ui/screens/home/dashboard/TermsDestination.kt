@@ -1,6 +1,7 @@
 package com.selmerel.android.ui.screens.home.dashboard
 
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -21,4 +22,12 @@ internal class TermsDestination(
             TermsPopBack(navController)
         )
     }
+}
+
+/**
+ * The Terms & Conditions route: the terms page read from the server.
+ */
+@Composable
+fun termsConditionScreen(navController: NavHostController, startDestination: String) {
+    TermsDestination(navController, startDestination)(LocalViewModelStoreOwner.current as NavBackStackEntry)
 }

@@ -2,6 +2,7 @@ package com.selmerel.android.ui.screens.home.dashboard
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -30,4 +31,12 @@ class UserProfileNavigationEntry(
             popBackStack
         )
     }
+}
+
+/**
+ * The User Profile route (from Settings).
+ */
+@Composable
+fun profileScreen(navController: NavHostController, startDestination: String) {
+    UserProfileNavigationEntry(navController, startDestination)(LocalViewModelStoreOwner.current as NavBackStackEntry)
 }

@@ -37,6 +37,7 @@ import com.selmerel.android.utils.core.SelmeRelTextField
 
 internal class HotTextAlertDialogContent (
 private val onDialogDismiss: () -> Unit,
+private val onClickSignUp: () -> Unit,
 private val dirty: Int,
 private val contactNumber: MutableState<String>
 ) {
@@ -98,9 +99,12 @@ private val contactNumber: MutableState<String>
                     keyboardOptions = keyboardOptions,
                     shape = RoundedCornerShape(5.dp)
                 )
-                // The button's handler is empty, so the entered number is never sent.
+                // Sign Up closes the dialog and goes on to the sign-up page.
+                val signUpClick = remember(onDialogDismiss, onClickSignUp) {
+                    HotTextDialogSignUpClick(onDialogDismiss, onClickSignUp)
+                }
                 Button(
-                    onClick = HotTextDialogSignUpClick,
+                    onClick = signUpClick,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 30.dp),

@@ -1,10 +1,12 @@
 package com.selmerel.android.ui.screens.home.more
 
-// The sign-up button has no action attached.
-internal object HotTextDialogSignUpClick : () -> Unit {
-    /**
-     * Empty body: tapping Sign Up leaves the entered number unused.
-     */
+// The sign-up button closes the dialog, then opens the Hot Text sign-up page.
+internal class HotTextDialogSignUpClick(
+    private val onDialogDismiss: () -> Unit,
+    private val onClickSignUp: () -> Unit
+) : () -> Unit {
     override fun invoke() {
+        onDialogDismiss()
+        onClickSignUp()
     }
 }

@@ -153,13 +153,13 @@ fun MoreScreen(
         )
         MoreCardView(name = "Recipes", onOpenClick = onClickRecipeScreen)
         MoreCardView(name = "Tips", onOpenClick = onClickTips)
-        // Routed straight to onClickInternalLink with no host check and no network check. The
-        // arrow is hidden because this card opens a page rather than another screen.
+        // Opens the Hot Text dialog, whose Sign Up goes on to the sign-up page. The arrow is hidden
+        // because this card opens a page rather than another screen.
         MoreCardView(
             name = "Hot Text Alerts",
             onOpenClick = {
                 webUrl = "https://sms-alerts.example/landing-page"
-                onClickInternalLink(webUrl)
+                showDialog.value = true
             },
             forwardArrowVisibility = false
         )
@@ -167,8 +167,9 @@ fun MoreScreen(
             name = "Telegram Alerts",
             onOpenClick = {
                 webUrl = "https://deals-app.example/telegram/"
+                // The site's own pages ask whether to open in the app or in the browser.
                 if (webUrl.contains("deals-app.example") || webUrl.contains("sms-alerts.example")) {
-                    onClickInternalLink(webUrl)
+                    isDialogOpenUrlInApp.value = true
                 } else {
                     ContextCompat.startActivity(
                         context,
@@ -473,7 +474,8 @@ fun MoreScreen(
                 exit = slideOutVertically()
             ) {
                 HotTextAlertDialog(
-                    onDialogDismiss = { showDialog.value = false }
+                    onDialogDismiss = { showDialog.value = false },
+                    onClickSignUp = { onClickInternalLink(webUrl) }
                 )
             }
         }
@@ -561,14 +563,15 @@ fun MoreCardView(
 /**
  * Fixed-size 322 by 520 dp card inside a Dialog. The same onDialogDismiss is used for an outside
  * tap or back press and is also passed to the content, so both paths close it the same way.
+ * Sign Up closes it and runs onClickSignUp.
  */
 @Composable
 fun HotTextAlertDialog(
-    onDialogDismiss: () -> Unit
+    onDialogDismiss: () -> Unit,
+    onClickSignUp: () -> Unit
 ) {
-    // Starts empty and is passed down as a plain value. The content receives a snapshot, not a way
-    // to write back into this state.
-    var contactnumber by remember { mutableStateOf("") }
+    // Starts empty; the content gets the state itself, so typing writes back into it.
+    val contactnumber = remember { mutableStateOf("") }
     buildAnnotatedString {
         withStyle(style = SpanStyle(
             color = Color.White,
@@ -595,8 +598,10 @@ fun HotTextAlertDialog(
         ) {
             HotTextAlertDialogContent(
                 onDialogDismiss = onDialogDismiss,
-                contactnumber = contactnumber
-            )
+                onClickSignUp = onClickSignUp,
+                dirty = 0,
+                contactNumber = contactnumber
+            )()
         }
     }
 }

@@ -277,7 +277,9 @@ fun NewsLetter(onDialogDismiss: () -> Unit) {
                                 backgroundColor = MaterialTheme.colors.secondary,
                                 contentColor = Color.White
                             ),
-                            onClick = { },
+                            // There is no newsletter service to send to; Subscribe closes the
+                            // dialog like its close icon.
+                            onClick = { onDialogDismiss.invoke() },
                             shape = RoundedCornerShape(8.dp),
                             content = {
                                 SelmeRelLabel(

@@ -2,6 +2,8 @@ package com.selmerel.android.ui.screens.home.profile
 
 import android.app.DatePickerDialog
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -117,27 +119,25 @@ fun UserProfile(
             is UserProfileUiStates.Success -> {
                 val userProfile =
                     (uiState.value as UserProfileUiStates.Success).userProfile
-                // Whenever this branch recomposes, the fields are reassigned from the loaded
-                // profile.
-                firstName = userProfile?.firstname ?: ""
-                lastName = userProfile?.lastname ?: ""
-                email = userProfile?.email ?: ""
-                // Both birthDay and birthMonth must be non-null here, and the date is only rebuilt
-                // when both are non-empty. Otherwise dateOfBirth keeps its previous value.
-                if (userProfile?.birthDay!!.isNotEmpty() && userProfile.birthMonth!!.isNotEmpty()) {
+                // The fields are filled from the loaded profile once, when it arrives, so later
+                // edits are kept.
+                LaunchedEffect(userProfile) {
+                    firstName = userProfile?.firstname ?: ""
+                    lastName = userProfile?.lastname ?: ""
+                    email = userProfile?.email ?: ""
+                    // Both birthDay and birthMonth must be non-null here, and the date is only rebuilt
+                    // when both are non-empty. Otherwise dateOfBirth keeps its previous value.
+                    if (userProfile?.birthDay!!.isNotEmpty() && userProfile.birthMonth!!.isNotEmpty()) {
 
-                    // Pads single-digit values to two digits. For example, day "7" and month "3"
-                    // become "07" and "03", giving "07/03/1990" with year "1990".
-                    if (userProfile.birthDay!!.toInt() in 1..9) {
-                        userProfile.birthDay = "0" + userProfile.birthDay
+                        // Pads single-digit values to two digits. For example, day "7" and month "3"
+                        // become "07" and "03", giving "07/03/1990" with year "1990".
+                        userProfile.birthDay = userProfile.birthDay!!.padStart(2, '0')
+                        userProfile.birthMonth = userProfile.birthMonth!!.padStart(2, '0')
+                        dateOfBirth =
+                            "${userProfile.birthDay}/" + "${userProfile.birthMonth}/" + "${userProfile.birthYear}" ?: "Select Date of Birth"
                     }
-                    if (userProfile.birthMonth!!.toInt() in 1..9) {
-                        userProfile.birthMonth = "0" + userProfile.birthMonth
-                    }
-                    dateOfBirth =
-                        "${userProfile.birthDay}/" + "${userProfile.birthMonth}/" + "${userProfile.birthYear}" ?: "Select Date of Birth"
+                    displayName = userProfile?.displayname ?: ""
                 }
-                displayName = userProfile?.displayname ?: ""
 
 
                 Card(
@@ -175,6 +175,21 @@ fun UserProfile(
                                 focusRequester = focusRequester
                             )
 
+
+                            SelmeRelLabel(text = "   Date of Birth")
+                            // Tapping the date opens the date picker.
+                            SelmeRelLabel(
+                                text = dateOfBirth,
+                                modifier = Modifier
+                                    .fillMaxWidth()
+                                    .border(
+                                        1.dp,
+                                        MaterialTheme.colors.secondaryVariant,
+                                        RoundedCornerShape(8.dp)
+                                    )
+                                    .clickable { isOpenCalender = true }
+                                    .padding(16.dp)
+                            )
 
                             if (isOpenCalender) {
                                 // The picker reports an unpadded "d/M/yyyy" string. Day 5 and
@@ -215,11 +230,11 @@ fun UserProfile(
                         Button(
                             onClick = {
                                 val isValid = viewModel.validateFields(
-                                    firstName = firstName,
-                                    lastName = lastName,
-                                    email = email,
-                                    displayName = displayName,
-                                    dob = dateOfBirth
+                                    userFirstName = firstName,
+                                    userLastName = lastName,
+                                    userEmail = email,
+                                    userDisplayName = displayName,
+                                    userBirthDay = dateOfBirth
                                 )
 
                                 if (isValid) {
@@ -232,13 +247,13 @@ fun UserProfile(
                                     year = dateSplit[2]
 
                                     viewModel.updateUserProfile(
-                                        firstName = firstName,
-                                        lastName = lastName,
-                                        email = email,
-                                        displayName = displayName,
-                                        day = day,
-                                        month = month,
-                                        year = year
+                                        userFirstName = firstName,
+                                        userLastName = lastName,
+                                        userEmail = email,
+                                        userDisplayName = displayName,
+                                        userBirthDay = day,
+                                        userBirthMonth = month,
+                                        userBirthYear = year
                                     )
 
                                 }

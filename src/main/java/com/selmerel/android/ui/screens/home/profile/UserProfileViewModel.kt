@@ -46,7 +46,7 @@ class UserProfileViewModel(private val context: Context):ViewModel() {
         userBirthYear: String,
     ){
         viewModelScope.launch {
-            val response = H2SRepository().updateUserProfile(H2SSharedPreference(context).cookie.toString(),userFirstName = userFirstName,userLastName = userLastName,userEmail = userEmail,userDisplayName = userDisplayName,userBirthDay = userBirthDay,userBirthMonth = userBirthMonth,userbirthYear = userBirthYear)
+            val response = H2SRepository().updateUserProfile(H2SSharedPreference(context).cookie.toString(),userFirstName = userFirstName,userLastName = userLastName,userEmail = userEmail,userDisplayName = userDisplayName,userBirthDay = userBirthDay,userBirthMonth = userBirthMonth,userBirthYear = userBirthYear)
             if (response.isSuccessful) {
                 val message = response.body()
                 // equals on a nullable String is null-safe: a null body or status compares false

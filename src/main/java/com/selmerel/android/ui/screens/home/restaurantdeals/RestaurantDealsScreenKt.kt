@@ -1,23 +1,32 @@
 package com.selmerel.android.ui.screens.home.restaurantdeals
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.selmerel.android.R
 import com.selmerel.android.utils.core.SelmeRelLabel
 
-// Composable lambdas shared by the restaurant deals screen.
-object `ComposableSingletons$RestaurantDealsScreenKt` {
+// Composable lambdas shared by the restaurant deals screen. (The compiler's own class for
+// RestaurantDealsScreen.kt is named ComposableSingletons$RestaurantDealsScreenKt.)
+object ComposableSingletonsRestaurantDealsScreenKt {
 
     /**
      * Each lambda is a single shared instance held by this object, so every caller and every
@@ -146,4 +155,28 @@ object `ComposableSingletons$RestaurantDealsScreenKt` {
         {
             Spacer(Modifier.height(20.dp))
         }
+}
+
+/**
+ * The local deals segment under its heading: a row of deal pictures that scrolls sideways, drawn
+ * like the sample cards around it.
+ */
+@Composable
+fun LocalListSegmentView() {
+    LazyRow(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = 10.dp),
+        horizontalArrangement = Arrangement.spacedBy(10.dp)
+    ) {
+        items(4) {
+            Image(
+                painter = painterResource(R.drawable.burger),
+                contentDescription = "",
+                modifier = Modifier
+                    .size(100.dp)
+                    .clip(RoundedCornerShape(10.dp))
+            )
+        }
+    }
 }

@@ -59,8 +59,8 @@ fun Setting(
   var state by remember {
     viewModel.uiState
   }
-  // Only Loading draws the settings list. Success draws nothing and only runs its effect, and any
-  // other state draws nothing at all.
+  // Only Loading draws the settings list. Success draws nothing and only runs its effect: a
+  // failed delete goes back to Loading, which draws the list again.
   when (state) {
     SettingUiStates.Loading -> {
       Column(
@@ -99,8 +99,8 @@ fun Setting(
         }
         Spacer(modifier = Modifier.height(20.dp))
         MoreCardView(
-          title = "User Profile",
-          icon = { },
+          name = "User Profile",
+          onOpenClick = { },
           modifier = Modifier
             .fillMaxWidth()
             .height(60.dp)
@@ -109,8 +109,8 @@ fun Setting(
               onClickUserProfile()
             })
         MoreCardView(
-          title = "Change Password",
-          icon = { },
+          name = "Change Password",
+          onOpenClick = { },
           modifier = Modifier
             .fillMaxWidth()
             .height(60.dp)
@@ -119,8 +119,8 @@ fun Setting(
               onClickChangePassword()
             })
         MoreCardView(
-          title = "Delete Account",
-          icon = { },
+          name = "Delete Account",
+          onOpenClick = { },
           false,
           modifier = Modifier
             .fillMaxWidth()
@@ -165,6 +165,8 @@ fun Setting(
 
        }else{
          Toast.makeText(context,"User not deleted", Toast.LENGTH_SHORT).show()
+         showDialog.value = false
+         state = SettingUiStates.Loading
        }
       })
     }

@@ -10,10 +10,13 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
- * get termAndCondition Content View Model.
+ * get termAndCondition Content View Model. pageTitle names the server page to read: the terms
+ * unless another page (the privacy policy) is asked for.
  **/
 
-class TermAndConditionViewModel : ViewModel() {
+class TermAndConditionViewModel(
+    private val pageTitle: String = "SELMEREL GENERAL WEBSITE TERMS OF USE"
+) : ViewModel() {
 
     private var _uiStates = mutableStateOf<TermAndConditionUiStates>(TermAndConditionUiStates.Loading)
 
@@ -57,7 +60,7 @@ class TermAndConditionViewModel : ViewModel() {
         viewModelScope.launch(errorcontext) {
             // An exception thrown here, outside the try, reaches exceptionHandler, which also sets
             // Error.
-            val response = H2SRepository().getTermAndCondition()
+            val response = H2SRepository().getTermAndCondition(pageTitle)
 
 
             try {

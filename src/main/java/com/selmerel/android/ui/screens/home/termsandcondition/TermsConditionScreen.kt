@@ -38,6 +38,7 @@ import com.selmerel.android.utils.core.LoadingDialog
 fun TermsConditionScreen(
     onClickDashBoardScreen: () -> Unit, viewModel: TermAndConditionViewModel,
     onNavigateBack: () -> Unit,
+    title: String = "Terms & Conditions",
 ) {
     // The delegated var needs a writable State, so uiState is a MutableState; writes to it from
     // the view model recompose this screen. It is remembered without a key, so a different
@@ -57,7 +58,7 @@ fun TermsConditionScreen(
             { onNavigateBack() }
         )
         SelmeRelLabel(
-            text = "Terms & Conditions",
+            text = title,
             fontSize = 24.sp,
             color = MaterialTheme.colors.secondary,
             fontWeight = FontWeight.Bold,
