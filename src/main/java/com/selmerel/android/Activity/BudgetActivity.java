@@ -194,7 +194,7 @@ public class BudgetActivity extends BaseActivity {
         if (model != null)
         {
             budget_add_title.setText(model.getTitle());
-            double x = model.getBudget_amount();
+            double x = Double.parseDouble(model.getBudget_amount());
             budget_add_amount.setText(String.format("$%.2f", x));
         }
 
@@ -213,15 +213,19 @@ public class BudgetActivity extends BaseActivity {
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // New id is the last stored id plus a random step of 65 to 98 (nextInt(34) gives
-                // 0..33, plus 65); e.g. last id 10 gives 75 to 108. An empty list starts at 1.
+                // New id is the highest stored id plus a random step of 65 to 98 (nextInt(34) gives
+                // 0..33, plus 65); e.g. highest id 10 gives 75 to 108. An empty list starts at 1.
                 if (!budgetDetails.isEmpty()) {
                     budget_layout.setVisibility(View.VISIBLE);
                     int max =99;
                     int min =65;
                     Random rand= new Random();
                     int random_int = rand.nextInt(max - min) + min;
-                    b_id = detailRealmResults.last().getBudget_id() + random_int;
+                    b_id = 0;
+                    for (BudgetDetail detail : detailRealmResults) {
+                        b_id = Math.max(b_id, detail.getBudget_id());
+                    }
+                    b_id += random_int;
 
                 } else {
                     b_id = 1;
@@ -252,11 +256,14 @@ public class BudgetActivity extends BaseActivity {
                                     realm.copyToRealm(budgetDetails);
                                     Toast toast = Toast.makeText(getApplicationContext(), "            Envelope Created          ", Toast.LENGTH_SHORT);
                                     LinearLayout toastLayout = (LinearLayout) toast.getView();
-                                    toastLayout.setBackgroundResource(R.drawable.toast_drawable);
-                                    ImageView imgsuccess = new ImageView(getApplicationContext());
-                                    imgsuccess.setImageResource(R.drawable.success);
-                                    // Index 0 puts the success icon before the toast text.
-                                    toastLayout.addView(imgsuccess, 0);
+                                    // Null from Android 11 on (target SDK 30+): the text toast then shows plain.
+                                    if (toastLayout != null) {
+                                        toastLayout.setBackgroundResource(R.drawable.toast_drawable);
+                                        ImageView imgsuccess = new ImageView(getApplicationContext());
+                                        imgsuccess.setImageResource(R.drawable.success);
+                                        // Index 0 puts the success icon before the toast text.
+                                        toastLayout.addView(imgsuccess, 0);
+                                    }
                                     toast.show();
                                     alertDialog.dismiss();
                                     mAdapter.notifyDataSetChanged();
@@ -327,10 +334,13 @@ public class BudgetActivity extends BaseActivity {
                             realm.copyToRealmOrUpdate(BudgetActivity.budgetDetails);
                             Toast toast = Toast.makeText(getApplicationContext(),"            Envelope Updated          ",Toast.LENGTH_SHORT);
                             LinearLayout toastLayout = (LinearLayout) toast.getView();
-                            toastLayout.setBackgroundResource(R.drawable.toast_drawable);
-                            ImageView imgsuccess= new ImageView(getApplicationContext());
-                            imgsuccess.setImageResource(R.drawable.success);
-                            toastLayout.addView(imgsuccess, 0);
+                            // Null from Android 11 on (target SDK 30+): the text toast then shows plain.
+                            if (toastLayout != null) {
+                                toastLayout.setBackgroundResource(R.drawable.toast_drawable);
+                                ImageView imgsuccess= new ImageView(getApplicationContext());
+                                imgsuccess.setImageResource(R.drawable.success);
+                                toastLayout.addView(imgsuccess, 0);
+                            }
                             toast.show();
                             alertDialog.dismiss();
                             empty_budget_container.setVisibility(View.GONE);

@@ -315,13 +315,17 @@ public class BudgetTransaction extends BaseActivity {
                 total=0;
                 RealmResults<Budget> totaldata = myRealm.where(Budget.class).findAll();
                 if (!totaldata.isEmpty()) {
-                    // A new entry_id is the last stored entry_id plus a random step from 65 to 99;
-                    // nextInt(35) returns 0 to 34. Example: last entry_id 120 gives 185 to 219.
+                    // A new entry_id is the highest stored entry_id plus a random step from 65 to
+                    // 99; nextInt(35) returns 0 to 34. Example: highest entry_id 120 gives 185 to 219.
                     Random r = new Random();
                     int Low = 65;
                     int High = 100;
                     int Result = r.nextInt(High - Low) + Low;
-                    eid = totaldata.last().getEntry_id() + Result;
+                    eid = 0;
+                    for (Budget b : totaldata) {
+                        eid = Math.max(eid, b.getEntry_id());
+                    }
+                    eid += Result;
                 } else {
                     // With no transactions stored at all, the first entry_id is 1.
                     eid = 0;
@@ -364,7 +368,12 @@ public class BudgetTransaction extends BaseActivity {
                             budget.setSpent_amount(spent_amout);
                             budget.setTitle(budget_add_title.getText().toString());
                             budget.setDate(getDate());
-                            realm.copyToRealm(budget);
+                            try {
+                                realm.copyToRealm(budget);
+                            } catch (RealmPrimaryKeyConstraintException e) {
+                                BaseActivity.showToast("  Primary Key exists, Press Update instead  ");
+                                return;
+                            }
                             // This query runs inside the transaction, so it includes the row just
                             // copied.
                             RealmResults<Budget> totaldata = realm.where(Budget.class).equalTo("budget_id", budgetDetail.getBudget_id()).findAll();
@@ -391,11 +400,13 @@ public class BudgetTransaction extends BaseActivity {
                             Toast toast = Toast.makeText(getApplicationContext(), "            Envelope transacted          ", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             LinearLayout toastContentView = (LinearLayout) toast.getView();
-
-                            toastContentView.setBackgroundResource(R.drawable.toast_drawable);
-                            ImageView arrowRight = new ImageView(getApplicationContext());
-                            arrowRight.setImageResource(R.drawable.success);
-                            toastContentView.addView(arrowRight, 0);
+                            // Null from Android 11 on (target SDK 30+): the text toast then shows plain.
+                            if (toastContentView != null) {
+                                toastContentView.setBackgroundResource(R.drawable.toast_drawable);
+                                ImageView arrowRight = new ImageView(getApplicationContext());
+                                arrowRight.setImageResource(R.drawable.success);
+                                toastContentView.addView(arrowRight, 0);
+                            }
                             toast.show();
                             alertDialog.dismiss();
 
@@ -485,11 +496,13 @@ public class BudgetTransaction extends BaseActivity {
                             Toast toast = Toast.makeText(getApplicationContext(), "            Transaction Updated          ", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             LinearLayout toastContentView = (LinearLayout) toast.getView();
-
-                            toastContentView.setBackgroundResource(R.drawable.toast_drawable);
-                            ImageView arrowRight = new ImageView(getApplicationContext());
-                            arrowRight.setImageResource(R.drawable.success);
-                            toastContentView.addView(arrowRight, 0);
+                            // Null from Android 11 on (target SDK 30+): the text toast then shows plain.
+                            if (toastContentView != null) {
+                                toastContentView.setBackgroundResource(R.drawable.toast_drawable);
+                                ImageView arrowRight = new ImageView(getApplicationContext());
+                                arrowRight.setImageResource(R.drawable.success);
+                                toastContentView.addView(arrowRight, 0);
+                            }
                             toast.show();
                             alertDialog.dismiss();
 
@@ -598,18 +611,19 @@ public class BudgetTransaction extends BaseActivity {
                             budget.setTitle(budget_add_title.getText().toString());
                             budget.setDate(getDate());
                             budget.setTrans_amount(budget_add_amount.getText().toString());
-                            budgets.set(pos, budget);
                             // copyToRealmOrUpdate writes every Budget in the list by primary key.
-                            realm.copyToRealmOrUpdate(budgets);
+                            realm.copyToRealmOrUpdate(list);
 
                             Toast toast = Toast.makeText(getApplicationContext(), "            Transaction Updated          ", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             LinearLayout toastContentView = (LinearLayout) toast.getView();
-
-                            toastContentView.setBackgroundResource(R.drawable.toast_drawable);
-                            ImageView arrowRight = new ImageView(getApplicationContext());
-                            arrowRight.setImageResource(R.drawable.success);
-                            toastContentView.addView(arrowRight, 0);
+                            // Null from Android 11 on (target SDK 30+): the text toast then shows plain.
+                            if (toastContentView != null) {
+                                toastContentView.setBackgroundResource(R.drawable.toast_drawable);
+                                ImageView arrowRight = new ImageView(getApplicationContext());
+                                arrowRight.setImageResource(R.drawable.success);
+                                toastContentView.addView(arrowRight, 0);
+                            }
                             toast.show();
                             alertDialog.dismiss();
 

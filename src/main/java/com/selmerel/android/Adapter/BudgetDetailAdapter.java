@@ -134,12 +134,16 @@ public abstract class BudgetDetailAdapter extends RecyclerView.Adapter<BudgetDet
                 budget_save.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The new entry id is one above the entry_id of the last result in list.
+                        // The new entry id is one above the highest entry_id in list.
                         // For example, if that entry_id is 7, the new one is 8. With no
                         // transactions, the field counts up from its current value, which starts
                         // at 0.
                         if(!list.isEmpty()){
-                            e_id = list.last().getEntry_id() + 1;
+                            e_id = 0;
+                            for (Budget entry : list) {
+                                e_id = Math.max(e_id, entry.getEntry_id());
+                            }
+                            e_id++;
                         }
                         else{
                             e_id++;
@@ -169,11 +173,15 @@ public abstract class BudgetDetailAdapter extends RecyclerView.Adapter<BudgetDet
                                             InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                                             inputMethodManager.hideSoftInputFromWindow(budget_add_title.getWindowToken(), 0);
 
-                                            // left subtracts only this entry from the full budget
-                                            // amount, not earlier entries. For example, 100 and 20
-                                            // give "80.0", which is stored as spent_amount and
-                                            // sent as "get budget".
-                                            String left = String.valueOf((Double.parseDouble(budgetDetails.get(position).getBudget_amount())) -
+                                            // left is the budget amount minus the earlier entries
+                                            // and this one. For example, 100 with an earlier 30
+                                            // and this 20 gives "50.0", which is stored as
+                                            // spent_amount and sent as "get budget".
+                                            double spent = 0;
+                                            for (Budget entry : budgets) {
+                                                spent += Double.parseDouble(entry.getTrans_amount());
+                                            }
+                                            String left = String.valueOf((Double.parseDouble(budgetDetails.get(position).getBudget_amount())) - spent -
                                                     (Double.parseDouble(budget_add_amount.getText().toString())));
 
                                             Budget budget = new Budget();

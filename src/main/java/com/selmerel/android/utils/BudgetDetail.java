@@ -1,5 +1,6 @@
 package com.selmerel.android.utils;
 
+import io.realm.BudgetDetailRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.Required;
@@ -8,7 +9,7 @@ import io.realm.annotations.Required;
  * A Realm-stored budget with its title and amount. Budget_id is the primary key, so there is one
  * object per id.
  */
-public class BudgetDetail extends RealmObject
+public class BudgetDetail extends RealmObject implements BudgetDetailRealmProxyInterface
 {
 
     /**
@@ -52,5 +53,27 @@ public class BudgetDetail extends RealmObject
         Budget_amount = budget_amount;
     }
 
+    public int realmGet$Budget_id() {
+        return Budget_id;
+    }
 
+    public void realmSet$Budget_id(int value) {
+        Budget_id = value;
+    }
+
+    public String realmGet$title() {
+        return title;
+    }
+
+    public void realmSet$title(String value) {
+        title = value;
+    }
+
+    public String realmGet$Budget_amount() {
+        return Budget_amount;
+    }
+
+    public void realmSet$Budget_amount(String value) {
+        Budget_amount = value;
+    }
 }
