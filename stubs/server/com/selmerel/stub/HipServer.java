@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's content server (hipapi.php), used for runs and tests on this machine.
  * Serves, on 127.0.0.1 only: hipapi.php at any path ending in "hipapi.php" (GET query, POST
- * form-urlencoded or multipart), the comment feeds at "<post link>feed/", post and site pages,
+ * form-urlencoded or multipart; also a form with an option posted to a feed), the comment feeds at
+ * "<post link>feed/", post and site pages,
  * uploaded images and generated placeholder images (.png/.jpg, .svg). State lives in HipSite.
  */
 package com.selmerel.stub;
@@ -102,7 +103,8 @@ public final class HipServer {
             if (type.startsWith("multipart/form-data")) multipart(body, type, fields, files);
             else if (body.length > 0) form(new String(body, StandardCharsets.UTF_8), fields);
 
-            if (path.endsWith("hipapi.php")) {
+            // A form posted to a comment feed (CommentActivity's testComment) is answered as hipapi.php.
+            if (path.endsWith("hipapi.php") || path.matches(".*/feed/*") && fields.containsKey("option")) {
                 Object reply = site.api(fields, files, ex.getRequestHeaders().getFirst("x-access-cookie"));
                 send(ex, 200, "application/json", Json.write(reply).getBytes(StandardCharsets.UTF_8));
                 return;

@@ -138,7 +138,6 @@ public class CommentActivity extends BaseActivity {
             reply.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finish();
                     Intent replyScreen = new Intent(getApplicationContext(), ReplyActivity.class);
                     replyScreen.putExtra("cookieid", cookieid);
                     replyScreen.putExtra("post", postid);
@@ -155,7 +154,7 @@ public class CommentActivity extends BaseActivity {
     }
 
     public void getComment(int paged, String cookie,String pageType) {
-        Call<ResponseBody> call = Apiclient.xmlapiInteface(cookie, url).testComment("test_comments", 9933675);
+        Call<ResponseBody> call = Apiclient.xmlapiInteface(cookie, url).testComment("test_comments", postid);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

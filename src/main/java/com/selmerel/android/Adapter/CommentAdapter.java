@@ -105,8 +105,6 @@ public abstract class CommentAdapter extends  DataAdapter<RecyclerView.ViewHolde
     Boolean Cookie_valid = false;
     int TOTAL_PAGES;
 
-    public ArrayList<Commentitem> items = new ArrayList<>();
-
     /**
      * Static, so one dialog is shared by every adapter instance. showProgress reuses it and
      * hideProgress clears it.
@@ -220,11 +218,11 @@ public abstract class CommentAdapter extends  DataAdapter<RecyclerView.ViewHolde
                         @Override
                         public void onClick(View v) {
                             // ReplyActivity gets the parent comment id and "reply" mode. The same
-                            // mode is also saved under "authority" in shared prefs.
+                            // mode is also set in SharedPrefUtil.from for the lists' reload.
                             Intent intent = new Intent(context, ReplyActivity.class);
                             intent.putExtra("parentid", ((Commentitem) getItem(position)).getCommentID());
                             intent.putExtra("text", "reply");
-                            sharedPrefUtil.saveString("authority","reply");
+                            SharedPrefUtil.from = "reply";
                             context.startActivity(intent);
                         }
                     });

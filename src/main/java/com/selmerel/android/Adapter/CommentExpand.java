@@ -109,10 +109,10 @@ public class CommentExpand extends RecyclerView.Adapter<CommentExpand.ViewHolder
         } else {
             highlightComment(holder.itemView);
         }
-        // Whether the nested list shows depends only on whether replies were ever loaded (a
-        // non-null list), not on how many there are.
-        if (list.get(position).getCommentitems() != null) {
+        // The nested list shows this comment's loaded replies while the row is expanded.
+        if (list.get(position).isState() && list.get(position).getCommentitems() != null) {
             holder.recyclerView.setVisibility(View.VISIBLE);
+            holder.recyclerView.setAdapter(new CommentExpand(list.get(position).getCommentitems(), context));
         } else {
             holder.recyclerView.setVisibility(View.GONE);
         }
@@ -152,9 +152,9 @@ public class CommentExpand extends RecyclerView.Adapter<CommentExpand.ViewHolder
                 Intent intent = new Intent(context, ReplyActivity.class);
                 intent.putExtra("parentid", list.get(position).getCommentID());
                 intent.putExtra("text", "reply");
-                // The "authority" preference is set to "reply" before the reply screen starts,
+                // SharedPrefUtil.from is set to "reply" before the reply screen starts,
                 // alongside the parent id and the "text" extra.
-                sharedPrefUtil.saveString("authority", "reply");
+                SharedPrefUtil.from = "reply";
                 context.startActivity(intent);
             }
         });

@@ -19,9 +19,6 @@ import java.util.ArrayList;
  */
 public class HipCommentsAdapter extends HipAdapter {
 
-    private boolean canReportComments;
-    private ArrayList<String> moderatedCommentsList = new ArrayList<>();
-    private ReportClickCallback listener;
     private Resources mResources;
 
     public HipCommentsAdapter(HipActivity activity, HipFragment fragment, int layoutId, boolean displayThumb) {
@@ -32,13 +29,12 @@ public class HipCommentsAdapter extends HipAdapter {
     }
 
     /**
-     * The same listener goes to the base class and is kept here, because getView passes it to each
-     * row.
+     * The base class keeps the listener, the report flag and the moderated list, which getView
+     * passes to each row.
      */
     public HipCommentsAdapter(HipActivity activity, HipFragment fragment, ReportClickCallback listener, boolean displayThumb, ArrayList<String> moderatedComments) {
         super(activity, fragment, listener, displayThumb, moderatedComments);
         mResources = fragment.getActivity().getResources();
-        this.listener = listener;
     }
 
     @Override

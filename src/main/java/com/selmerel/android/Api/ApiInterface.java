@@ -91,6 +91,12 @@ public interface ApiInterface {
                                        @Field("comments_per_page") String perPage, @Field("current_page") String page,
                                        @Field("comment_id") String commentId);
 
+    /** option add_comment; comment_parent is the comment replied to (none for a comment on the post). */
+    @FormUrlEncoded
+    @POST("hipapi.php")
+    Call<ResponseBody> addComment(@Field("option") String option, @Field("post_id") int postId,
+                                  @Field("content") String content, @Field("comment_parent") String parentId);
+
     @FormUrlEncoded
     @POST("hipapi.php")
     Call<ResponseBody> reportComment(@Field("option") String option, @Field("comment_id") String commentId);

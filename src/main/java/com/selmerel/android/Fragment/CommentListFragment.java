@@ -89,16 +89,14 @@ public class CommentListFragment extends HipFragment {
 		reply.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// This activity finishes before the reply screen starts, so it is not on the back
-				// stack when the reply closes.
-				getActivity().finish();
+				// The list stays open under the reply screen and reloads when it comes back.
 				Intent intent = new Intent(getContext(), ReplyActivity.class);
-				intent.putExtra("cookieId",cookieId);
+				intent.putExtra("cookieid",cookieId);
 				intent.putExtra("post",postId);
 				intent.putExtra("link",detailLink);
 				intent.putExtra("text","comment");
                 helper.saveString("authority","comment");
-				startActivity(intent);
+				startActivityForResult(intent, REQUEST_REPLY);
 			}
 		});
 

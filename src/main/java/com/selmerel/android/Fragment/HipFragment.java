@@ -46,11 +46,11 @@ public abstract class HipFragment extends Fragment implements Response.ErrorList
     @SuppressWarnings("unused")
     public HipFragment(int layoutId, int menuId) {
         this(layoutId, (String) null);
+        this.menuId = menuId;
     }
 
     public HipFragment(int layoutId, String initTitle) {
         this.layoutId = layoutId;
-        this.menuId = menuId;
         this.initTitle = initTitle;
     }
 

@@ -241,13 +241,12 @@ public class CommentItemNew extends BaseHipItem {
                 // The post id comes from preferences at click time, not from this item. The
                 // comment's own id becomes the reply's parent.
                 intent.putExtra("post",helper.getInt("postid"));
-                intent.putExtra("parentid",commentid);
+                intent.putExtra("parentid",String.valueOf(commentid));
                 intent.putExtra("link",link);
-                intent.putExtra("text","comment");
-                helper.saveString("authority","reply");
-                fragment.startActivity(intent);
-                // The comment screen closes once the reply screen has started.
-                activity.finish();
+                intent.putExtra("text","reply");
+                SharedPrefUtil.from = "reply";
+                // The comment list stays open and reloads when the reply screen comes back.
+                fragment.startActivityForResult(intent, CommentListFragment.REQUEST_REPLY);
             }
         });
 
