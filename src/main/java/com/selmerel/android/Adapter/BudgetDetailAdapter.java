@@ -93,7 +93,7 @@ public abstract class BudgetDetailAdapter extends RecyclerView.Adapter<BudgetDet
 
         // Remaining = budget amount minus the sum of its transactions. For example, a budget of
         // "100" with entries "30" and "12.5" shows "$57.50".
-        budget = (Double.parseDouble(budgetDetails.get(position).getBudget_amount())) - total;
+        budget = (Double.parseDouble(budgetDetails.get(position).realmGet$Budget_amount())) - total;
         holder.budget_item_subtext.setText(String.format("$%.2f", budget));
         // Tapping the amount opens the add-transaction dialog, while tapping anywhere else on the
         // row opens the transaction list.
@@ -245,7 +245,7 @@ public abstract class BudgetDetailAdapter extends RecyclerView.Adapter<BudgetDet
             }
         });
 
-        holder.budget_item_title.setText(budgetDetails.get(position).getTitle());
+        holder.budget_item_title.setText(budgetDetails.get(position).realmGet$title());
 
     }
 

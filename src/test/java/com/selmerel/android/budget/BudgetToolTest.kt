@@ -211,6 +211,10 @@ class BudgetToolTest {
         assertEquals(WebKitActivity::class.java.name, intent.component!!.className)
         assertEquals("file:///android_asset/budget_help.html", intent.getStringExtra("link"))
         assertEquals("Budget Tool", intent.getStringExtra("title"))
+        val help = Robolectric.buildActivity(WebKitActivity::class.java, intent).setup().get()
+        assertEquals("Budget Tool", help.findViewById<TextView>(R.id.title)!!.text.toString())
+        val page = help.assets.open("budget_help.html").bufferedReader().readText()
+        assertTrue(page.contains("Create an envelope"))
     }
 
     @Test
