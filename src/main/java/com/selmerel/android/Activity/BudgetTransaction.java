@@ -565,7 +565,7 @@ public class BudgetTransaction extends BaseActivity {
             budget_add_amount.setText(String.valueOf(list.get(pos).getTrans_amount()));
 
             //set date
-            String mydate = getDate();
+            String mydate = list.get(pos).getDate();
             String p = "(\\d+)/(\\d+)/(\\d+)";
             Matcher m = Pattern.compile(p).matcher(mydate);
             if (m.find()) {

@@ -269,6 +269,8 @@ class BudgetToolTest {
 
         pick(transactionRow(screen, "Milk"), R.id.edit)
         assertEquals("Milk", dialog().findViewById<EditText>(R.id.budget_add_title)!!.text.toString())
+        val picker = dialog().findViewById<DatePicker>(R.id.budget_datepicker)!!
+        assertEquals(listOf(2024, 2, 7), listOf(picker.year, picker.month, picker.dayOfMonth))
         fillAndSave("Cake", "45", Triple(2024, 3, 9))
 
         assertEquals("$25.00", left(screen))
