@@ -90,7 +90,11 @@ public class Main2Activity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 selectTab(position);
-                ((CommonFragment) pagerAdapter.instantiateItem(viewPager, position)).onViewVisible();
+                // instantiateItem hands back the page's fragment the pager already holds.
+                pagerAdapter.startUpdate(viewPager);
+                CommonFragment fragment = (CommonFragment) pagerAdapter.instantiateItem(viewPager, position);
+                pagerAdapter.finishUpdate(viewPager);
+                fragment.onViewVisible();
             }
 
             @Override
