@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.selmerel.stub.HipServer
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.FileOutputStream
@@ -34,6 +35,19 @@ object AppRun {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
             left -= 50
+        }
+    }
+
+    /** The activity on top after [first] ran: the newest one it (or its successors) started and that was created. */
+    fun top(first: Activity): Activity {
+        var current = first
+        while (true) {
+            val next = shadowOf(current).peekNextStartedActivity() ?: return current
+            val started = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next)
+                .setup().get()
+            shadowOf(current).nextStartedActivity
+            run(1000)
+            current = started
         }
     }
 

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.squareup.picasso.PicassoProvider
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -32,9 +34,12 @@ class StartApp {
             intent.putExtra(it.substringBefore('='), it.substringAfter('='))
         }
         val out = File(System.getProperty("start.out") ?: "target/start")
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "${context.packageName}.com.squareup.picasso")
         ActivityScenario.launch<Activity>(intent).use { scenario ->
             AppRun.run((System.getProperty("start.seconds") ?: "5").toLong() * 1000)
-            scenario.onActivity { activity ->
+            scenario.onActivity { first ->
+                // The screen on top: an activity that the first one started, if any.
+                val activity = AppRun.top(first)
                 val text = AppRun.text(activity)
                 File(out, "screen.txt").apply { parentFile?.mkdirs() }.writeText(text.joinToString("\n"))
                 AppRun.screenshot(activity, File(out, "screen.png"))
