@@ -100,9 +100,9 @@ fun AddCommentScreen(
             }
             is AddCommentUIState.Success -> {
                 // Navigation runs inside an effect instead of directly in composition, so
-                // recomposing the Success branch does not call onNavigateBack again unless
-                // showLoader.value changes.
-                LaunchedEffect(key1 = showLoader.value) {
+                // recomposing the Success branch (as hiding the loader below does) does not call
+                // onNavigateBack again.
+                LaunchedEffect(key1 = Unit) {
                     onNavigateBack()
                 }
                 // The loader shown when the request started is hidden once Success is observed.

@@ -761,8 +761,8 @@ fun extractUrls(input: String): String {
         var singleToken = token
         if (Patterns.WEB_URL.matcher(singleToken).find()) {
             // URLs without a scheme are wrapped in a link with http:// prepended
-            if (!singleToken.toLowerCase(Locale.getDefault()).contains("http://") &&
-                !singleToken.toLowerCase(Locale.getDefault()).contains("https://")
+            if (!singleToken.lowercase(Locale.getDefault()).contains("http://") &&
+                !singleToken.lowercase(Locale.getDefault()).contains("https://")
             ) {
                 singleToken = "<a href=\"http://${singleToken}\">http://${singleToken}</a>"
             }
