@@ -43,8 +43,8 @@ class DashboardEntryContent(
             ),
             scope,
             drawerState,
-            AccountOpenPrivacyPolicy(context),
-            AccountOpenTermsOfUse(context),
+            NavigateToDisclosurePolicy(onHideBottomBar, navController),
+            NavigateToTermsCondition(onHideBottomBar, navController),
             NavigateToRecipesList(onHideBottomBar, navController),
             NavigateToInternalLink(onHideBottomBar, navController),
             NavigateToOnTips(onHideBottomBar, navController)
