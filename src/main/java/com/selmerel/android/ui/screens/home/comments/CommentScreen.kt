@@ -740,10 +740,10 @@ fun MainCommentXML(
 
 @Composable
 fun HtmlText(html: String, modifier: Modifier = Modifier) {
-    // A platform TextView renders the HTML spans, and update sets the text again each time html
-    // changes.
+    // A platform TextView renders the HTML spans, with tappable links, and update sets the text
+    // again each time html changes.
     AndroidView(
-        factory = { context -> TextView(context) },
+        factory = HtmlTextFactory(),
         modifier = modifier,
         update = { it.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY) }
     )
