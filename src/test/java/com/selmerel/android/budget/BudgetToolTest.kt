@@ -211,6 +211,10 @@ class BudgetToolTest {
         assertEquals(WebKitActivity::class.java.name, intent.component!!.className)
         assertEquals("file:///android_asset/budget_help.html", intent.getStringExtra("link"))
         assertEquals("Budget Tool", intent.getStringExtra("title"))
+        val help = Robolectric.buildActivity(WebKitActivity::class.java, intent).setup().get()
+        assertEquals("Budget Tool", help.findViewById<TextView>(R.id.title)!!.text.toString())
+        val page = help.assets.open("budget_help.html").bufferedReader().readText()
+        assertTrue(page.contains("Create an envelope"))
     }
 
     @Test
@@ -265,6 +269,8 @@ class BudgetToolTest {
 
         pick(transactionRow(screen, "Milk"), R.id.edit)
         assertEquals("Milk", dialog().findViewById<EditText>(R.id.budget_add_title)!!.text.toString())
+        val picker = dialog().findViewById<DatePicker>(R.id.budget_datepicker)!!
+        assertEquals(listOf(2024, 2, 7), listOf(picker.year, picker.month, picker.dayOfMonth))
         fillAndSave("Cake", "45", Triple(2024, 3, 9))
 
         assertEquals("$25.00", left(screen))

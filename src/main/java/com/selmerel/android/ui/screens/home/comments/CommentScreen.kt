@@ -740,10 +740,10 @@ fun MainCommentXML(
 
 @Composable
 fun HtmlText(html: String, modifier: Modifier = Modifier) {
-    // A platform TextView renders the HTML spans, and update sets the text again each time html
-    // changes.
+    // A platform TextView renders the HTML spans, with tappable links, and update sets the text
+    // again each time html changes.
     AndroidView(
-        factory = { context -> TextView(context) },
+        factory = HtmlTextFactory(),
         modifier = modifier,
         update = { it.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY) }
     )
@@ -761,8 +761,8 @@ fun extractUrls(input: String): String {
         var singleToken = token
         if (Patterns.WEB_URL.matcher(singleToken).find()) {
             // URLs without a scheme are wrapped in a link with http:// prepended
-            if (!singleToken.toLowerCase(Locale.getDefault()).contains("http://") &&
-                !singleToken.toLowerCase(Locale.getDefault()).contains("https://")
+            if (!singleToken.lowercase(Locale.getDefault()).contains("http://") &&
+                !singleToken.lowercase(Locale.getDefault()).contains("https://")
             ) {
                 singleToken = "<a href=\"http://${singleToken}\">http://${singleToken}</a>"
             }
