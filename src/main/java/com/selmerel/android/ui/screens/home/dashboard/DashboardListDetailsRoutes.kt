@@ -54,7 +54,8 @@ fun dashBoardListDetailScreen(
     val xmlComments = arguments?.getString("xmlComments").orEmpty()
     val postId = arguments?.getString("post_id").orEmpty()
     val isRecipe = arguments?.getString("isRecipe") ?: "N"
-    val detailTitle = arguments?.getString("detailTitle").orEmpty()
+    // The title arrives form-encoded (spaces as '+'), and the route decodes only %-escapes.
+    val detailTitle = arguments?.getString("detailTitle").orEmpty().replace("+", " ")
     val detailLink = arguments?.getString("detailLink").orEmpty()
 
     DashBoardPostContent(

@@ -22,6 +22,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -69,7 +70,9 @@ fun HomeScreen(
     }
 
 
-    val bottomBarVisibility = remember { mutableStateOf(true) }
+    // Saved with the inner back stack, so coming back to Home (e.g. from Login) keeps the bar as
+    // the shown screen left it.
+    val bottomBarVisibility = rememberSaveable { mutableStateOf(true) }
 
     // Only the five tab routes set the bar visible. Any other route, and the null route before the
     // first destination, leaves the current value unchanged.
