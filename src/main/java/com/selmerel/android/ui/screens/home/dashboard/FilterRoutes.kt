@@ -19,7 +19,8 @@ val filterCategoryIdArgumentTwo: NavArgumentBuilder.() -> Unit = { type = NavTyp
 
 /**
  * Route `filter/{categoryId}`: 0 lists the recipe categories, any other id that category's
- * subcategories. A chosen filter opens `filterdetails/{title}/{id}`.
+ * subcategories. A chosen recipe filter opens `filterdetails/{title}/{id}`, a chosen subcategory
+ * its deal list `subcategoriesfilter/{id}/{title}`.
  */
 @Composable
 fun filterScreen(
@@ -38,7 +39,10 @@ fun filterScreen(
             // the route.
             val encodedTitle =
                 URLEncoder.encode(title, StandardCharsets.UTF_8.toString()).replace("+", " ")
-            navController.navigate(route = "${Screen.FilterDetail.route}/$encodedTitle/$id")
+            navController.navigate(
+                route = if (categoryId == "0") "${Screen.FilterDetail.route}/$encodedTitle/$id"
+                else "${Screen.SubCategoriesFilter.route}/$id/$encodedTitle"
+            )
         }
     )
 }
