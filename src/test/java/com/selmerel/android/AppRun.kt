@@ -28,12 +28,12 @@ object AppRun {
         return url
     }
 
-    /** Lets the app run for [millis] of its time: main-thread messages, frames and network replies. */
+    /** Lets the app run for [millis], in step with real time (coroutine delays and network replies run on it). */
     fun run(millis: Long) {
         var left = millis
         while (left > 0) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
+            Thread.sleep(50)
             left -= 50
         }
     }

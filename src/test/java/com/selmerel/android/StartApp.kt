@@ -40,6 +40,7 @@ class StartApp {
             scenario.onActivity { first ->
                 // The screen on top: an activity that the first one started, if any.
                 val activity = AppRun.top(first)
+                AppRun.screenshot(activity, File(out, "screen.png"))
                 val text = AppRun.text(activity)
                 File(out, "screen.txt").apply { parentFile?.mkdirs() }.writeText(text.joinToString("\n"))
                 AppRun.screenshot(activity, File(out, "screen.png"))
