@@ -123,6 +123,7 @@ public class Main2Activity extends BaseActivity {
         drawerItems.add(new DrawerModel(android.R.drawable.ic_menu_agenda, "My Hiplist"));
         drawerItems.add(new DrawerModel(android.R.drawable.ic_menu_sort_by_size, "My CookBook"));
         if (!helper.getString("cookie").equals("")) {
+            drawerItems.add(new DrawerModel(android.R.drawable.ic_menu_preferences, "Settings"));
             drawerItems.add(new DrawerModel(android.R.drawable.ic_lock_power_off, "Logout"));
         }
         ((ArrayAdapter<?>) mDrawerList.getAdapter()).notifyDataSetChanged();
@@ -140,6 +141,9 @@ public class Main2Activity extends BaseActivity {
                 break;
             case "My CookBook":
                 startActivity(new Intent(this, MyCookBook.class));
+                break;
+            case "Settings":
+                startActivity(new Intent(this, Setting.class));
                 break;
             case "Logout":
                 helper.onLogout();

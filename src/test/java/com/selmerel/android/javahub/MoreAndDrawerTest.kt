@@ -13,6 +13,7 @@ import com.selmerel.android.AppRun
 import com.selmerel.android.Fragment.HomeFragment
 import com.selmerel.android.Fragment.MoreFragment
 import com.selmerel.android.R
+import com.selmerel.android.Activity.Setting
 import com.selmerel.android.javaauth.JavaAuth
 import com.selmerel.android.javaauth.JavaAuth.nextStarted
 import com.selmerel.android.javaauth.view
@@ -25,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -65,7 +67,9 @@ class MoreAndDrawerTest {
         assertTrue(hub.view<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(GravityCompat.START))
         assertEquals("Demo User", hub.login_name.text.toString())
         val drawer = hub.view<ListView>(R.id.drawer_list)
-        assertEquals(listOf("My Hiplist", "My CookBook", "Logout"),
+        assertEquals(listOf("My Hiplist", "My CookBook", "Settings", "Logout"),
             (0 until drawer.childCount).map { drawer.getChildAt(it).view<TextView>(R.id.drawer_item_name).text.toString() })
+        drawer.performItemClick(drawer.getChildAt(2), 2, 2)
+        assertEquals(Setting::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
     }
 }
