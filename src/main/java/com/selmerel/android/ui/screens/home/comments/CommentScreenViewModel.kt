@@ -145,6 +145,13 @@ class CommentScreenViewModel(
         }
     }
 
+    /** Reads the comments again (back from the add-comment page, so the one just posted shows). */
+    fun reload() {
+        listofComments.clear()
+        _uiState.value = CommentScreenUIState.Loading
+        getXMLComment()
+    }
+
     fun getComments(): List<CommentsXML> {
         // Comments are stored in feed order, and this returns a reversed copy.
         return listofComments.reversed()

@@ -2,6 +2,9 @@ package com.selmerel.android.ui.screens.home.dashboard
 
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavArgumentBuilder
@@ -32,12 +35,18 @@ fun commentScreen(
     val xmlLink = arguments?.getString("xml").orEmpty()
     val postId = arguments?.getString("postid").orEmpty()
 
+    // "NAN": this screen has no add-to-list button, so the view model skips the list check.
+    val viewModel = viewModel<CommentScreenViewModel>(
+        factory = CommentScreenViewModelFactory(xmlLink, postId, "NAN", context)
+    )
+    // Shown again (back from the add-comment page), the screen reads the comments again.
+    val shownBefore = rememberSaveable { mutableStateOf(false) }
+    LaunchedEffect(Unit) {
+        if (shownBefore.value) viewModel.reload() else shownBefore.value = true
+    }
     CommentScreen(
         onClickDashBoardScreen = NavigateToStartDestination(navController, startDestination),
-        // "NAN": this screen has no add-to-list button, so the view model skips the list check.
-        viewModel = viewModel<CommentScreenViewModel>(
-            factory = CommentScreenViewModelFactory(xmlLink, postId, "NAN", context)
-        ),
+        viewModel = viewModel,
         postid = postId,
         numberofComments = numberOfComments,
         onClickAddComments = NavigateToAddComments(navController),

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  **/
 
 class TermAndConditionViewModel(
-    private val pageTitle: String = "SELMEREL GENERAL WEBSITE TERMS OF USE"
+    private val pageTitle: String = "Terms of Use"
 ) : ViewModel() {
 
     private var _uiStates = mutableStateOf<TermAndConditionUiStates>(TermAndConditionUiStates.Loading)
