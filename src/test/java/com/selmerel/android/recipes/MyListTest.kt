@@ -89,4 +89,45 @@ class MyListTest : AppTest() {
         run(500)
         assertTrue(rule.activity.isFinishing)
     }
+
+    private fun saved(account: Account) = Site.api("option" to "myhiplist", "cookie" to account.cookie)
+
+    @Test
+    fun emptyListShowsTheEmptyStateAndAnEmptySearchNoItem() {
+        openMyList(Account.register())
+        until("the empty state") { shows("Your saved deals are stored here", part = true) }
+        search("zzzz")
+        waitFor("No Item Found")
+    }
+
+    @Test
+    fun cancelKeepsADealAndOnlyTheLastRemovalEmptiesTheList() {
+        val account = Account.register().apply { add("hiplist_toggle", 5003, 5006) }
+        openMyList(account)
+        waitFor("Clear Storage Bins 4-Pack Just \$12", "Lipstick 3-Pack Just \$7")
+        remove("Clear Storage Bins 4-Pack Just \$12")
+        tap("Cancel")
+        remove("Clear Storage Bins 4-Pack Just \$12")
+        tap("Delete")
+        until("the deal is gone") { !shows("Clear Storage Bins 4-Pack Just \$12") }
+        assertFalse(shows("Your saved deals are stored here", part = true))
+        assertFalse(saved(account).contains("Clear Storage Bins"))
+        assertTrue(saved(account).contains("Lipstick 3-Pack"))
+        remove("Lipstick 3-Pack Just \$7")
+        tap("Delete")
+        until("the empty state") { shows("Your saved deals are stored here", part = true) }
+    }
+
+    @Test
+    fun removingASearchResultRemovesThatDeal() {
+        val account = Account.register().apply { add("hiplist_toggle", 5003, 5006) }
+        openMyList(account)
+        waitFor("Clear Storage Bins 4-Pack Just \$12", "Lipstick 3-Pack Just \$7")
+        search("lipstick")
+        until("search leaves only the match") { shows("Lipstick 3-Pack Just \$7") && !shows("Clear Storage Bins 4-Pack Just \$12") }
+        remove("Lipstick 3-Pack Just \$7")
+        tap("Delete")
+        until("the server dropped the searched deal") { !saved(account).contains("Lipstick 3-Pack") }
+        assertTrue(saved(account).contains("Clear Storage Bins"))
+    }
 }

@@ -51,4 +51,45 @@ class MyRecipesTest : AppTest() {
         rule.onNode(hasContentDescription("Comments") and hasAnyAncestor(hasText("Easy Chicken Tacos"))).performClick()
         waitFor("COMMENTS", "@Casey Morgan")
     }
+
+    private fun saved(account: Account) = Site.api("option" to "mycookbook", "cookie" to account.cookie)
+
+    @Test
+    fun emptyCookbookShowsTheEmptyStateAndAnEmptySearchNoItem() {
+        openMyRecipes(Account.register())
+        until("the empty state") { shows("Your saved recipes are stored here", part = true) }
+        search("zzzz")
+        waitFor("No Item Found")
+    }
+
+    @Test
+    fun cancelKeepsARecipeAndOnlyTheLastRemovalEmptiesTheList() {
+        val account = Account.register().apply { add("cookbook_toggle", 5009, 5036) }
+        openMyRecipes(account)
+        waitFor("Easy Chicken Tacos", "Easy Baked Ziti")
+        remove("Easy Chicken Tacos")
+        tap("Cancel")
+        remove("Easy Chicken Tacos")
+        tap("Delete")
+        until("the recipe is gone") { !shows("Easy Chicken Tacos") }
+        assertFalse(shows("Your saved recipes are stored here", part = true))
+        assertFalse(saved(account).contains("Easy Chicken Tacos"))
+        assertTrue(saved(account).contains("Easy Baked Ziti"))
+        remove("Easy Baked Ziti")
+        tap("Delete")
+        until("the empty state") { shows("Your saved recipes are stored here", part = true) }
+    }
+
+    @Test
+    fun removingASearchResultRemovesThatRecipe() {
+        val account = Account.register().apply { add("cookbook_toggle", 5009, 5036) }
+        openMyRecipes(account)
+        waitFor("Easy Chicken Tacos", "Easy Baked Ziti")
+        search("ziti")
+        until("search leaves only the match") { shows("Easy Baked Ziti") && !shows("Easy Chicken Tacos") }
+        remove("Easy Baked Ziti")
+        tap("Delete")
+        until("the server dropped the searched recipe") { !saved(account).contains("Easy Baked Ziti") }
+        assertTrue(saved(account).contains("Easy Chicken Tacos"))
+    }
 }

@@ -64,4 +64,20 @@ class RecipesTest : AppTest() {
         rule.onNode(hasContentDescription("Comments") and hasAnyAncestor(hasText("Easy Chicken Tacos"))).performClick()
         waitFor("COMMENTS", "@Casey Morgan")
     }
+
+    @Test
+    fun lastPageEndsTheListAndEmptySearchesSayNothingFound() {
+        openRecipes()
+        waitFor(*recipes.toTypedArray())
+        run(6000)
+        assertEquals(recipes.size, rule.onAllNodes(hasContentDescription("Comments")).fetchSemanticsNodes().size)
+        assertFalse(shows("Retrying"))
+        search("zzzz")
+        waitFor("No Post Found")
+        tap("Filters")
+        tap("Desserts")
+        waitFor("Two-Minute Chocolate Mug Cake")
+        search("zzzz")
+        waitFor("No Item Found")
+    }
 }
