@@ -213,6 +213,7 @@ abstract class SocialApp {
     /** Fills the Login screen and presses Login. */
     fun enterLogin(email: String, password: String) {
         waitFor("Continue without logging in.")
+        until("the screen before Login gone") { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
         rule.onAllNodes(hasSetTextAction())[0].performTextInput(email)
         rule.onAllNodes(hasSetTextAction())[1].performTextInput(password)
         rule.onNodeWithText("Login").performClick()

@@ -139,8 +139,10 @@ fun ChangePassword(
                     }
 
                     is ChangePasswordUiStates.Success -> {
-                        // The state is left as Success after this branch, and the user is sent to
-                        // sign in with the new password.
+                        // The user is sent to sign in with the new password. The state goes back
+                        // to Idle, so this screen, shown again after signing in, does not send
+                        // the user to sign in once more.
+                        changePasswordUiState = ChangePasswordUiStates.Idle
                         Toast.makeText(
                             context,
                             "Password updated Successfully. Please Login again!",
