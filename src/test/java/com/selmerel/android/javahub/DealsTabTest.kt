@@ -59,6 +59,15 @@ class DealsTabTest {
         }
     }
 
+    /** The header label of a post as the shared stand-in dates it (its dates are fixed when it starts). */
+    private fun dayOf(id: String): String {
+        val items = org.json.JSONObject(java.net.URL(AppRun.server() + "wp-content/themes/savings-theme/hipapi.php?option=get_posts&posts_per_page=40&current_page=1")
+            .readText()).getJSONObject("result").getJSONArray("items")
+        val item = (0 until items.length()).map(items::getJSONObject).first { it.getInt("ID").toString() == id }
+        val date = java.time.ZonedDateTime.parse(item.getString("post_date"), DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"))
+        return day((ChronoUnit.MINUTES.between(date.toLocalDateTime(), java.time.ZonedDateTime.now(date.zone).toLocalDateTime()) / 60.0).toString())
+    }
+
     /** Runs [block] with the app pointed at [url] instead of the shared stand-in. */
     private fun <T> against(url: String, block: () -> T): T {
         val shared = AppRun.server()
@@ -78,7 +87,7 @@ class DealsTabTest {
         // Page 1 holds the 30 newest posts; a popular one (5002, 5004, 5017) stays under the header of the row above.
         val page = posts.values.take(30)
         page.forEachIndexed { i, post ->
-            val expected = day(if (post[8] == "1") page[i - 1][2] else post[2])
+            val expected = dayOf(if (post[8] == "1") page[i - 1][0] else post[0])
             assertEquals("header of ${post[0]}", expected, header(list, i))
         }
     }
