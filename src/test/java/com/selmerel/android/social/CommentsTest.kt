@@ -72,7 +72,7 @@ class CommentsTest : SocialApp() {
         run(1000)
         box.performTextInput("Are the lids airtight?")
         rule.onNodeWithText("COMMENT").performClick()
-        waitFor("Are the lids airtight?")
+        until("the posted comment in the list") { textView("Are the lids airtight?") != null }
         rule.onNodeWithText("Reply").performClick()
         run(500)
         box.performTextInput("Answering myself: yes.")
