@@ -5,6 +5,8 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -72,7 +74,7 @@ class CommentsTest : SocialApp() {
         run(1000)
         box.performTextInput("Are the lids airtight?")
         rule.onNodeWithText("COMMENT").performClick()
-        waitFor("Are the lids airtight?")
+        until("the comment shown") { textView("Are the lids airtight?") != null && shows("Reply") }
         rule.onNodeWithText("Reply").performClick()
         run(500)
         box.performTextInput("Answering myself: yes.")
@@ -124,5 +126,34 @@ class CommentsTest : SocialApp() {
         assertEquals("Spam\n\n${AppRun.server()}wireless-earbuds-deal/#comment-9001", email.getStringExtra(Intent.EXTRA_TEXT))
         val cookie = Regex("\"cookie\":\"([^\"]+)\"").find(post("option" to "generate_auth_cookie", "username" to "reporter@example.com", "password" to "report1"))!!.groupValues[1]
         assertTrue(post("option" to "moderated_comments", "cookie" to cookie).contains("\"9001\""))
+    }
+
+    @Test
+    fun aReportTheServerRefusesIsNotShownAsDone() {
+        start()
+        comments(0)
+        waitFor("Just ordered a pair")
+        rule.onAllNodes(hasClickAction() and hasContentDescription("") and !hasAnyAncestor(hasSetTextAction()))[0].performClick()
+        run(500)
+        rule.onNodeWithText("Submit").performClick()
+        run(1500)
+        assertEquals("logged out, the server takes no report", null, toast())
+    }
+
+    @Test
+    fun aCommentTheServerRefusesShowsAnErrorAndHidesTheLoader() {
+        login("demo@example.com", "demo1234")
+        tab("CATEGORIES")
+        rule.onNodeWithContentDescription("SelmeRel").performClick()
+        run(1000)
+        comments(1)
+        rule.onNodeWithText("Leave a comment").performClick()
+        run(1000)
+        box.performTextInput("   ")
+        rule.onNodeWithText("COMMENT").performClick()
+        run(2000)
+        assertEquals("error", toast())
+        assertEquals("the loader is hidden", 0, rule.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().size)
+        assertTrue(shows("COMMENT"))
     }
 }

@@ -1,6 +1,7 @@
 package com.selmerel.android.social
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -99,5 +100,15 @@ class MoreTabTest : SocialApp() {
         }
         rule.onNodeWithText("Retry!").performClick()
         waitFor("Deals, prices and availability are set by the stores")
+    }
+
+    @Test
+    fun socialIconsSayWhenThereIsNoConnection() {
+        more("    Follow Us @")
+        val connectivity = rule.activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        rule.onNodeWithContentDescription("youtube").performClick()
+        assertEquals("No Internet Connection...", toast())
+        assertEquals(null, browserOpened())
     }
 }

@@ -144,4 +144,39 @@ class SettingsTest : SocialApp() {
         assertEquals("Invalid username and/or password.", toast())
         assertTrue(shows("Continue without logging in."))
     }
+
+    /** The server answers a password change with a new session; the old one is gone. */
+    @Test
+    fun afterAPasswordChangeTheAppUsesTheNewSession() {
+        register("session@example.com", "before1", "Sess Ion")
+        login("session@example.com", "before1")
+        settings()
+        open("Change Password")
+        type(0, "before1"); type(1, "after12"); type(2, "after12")
+        rule.onNodeWithText("Update").performClick()
+        waitFor("Continue without logging in.")
+        rule.onNodeWithText("Continue without logging in.").performClick()
+        run(1500)
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        run(1000)
+        open("User Profile")
+        waitFor("Sess Ion")
+        assertTrue(shows("session@example.com"))
+    }
+
+    /** The session ends elsewhere (the password changed on the site), so the server refuses the delete. */
+    @Test
+    fun aFailedDeleteSaysSoAndKeepsTheSettings() {
+        register("keep@example.com", "keep123", "Kee P")
+        login("keep@example.com", "keep123")
+        val cookie = Regex("\"cookie\":\"([^\"]+)\"").find(post("option" to "generate_auth_cookie", "username" to "keep@example.com", "password" to "keep123"))!!.groupValues[1]
+        post("option" to "change_password", "cookie" to cookie, "current_pwd" to "keep123", "new_pwd" to "keep456")
+        settings()
+        open("Delete Account")
+        rule.onNodeWithText("Yes").performClick()
+        run(1500)
+        assertEquals("User not deleted", toast())
+        assertTrue(shows("User Profile") && shows("Delete Account"))
+        assertTrue(post("option" to "generate_auth_cookie", "username" to "keep@example.com", "password" to "keep456").contains("\"ok\""))
+    }
 }

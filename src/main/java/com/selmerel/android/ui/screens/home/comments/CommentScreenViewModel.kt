@@ -163,14 +163,14 @@ class CommentScreenViewModel(
 
     fun reportComment(commentId: String) {
         // viewModelScope runs on the main thread, so the Toast can be shown directly. A failed
-        // response shows nothing.
+        // response, or a report the server refuses (not "ok"), shows nothing.
         viewModelScope.launch {
             val repo = H2SRepository()
             val result = repo.reportComment(
                 H2SSharedPreference(context).cookie.toString(),
                 commentId
             )
-            if (result.isSuccessful) {
+            if (result.isSuccessful && result.body()?.status.equals("ok")) {
                 Toast.makeText(
                     context,
                     "Comment has been reported successfully...",
