@@ -1,5 +1,7 @@
 package com.selmerel.android.catstore
 
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.selmerel.android.AppRun
 import com.selmerel.android.ui.screens.MainActivity
@@ -145,5 +147,92 @@ class CategoriesTest {
         app.shows(title(5004))
         app.tapComments("1")
         app.shows("COMMENTS", "@Jamie")
+    }
+
+    // ---- the rules and error paths these jobs rest on
+
+    @Test
+    fun anEmptySearchListsTheWholeCategoryAgain() {
+        openCategory("Home & Kitchen")
+        app.type("unicorn")
+        app.shows("No Item Found")
+
+        app.type("")
+        app.shows(*homeAndKitchen.toTypedArray())
+    }
+
+    @Test
+    fun aCategoryWithNoDealsSaysNoItemFound() = against(bigSite) {
+        openCategory("Beauty")
+        app.shows("Beauty", "No Item Found")
+    }
+
+    @Test
+    fun aFailedRequestSaysNoItemFoundAndIsNotSentAgain() {
+        app.start()
+        app.tap("CATEGORIES")
+        app.shows("Home & Kitchen")
+        against(brokenSite) {
+            app.tap("Home & Kitchen")
+            app.shows("No Item Found")
+            app.go(3000)
+            val asked = brokenAsked.get()
+            app.go(5000)
+            assertEquals(asked, brokenAsked.get())
+        }
+    }
+
+    @Test
+    fun aFailedSearchSaysNoItemFound() {
+        openCategory("Home & Kitchen")
+        app.shows(title(5002))
+        against(brokenSite) {
+            app.type("skillet")
+            app.shows("No Item Found")
+            app.go(3000)
+            val asked = brokenAsked.get()
+            app.go(5000)
+            assertEquals(asked, brokenAsked.get())
+        }
+    }
+
+    @Test
+    fun theListEndsWithTheLastPage() = against(bigSite) {
+        openCategory("Home & Kitchen")
+        app.shows("Bulk Deal 1")
+        app.waitFor("Bulk Deal 40") { "Bulk Deal 40" in app.screen().also { if ("Bulk Deal 40" !in it) app.scroll() } }
+        app.scroll(2)
+        app.go(5000)
+        val end = app.screen()
+        assertEquals(1, end.count { it == "Bulk Deal 40" })
+        assertEquals("Bulk Deal 40", end.last { it.startsWith("Bulk Deal") })
+        assertEquals(0, rule.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().size)
+    }
+
+    /** Each list hands the deal page and the comments the tapped row's own deal. */
+    @Test
+    fun subcategoryTipsAndDiyRowsOpenTheirOwnDealAndComments() {
+        openCategory("Home & Kitchen")
+        app.tap("See More Subcategories")
+        app.tap("Small Appliances")
+        app.shows(title(5018))
+        app.tap(title(5018))
+        assertTrue(title(5018) in app.dealPage())
+        app.back()
+        app.tapComments("1")
+        app.shows("COMMENTS", "@Jamie")
+        repeat(4) { app.back() }
+
+        app.tap("Tips")
+        app.shows(title(5019))
+        app.tap(title(5019))
+        assertTrue(title(5019) in app.dealPage())
+        app.back()
+
+        app.tap("Filter")
+        app.tap("DIY & Crafts")
+        app.shows(title(5024))
+        app.tap(title(5024))
+        assertTrue(title(5024) in app.dealPage())
     }
 }

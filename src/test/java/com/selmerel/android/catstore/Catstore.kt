@@ -40,6 +40,7 @@ import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import java.util.Locale
+import java.util.concurrent.atomic.AtomicInteger
 
 /** Seeded posts of the server stand-in: id to fields (id|type|hours ago|slug|title|store|categories|...). */
 val posts: Map<Int, List<String>> by lazy {
@@ -74,10 +75,13 @@ val bigSite: String by lazy {
 
 fun bigHours(n: Int) = 3.0 * n - 2
 
+/** How many requests [brokenSite] was sent. */
+val brokenAsked = AtomicInteger()
+
 /** A server that answers every request with HTTP 500. */
 val brokenSite: String by lazy {
     val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-    http.createContext("/") { ex -> ex.sendResponseHeaders(500, -1); ex.close() }
+    http.createContext("/") { ex -> brokenAsked.incrementAndGet(); ex.sendResponseHeaders(500, -1); ex.close() }
     http.start()
     "http://127.0.0.1:${http.address.port}/"
 }
@@ -152,7 +156,7 @@ class App(private val rule: AndroidComposeTestRule<*, out ComponentActivity>) {
     fun openStore(name: String) {
         start()
         tap("STORES")
-        waitFor("the stores") { storeCards().fetchSemanticsNodes().size == 8 }
+        waitFor("the stores") { storeCards().fetchSemanticsNodes().isNotEmpty() }
         pickStore(name)
     }
 

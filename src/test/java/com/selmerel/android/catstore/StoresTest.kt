@@ -86,4 +86,41 @@ class StoresTest {
         app.tapComments("2")
         app.shows("COMMENTS", "@Demo User")
     }
+
+    // ---- the rules and error paths these jobs rest on
+
+    @Test
+    fun aStoreWithNoDealsSaysNoItemFound() = against(bigSite) {
+        app.openStore("empty")
+        app.shows("Empty Mart", "No Item Found")
+    }
+
+    @Test
+    fun aFailedRequestSaysNoItemFoundAndIsNotSentAgain() {
+        app.start()
+        app.tap("STORES")
+        app.waitFor("the stores") { app.storeCards().fetchSemanticsNodes().size == 8 }
+        against(brokenSite) {
+            app.pickStore("amazon")
+            app.shows("No Item Found")
+            app.go(3000)
+            val asked = brokenAsked.get()
+            app.go(5000)
+            assertEquals(asked, brokenAsked.get())
+        }
+    }
+
+    @Test
+    fun aFailedSearchSaysNoItemFound() {
+        app.openStore("amazon")
+        app.shows(title(5001))
+        against(brokenSite) {
+            app.type("robot")
+            app.shows("No Item Found")
+            app.go(3000)
+            val asked = brokenAsked.get()
+            app.go(5000)
+            assertEquals(asked, brokenAsked.get())
+        }
+    }
 }

@@ -82,7 +82,9 @@ class SpecificCategoryListViewModel(
                                 }
                             }
                         }.cachedIn(viewModelScope)
-                    _uiStates.value = SpecificCategoryListUIState.Success(
+                    // A category without deals is "empty", which the screen shows as no items.
+                    _uiStates.value = if (response?.result?.pageDetail?.foundPosts == 0L) SpecificCategoryListUIState.Error("empty")
+                    else SpecificCategoryListUIState.Success(
                         response?.result?.pageDetail?.foundPosts.toString(), categoriesData, subCategorySize
                     )
                 } else {

@@ -70,8 +70,10 @@ class SpecificStoreListViewModel(
                 if (response.isSuccessful) {
                     val data = response.body()
                     val foundData = data?.result?.pageDetail?.foundPosts
-                    // A missing count becomes the text "null" rather than failing.
-                    _uiStates.value = SpecificStoreListUIState.Success(foundData.toString())
+                    // A missing count becomes the text "null" rather than failing; a store without
+                    // deals is "empty", which the screen shows as no items.
+                    _uiStates.value = if (foundData == 0L) SpecificStoreListUIState.Error("empty")
+                    else SpecificStoreListUIState.Success(foundData.toString())
                 } else {
                     // "-1" marks a store list failure and "-2" a search failure.
                     _uiStates.value = SpecificStoreListUIState.Error("-1")
