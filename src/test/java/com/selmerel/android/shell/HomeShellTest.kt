@@ -136,8 +136,6 @@ class HomeShellTest {
         onAllNodesWithText("Today's Hottest Deals")[0].performTouchInput { swipeDown() }
         settle(3000)
         assertTrue(shows("Wireless Earbuds Only"))
-        // A reload after a failed first load can still be arriving: it must settle to one copy.
-        repeat(30) { if (onAllNodesWithText("Today's Hottest Deals").fetchSemanticsNodes().size > 1) settle(200) }
         assertEquals("banners not doubled", 1, onAllNodesWithText("Today's Hottest Deals").fetchSemanticsNodes().size)
     }
 

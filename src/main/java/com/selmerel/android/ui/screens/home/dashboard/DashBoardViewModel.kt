@@ -21,6 +21,7 @@ import com.selmerel.android.repository.H2SRepository
 import com.selmerel.android.utils.sharedpreference.H2SSharedPreference
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -65,9 +66,14 @@ class DashBoardViewModel(val context: Context) : ViewModel() {
      */
     var tempDateHolder = ""
 
+    /** The latest banner and secondary banner loads, which a deals or search success waits for. */
+    private lateinit var bannerLoad: Job
+    private lateinit var secondaryBannerLoad: Job
+
     /**
-     * These launches run concurrently. A deals or search success reads secondaryBanner, and if it
-     * has not been assigned yet that read throws and the state becomes Error.
+     * These launches run concurrently. A deals or search success reads the banners and
+     * secondaryBanner once their loads have ended; if the secondary banner's failed, that read
+     * throws and the state becomes Error.
      */
     init {
         getBanner("get_headers")
@@ -101,7 +107,7 @@ class DashBoardViewModel(val context: Context) : ViewModel() {
     }
 
     private fun getBanner(postId: String) {
-        viewModelScope.launch(errorcontext) {
+        bannerLoad = viewModelScope.launch(errorcontext) {
             var mainRepository = H2SRepository()
             var response = mainRepository.getBanner(postId)
             try {
@@ -128,7 +134,7 @@ class DashBoardViewModel(val context: Context) : ViewModel() {
     }
 
     private fun getSecondaryBanner(postId: String) {
-        viewModelScope.launch(errorcontext) {
+        secondaryBannerLoad = viewModelScope.launch(errorcontext) {
             var mainRepository = H2SRepository()
             var response = mainRepository.getSecondaryBanner(postId)
             try {
@@ -184,6 +190,7 @@ class DashBoardViewModel(val context: Context) : ViewModel() {
                     // A null body or any other status leaves uiState unchanged. A missing
                     // foundPosts becomes the text "null".
                     if (dealResponse?.status.equals("ok")){
+                        bannerLoad.join(); secondaryBannerLoad.join()
                         _uiStates.value =
                             DashBoardUiStates.Success(
                                 listOfBanner = listOfBanner,
@@ -235,6 +242,7 @@ class DashBoardViewModel(val context: Context) : ViewModel() {
                                 }
                             }.cachedIn(viewModelScope)
 
+                    bannerLoad.join(); secondaryBannerLoad.join()
                     _uiStates.value =
                         DashBoardUiStates.SearchSuccess(
                             items = dealResponse?.result?.items?.size.toString(),
