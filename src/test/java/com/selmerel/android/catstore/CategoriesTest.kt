@@ -174,11 +174,7 @@ class CategoriesTest {
         app.shows("Home & Kitchen")
         against(brokenSite) {
             app.tap("Home & Kitchen")
-            app.shows("No Item Found")
-            app.go(3000)
-            val asked = brokenAsked.get()
-            app.go(5000)
-            assertEquals(asked, brokenAsked.get())
+            app.showsNoItemFoundAndAsksNoMore()
         }
     }
 
@@ -188,11 +184,7 @@ class CategoriesTest {
         app.shows(title(5002))
         against(brokenSite) {
             app.type("skillet")
-            app.shows("No Item Found")
-            app.go(3000)
-            val asked = brokenAsked.get()
-            app.go(5000)
-            assertEquals(asked, brokenAsked.get())
+            app.showsNoItemFoundAndAsksNoMore()
         }
     }
 

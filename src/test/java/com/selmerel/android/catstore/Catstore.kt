@@ -28,6 +28,7 @@ import com.selmerel.android.AppRun
 import com.selmerel.android.network.RetrofitClient
 import com.selmerel.stub.HipServer
 import com.sun.net.httpserver.HttpServer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
@@ -117,6 +118,15 @@ class App(private val rule: AndroidComposeTestRule<*, out ComponentActivity>) {
     }
 
     fun shows(vararg texts: String) = waitFor(texts.joinToString()) { screen().containsAll(texts.toList()) }
+
+    /** "No Item Found" shows, and the failed request to [brokenSite] is not sent again while time passes. */
+    fun showsNoItemFoundAndAsksNoMore() {
+        shows("No Item Found")
+        go(3000)
+        val asked = brokenAsked.get()
+        go(5000)
+        assertEquals(asked, brokenAsked.get())
+    }
 
     fun tap(text: String) {
         rule.onNodeWithText(text).performClick()

@@ -102,11 +102,7 @@ class StoresTest {
         app.waitFor("the stores") { app.storeCards().fetchSemanticsNodes().size == 8 }
         against(brokenSite) {
             app.pickStore("amazon")
-            app.shows("No Item Found")
-            app.go(3000)
-            val asked = brokenAsked.get()
-            app.go(5000)
-            assertEquals(asked, brokenAsked.get())
+            app.showsNoItemFoundAndAsksNoMore()
         }
     }
 
@@ -116,11 +112,7 @@ class StoresTest {
         app.shows(title(5001))
         against(brokenSite) {
             app.type("robot")
-            app.shows("No Item Found")
-            app.go(3000)
-            val asked = brokenAsked.get()
-            app.go(5000)
-            assertEquals(asked, brokenAsked.get())
+            app.showsNoItemFoundAndAsksNoMore()
         }
     }
 }
