@@ -182,7 +182,7 @@ final class HipSite {
                 yield c == null ? err("Comment not found.") : u.reported.add(c.id)
                         ? ok("message", "Comment has been reported.") : err("You have already reported this comment.");
             }
-            case "comment_report_status" -> ok("enabled", true);
+            case "comment_report_status" -> ok("enabled", u != null);
             case "moderated_comments" -> ok("items", u == null ? List.of()
                     : u.reported.stream().map(id -> obj("comment_ID", String.valueOf(id))).toList());
             case "pagecontent" -> {

@@ -132,6 +132,8 @@ public class Main2Activity extends BaseActivity {
     private void onDrawerItem(String name) {
         switch (name) {
             case "Login":
+                // As the Hiplist tab's own Sign In does: its page reloads on return from Login.
+                SharedPrefUtil.USER = "myhiplist";
                 Intent login = new Intent(this, Login.class);
                 login.putExtra("from", "");
                 startActivity(login);

@@ -794,13 +794,21 @@ public class Myhiplist extends BaseFragment {
             }
            else if (SharedPrefUtil.USER.equalsIgnoreCase("myhiplist") || SharedPrefUtil.USER.equalsIgnoreCase("hipshare") || SharedPrefUtil.VALUE.equalsIgnoreCase("myhiplist")) {
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                // On API 26 and above, reordering is turned off so the detach and attach run in
-                // order. This destroys and recreates the view, which rereads the stored login
-                // state.
+                // On API 26 and above, reordering is turned off so the detach runs first. A detach
+                // and an attach in one transaction cancel out, so the attach follows as a
+                // transaction of its own. This destroys and recreates the view, which rereads the
+                // stored login state.
                 if (Build.VERSION.SDK_INT >= 26) {
                     transaction.setReorderingAllowed(false);
                 }
-                transaction.detach(this).attach(this).commit();
+                transaction.detach(this).commit();
+                final Myhiplist page = this;
+                new Handler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        page.getFragmentManager().beginTransaction().attach(page).commit();
+                    }
+                });
             }
         }
         super.onResume();

@@ -192,10 +192,10 @@ public class CommentItemNew extends BaseHipItem {
             }
         });
 
-        // The visibility is changed only inside the loop below, so an empty list leaves the button
-        // as the recycled view last had it. Each entry must parse as an int.
+        // Each entry must parse as an int.
         btnReport=convertView.findViewById(R.id.btnReport);
         // Hide the report button if the user is logged out or already reported this comment
+        btnReport.setVisibility(isLogin ? View.VISIBLE : View.GONE);
         for (int i=0; i<comments.size();i++){
             int commentId=Integer.parseInt(comments.get(i));
             if (!isLogin){

@@ -38,6 +38,7 @@ class CommentBaseActivityTest {
             "Site Editor", "Enjoy them! The case charges over USB-C too.").map(text::indexOf)
         assertTrue(text.toString(), shown[0] >= 0 && shown == shown.sorted())
         assertTrue(indent(row(comments, 9002)) > indent(row(comments, 9001)))
+        assertEquals("logged out, no Report", View.GONE, row(comments, 9001).findViewById<View>(R.id.btnReport)!!.visibility)
     }
 
     @Test

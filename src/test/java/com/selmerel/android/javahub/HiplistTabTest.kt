@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import com.selmerel.android.Activity.Login
 import com.selmerel.android.Activity.Main2Activity
@@ -17,6 +18,7 @@ import com.selmerel.android.javaauth.JavaAuth.start
 import com.selmerel.android.javaauth.JavaAuth.tap
 import com.selmerel.android.javaauth.JavaAuth.type
 import com.selmerel.android.javaauth.JavaAuth.waitFor
+import com.selmerel.android.javaauth.view
 import com.selmerel.android.javahub.Hub.deals
 import com.selmerel.android.javahub.Hub.open
 import com.selmerel.android.javahub.Hub.page
@@ -84,6 +86,23 @@ class HiplistTabTest {
         tapRow(list, 0, R.id.hiplist_item)
         waitFor("the removal") { rows(list, R.id.deal_item_title) == listOf(title(5003)) }
         assertEquals(listOf(5003), onServer())
+    }
+
+    @Test
+    fun aLoginFromTheDrawerBringsTheBuiltHiplistPageUpToDate() {
+        val controller = open()
+        val hub = controller.get()
+        select(hub, 4)
+        hub.view<ListView>(R.id.drawer_list).performItemClick(null, 0, 0)
+        val login = start(Login::class.java, nextStarted(hub)!!)
+        type(login, R.id.email_login, "demo@example.com")
+        type(login, R.id.password_login, "demo1234")
+        tap(login, R.id.emailsignup)
+        waitFor("login") { login.isFinishing }
+        controller.pause().resume()
+
+        select(hub, 3)
+        waitFor("the Hiplist") { rows(hiplist(hub), R.id.deal_item_title) == listOf(title(5002), title(5004)) }
     }
 
     @Test

@@ -11,6 +11,8 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import com.selmerel.android.AppRun
+import com.selmerel.android.recipes.Account
+import com.selmerel.android.recipes.Site
 import com.selmerel.android.shell.Shell.back
 import com.selmerel.android.shell.Shell.fab
 import com.selmerel.android.shell.Shell.signIn
@@ -21,6 +23,7 @@ import com.selmerel.android.shell.Shell.openDrawer
 import com.selmerel.android.shell.Shell.page
 import com.selmerel.android.shell.Shell.webView
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import org.robolectric.Shadows.shadowOf
 import com.selmerel.android.shell.Shell.register
 import com.selmerel.android.shell.Shell.scrollTo
@@ -133,9 +136,13 @@ class HomeShellTest {
     @Test
     fun pullToRefreshReloadsTheFeedOnce() = with(rule) {
         home()
-        onAllNodesWithText("Today's Hottest Deals")[0].performTouchInput { swipeDown() }
+        // The comment count on the feed's fourth row, the air fryer (5004).
+        fun count() = onAllNodes(hasContentDescription("Comments")).fetchSemanticsNodes()[3].config[SemanticsProperties.Text][0].text.toInt()
+        val before = count()
+        Account.register().run { Site.api("option" to "add_comment", "post_id" to "5004", "content" to "Still on?", "cookie" to cookie) }
+        onAllNodesWithText("Today's Hottest Deals")[0].performTouchInput { swipeDown(centerY, centerY + 1200f) }
         settle(3000)
-        assertTrue(shows("Wireless Earbuds Only"))
+        assertEquals("the reload shows the new comment", before + 1, count())
         assertEquals("banners not doubled", 1, onAllNodesWithText("Today's Hottest Deals").fetchSemanticsNodes().size)
     }
 
