@@ -56,9 +56,9 @@ object JavaAuth {
         return email to "secret123"
     }
 
-    /** Logs in through the Login screen as a screen that needs a login opens it. */
-    fun logIn(email: String, password: String) {
-        val login = start(Login::class.java, Intent().putExtra("from", ""))
+    /** Logs in through the Login screen as a screen that needs a login opens it ([asked]: the intent it started). */
+    fun logIn(email: String, password: String, asked: Intent = Intent().putExtra("from", "")) {
+        val login = start(Login::class.java, asked)
         type(login, R.id.email_login, email)
         type(login, R.id.password_login, password)
         tap(login, R.id.emailsignup)

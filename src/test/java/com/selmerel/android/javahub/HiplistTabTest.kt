@@ -6,7 +6,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
-import com.selmerel.android.Activity.Login
 import com.selmerel.android.Activity.Main2Activity
 import com.selmerel.android.Api.Apiclient
 import com.selmerel.android.Fragment.Myhiplist
@@ -14,9 +13,7 @@ import com.selmerel.android.R
 import com.selmerel.android.javaauth.JavaAuth
 import com.selmerel.android.javaauth.JavaAuth.nextStarted
 import com.selmerel.android.javaauth.JavaAuth.prefs
-import com.selmerel.android.javaauth.JavaAuth.start
 import com.selmerel.android.javaauth.JavaAuth.tap
-import com.selmerel.android.javaauth.JavaAuth.type
 import com.selmerel.android.javaauth.JavaAuth.waitFor
 import com.selmerel.android.javaauth.view
 import com.selmerel.android.javahub.Hub.deals
@@ -94,11 +91,7 @@ class HiplistTabTest {
         val hub = controller.get()
         select(hub, 4)
         hub.view<ListView>(R.id.drawer_list).performItemClick(null, 0, 0)
-        val login = start(Login::class.java, nextStarted(hub)!!)
-        type(login, R.id.email_login, "demo@example.com")
-        type(login, R.id.password_login, "demo1234")
-        tap(login, R.id.emailsignup)
-        waitFor("login") { login.isFinishing }
+        JavaAuth.logIn("demo@example.com", "demo1234", nextStarted(hub)!!)
         controller.pause().resume()
 
         select(hub, 3)
@@ -112,11 +105,7 @@ class HiplistTabTest {
         val hub = controller.get()
         tapRow(deals(hub), 0, R.id.hiplist_item)
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE))
-        val login = start(Login::class.java, nextStarted(hub)!!)
-        type(login, R.id.email_login, email)
-        type(login, R.id.password_login, password)
-        tap(login, R.id.emailsignup)
-        waitFor("login") { login.isFinishing }
+        JavaAuth.logIn(email, password, nextStarted(hub)!!)
         controller.pause().resume()
 
         tapRow(deals(hub), 0, R.id.hiplist_item)

@@ -12,8 +12,6 @@ import com.selmerel.android.javaauth.JavaAuth
 import com.selmerel.android.javaauth.JavaAuth.nextStarted
 import com.selmerel.android.javaauth.JavaAuth.start
 import com.selmerel.android.javaauth.JavaAuth.tap
-import com.selmerel.android.javaauth.JavaAuth.type
-import com.selmerel.android.javaauth.JavaAuth.waitFor
 import com.selmerel.android.javalists.JavaLists.list
 import com.selmerel.android.javalists.JavaLists.row
 import com.selmerel.android.javalists.JavaLists.search
@@ -69,11 +67,7 @@ class CookbookExpandTest {
         assertEquals("cookbook", asked.getStringExtra("from"))
 
         val (email, password) = JavaAuth.newAccount()
-        val login = start(Login::class.java, asked)
-        type(login, R.id.email_login, email)
-        type(login, R.id.password_login, password)
-        tap(login, R.id.emailsignup)
-        waitFor("login") { login.isFinishing }
+        JavaAuth.logIn(email, password, asked)
 
         controller.pause().resume()
         assertTrue(screen.isFinishing)
