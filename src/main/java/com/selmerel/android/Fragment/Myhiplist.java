@@ -802,11 +802,10 @@ public class Myhiplist extends BaseFragment {
                     transaction.setReorderingAllowed(false);
                 }
                 transaction.detach(this).commit();
-                final Myhiplist page = this;
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        page.getFragmentManager().beginTransaction().attach(page).commit();
+                        getFragmentManager().beginTransaction().attach(Myhiplist.this).commit();
                     }
                 });
             }
