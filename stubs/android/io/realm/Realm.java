@@ -144,6 +144,11 @@ public class Realm {
         listeners.add(listener);
     }
 
+    public void removeChangeListener(RealmChangeListener<Realm> listener) {
+        checkOpen();
+        listeners.remove(listener);
+    }
+
     public void close() {
         checkThread();
         if (closed || references == 0 || --references > 0) {

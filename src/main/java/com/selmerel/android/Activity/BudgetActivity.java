@@ -55,6 +55,7 @@ public class BudgetActivity extends BaseActivity {
     private AlertDialog.Builder subDialog;
     private BudgetDetailAdapter mAdapter;
     private Realm myRealm;
+    private RealmChangeListener<Realm> realmListener;
     private int b_id;
     RealmResults<BudgetDetail> detailRealmResults;
     @BindView(R.id.budget_icon) ImageView budget;
@@ -130,13 +131,25 @@ public class BudgetActivity extends BaseActivity {
         budgetList.setAdapter(mAdapter);
         // After any write to this Realm, the list is rebuilt from a fresh query and a new list
         // object is stored in the static field and passed to the adapter.
-        myRealm.addChangeListener(new RealmChangeListener<Realm>() {
+        realmListener = new RealmChangeListener<Realm>() {
             @Override
             public void onChange(Realm realm) {
                 budgetDetails = new ArrayList<>(myRealm.where(BudgetDetail.class).findAll());
                 mAdapter.notifyData(budgetDetails);
             }
-        });
+        };
+        myRealm.addChangeListener(realmListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myRealm != null) {
+            if (realmListener != null) {
+                myRealm.removeChangeListener(realmListener);
+            }
+            myRealm.close();
+        }
     }
 
     public static BudgetActivity getInstance1() {
@@ -320,6 +333,9 @@ public class BudgetActivity extends BaseActivity {
                 // Looks the record up by Budget_id on the activity's Realm; it is then edited in a
                 // transaction on another default instance.
                 Details = myRealm.where(BudgetDetail.class).equalTo("Budget_id", personID).findFirst();
+                if (budget_add_amount.getText().toString().trim().isEmpty()) {
+                    return;
+                }
                 Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
