@@ -90,6 +90,8 @@ public class BudgetTransaction extends BaseActivity {
 
     private Realm myRealm;
 
+    private RealmChangeListener<Realm> realmListener;
+
     private ArrayList<BudgetDetail> budgetDetails;
 
     private ArrayList<Budget> budgets;
@@ -171,13 +173,14 @@ public class BudgetTransaction extends BaseActivity {
 
         // The listener is on the whole Realm, so it runs after any committed write and re-queries
         // this budget's transactions for the adapter.
-        myRealm.addChangeListener(new RealmChangeListener<Realm>() {
+        realmListener = new RealmChangeListener<Realm>() {
             @Override
             public void onChange(@NonNull Realm realm) {
                 list = myRealm.where(Budget.class).beginGroup().equalTo("budget_id", id).endGroup().findAll();
                 madapter.notifyData(list);
             }
-        });
+        };
+        myRealm.addChangeListener(realmListener);
 
 
         // String.format without a Locale uses the device's default locale, so the decimal
@@ -467,6 +470,9 @@ public class BudgetTransaction extends BaseActivity {
                 total=0;
                 final BudgetDetail budgetDetail = myRealm.where(BudgetDetail.class).equalTo("Budget_id", id).findFirst();
                 RealmResults<Budget> values = myRealm.where(Budget.class).equalTo("budget_id", id).findAll();
+                if (budget_add_amount.getText().toString().trim().isEmpty()) {
+                    return;
+                }
                 // This is a second Realm instance, separate from myRealm; the finally block closes
                 // it.
                 Realm realm = Realm.getDefaultInstance();
@@ -483,6 +489,7 @@ public class BudgetTransaction extends BaseActivity {
                             // key, not only the edited one.
                             budgetDetails.set(pos, budgetDetail);
                             realm.copyToRealmOrUpdate(budgetDetails);
+                            budget_title.setText(budgetDetail.getTitle());
 
                             // Each transaction keeps its own copy of budget_amount, so all of them
                             // are changed to the edited value.
@@ -600,6 +607,9 @@ public class BudgetTransaction extends BaseActivity {
 
                 // The transaction is looked up by entry_id, the id passed from the adapter row.
                 final Budget budget = myRealm.where(Budget.class).equalTo("entry_id", id).findFirst();
+                if (budget_add_amount.getText().toString().trim().isEmpty()) {
+                    return;
+                }
                 Realm realm = Realm.getDefaultInstance();
                 realm.executeTransaction(new Realm.Transaction() {
                     @Override
@@ -727,6 +737,15 @@ public class BudgetTransaction extends BaseActivity {
                 .setNegativeButton(R.string.reset_budget_cancel, null)
                 .show();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myRealm != null) {
+            myRealm.removeChangeListener(realmListener);
+            myRealm.close();
+        }
+        super.onDestroy();
     }
 
     /**
