@@ -153,7 +153,7 @@ public class Category extends BaseActivity {
                             id =json.getInt("cat_id");
 
                             String title;
-                            if (json.get("cat_title") != null) {
+                            if (json.opt("cat_title") != null) {
                                 title = json.getString("cat_title");
                             } else {
                                 title = "";
