@@ -238,11 +238,14 @@ public class Category_expand extends BaseActivity {
                 // runs after 1000 ms.
                 isLoading = true;
                 currentPages += 1;
+                final int requestedPage = currentPages;
                 // short delay before loading the next page
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadNextPage();
+                        if (requestedPage == currentPages) {
+                            loadNextPage();
+                        }
                     }
                 }, 1000);
             }
@@ -305,6 +308,8 @@ public class Category_expand extends BaseActivity {
                     apiString = "getsearch";
                     headerAdapter.clearList();
                     currentPages = 1;
+                    isLastPage = false;
+                    isLoading = false;
                     Category_expand.this.showProgress(Category_expand.this);
                     getDeal(currentPages, cookie_id, "firstPage");
 
@@ -334,6 +339,8 @@ public class Category_expand extends BaseActivity {
 
     public void apiSearchList() {
         apiString = "getsearch";
+        isLastPage = false;
+        isLoading = false;
         headerAdapter.clearList();
         currentPages = 1;
         getDeal(currentPages, cookie_id, "firstPage");
@@ -419,6 +426,8 @@ public class Category_expand extends BaseActivity {
                         e.printStackTrace();
                         Log.e("dataError01", e.getLocalizedMessage());
                         Log.e("dataError01", e.getMessage());
+                        headerAdapter.removeLoadingFooter();
+                        return;
                     }
 
                     try {
@@ -451,20 +460,20 @@ public class Category_expand extends BaseActivity {
 
                                     link = "";
 
-                                    if (jsonObject.get("link") != null) {
+                                    if (jsonObject.opt("link") != null) {
                                         link = jsonObject.getString("link");
                                     }
                                     String date = "";
 
-                                    if (jsonObject.get("post_date") != null) {
+                                    if (jsonObject.opt("post_date") != null) {
                                         date = jsonObject.getString("post_date");
                                     }
                                     slash_comments = "";
-                                    if (jsonObject.get("comment_count") != null) {
+                                    if (jsonObject.opt("comment_count") != null) {
                                         slash_comments = jsonObject.getString("comment_count");
                                     }
                                     content = "";
-                                    if (jsonObject.get("post_content") != null) {
+                                    if (jsonObject.opt("post_content") != null) {
                                         content = jsonObject.getString("post_content");
                                     }
 
@@ -476,31 +485,31 @@ public class Category_expand extends BaseActivity {
 
                                     String post_flag_url = "";
 
-                                    if (jsonObject.get("post_flag_url") != null) {
+                                    if (jsonObject.opt("post_flag_url") != null) {
                                         post_flag_url = jsonObject.getString("post_flag_url");
                                     }
                                     if (!TextUtils.isEmpty(post_flag_url)) {
                                         post_flag_url = rewriteflagPreviewUrl(post_flag_url);
                                     }
                                     String flag_type = "";
-                                    if (jsonObject.get("post_flag") != null) {
+                                    if (jsonObject.opt("post_flag") != null) {
                                         flag_type = jsonObject.getString("post_flag");
                                     }
 
                                     hiplistType="";
 
                                     Boolean hiplist = false;
-                                    if (jsonObject.get("wishlist_type") != null) {
+                                    if (jsonObject.opt("wishlist_type") != null) {
                                         hiplistType = jsonObject.getString("wishlist_type");
                                     }
 
-                                    if (jsonObject.get("wishlist_value") != null) {
+                                    if (jsonObject.opt("wishlist_value") != null) {
                                         hiplist = jsonObject.getBoolean("wishlist_value");
                                     }
 
                                     String thumbnail_img_url = "";
 
-                                    if (jsonObject.get("thumbnail_image") != null) {
+                                    if (jsonObject.opt("thumbnail_image") != null) {
                                         thumbnail_img_url = jsonObject.getString("thumbnail_image");
                                     }
 
@@ -527,7 +536,7 @@ public class Category_expand extends BaseActivity {
                                     }
 
 
-                                    if (jsonObject.get("favorite_things") != null) {
+                                    if (jsonObject.opt("favorite_things") != null) {
                                         JSONArray jsonArray = jsonObject.getJSONArray("favorite_things");
 
                                         if (jsonArray.length() == 0) {
@@ -693,6 +702,7 @@ public class Category_expand extends BaseActivity {
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 Category_expand.this.hideProgress();
+                                return;
                             }
                             try {
                                 getjson(json);
