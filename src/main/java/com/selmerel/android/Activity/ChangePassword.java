@@ -82,6 +82,9 @@ public class ChangePassword extends BaseActivity {
                         json = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast("    Oops !! Something went wrong    ");
+                        hideSoftKeyboard();
+                        return;
                     }
                     try {
                         getjson(json);
@@ -109,8 +112,12 @@ public class ChangePassword extends BaseActivity {
                                     "          Password Changed Successfully        ", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             LinearLayout toastContainer = (LinearLayout) toast.getView();
-                            ImageView catImageView = new ImageView(getApplicationContext());
-                            catImageView.setImageResource(R.drawable.success);
+                            // Null from Android 11 on (target SDK 30+): the text toast then shows plain.
+                            if (toastContainer != null) {
+                                ImageView catImageView = new ImageView(getApplicationContext());
+                                catImageView.setImageResource(R.drawable.success);
+                                toastContainer.addView(catImageView, 0);
+                            }
                             toast.show();
                             finish();
                             hideSoftKeyboard();
