@@ -454,7 +454,7 @@ public class CommentActivity extends BaseActivity {
                                     item.setCommentAuthor(author);
                                     item.setCommentAuthorEmail(authoremail);
                                     item.setCommentContent(content);
-                                    item.setCommentDate(destination.format(dat));
+                                    item.setCommentDate(dat != null ? destination.format(dat) : "");
                                     item.setCommentID(comment_ID);
                                     item.setCommentParent(commParent);
                                     item.setCommentPostID(id);
