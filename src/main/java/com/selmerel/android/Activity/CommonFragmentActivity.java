@@ -15,7 +15,9 @@ public class CommonFragmentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_frag);
-        getIntents();
+        if (savedInstanceState == null) {
+            getIntents();
+        }
 
     }
 
