@@ -207,10 +207,15 @@ public class Cookbook_expand extends BaseActivity {
             protected void loadMoreItems() {
                 isLoading = true;
                 currentPages += 1;
+                final int page = currentPages;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadNextPage();
+                        if (currentPages == page) {
+                            loadNextPage();
+                        } else {
+                            isLoading = false;
+                        }
                     }
                 }, 1000);
             }
@@ -260,6 +265,7 @@ public class Cookbook_expand extends BaseActivity {
                     // reuse for later pages and refreshes.
                     message = edt_search.getText().toString();
                     apiString = "getsearch";
+                    isLastPage = false;
                     headerAdapter.clearList();
                     // A new search always restarts at page 1 with an empty list.
                     currentPages = 1;
@@ -293,6 +299,8 @@ public class Cookbook_expand extends BaseActivity {
      */
     public void apiSearchList(){
         apiString = "getsearch";
+        isLastPage = false;
+        isLoading = false;
         headerAdapter.clearList();
         currentPages = 1;
         getDeal(currentPages, cookie_id, "firstPage");
@@ -549,8 +557,8 @@ public class Cookbook_expand extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("dataError03",t.getLocalizedMessage());
-                Log.e("dataError03",t.getMessage());
+                Log.e("dataError03",String.valueOf(t.getLocalizedMessage()));
+                Log.e("dataError03",String.valueOf(t.getMessage()));
                 headerAdapter.removeLoadingFooter();
                 hideProgress();
             }
