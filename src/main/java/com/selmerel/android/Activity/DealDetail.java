@@ -1,5 +1,6 @@
 package com.selmerel.android.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -60,7 +61,11 @@ public class DealDetail extends SwipeDismissBaseActivity{
             if (url != null) {
                 // Links open in an external app instead of inside the webview
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e("DealDetail", "No app to open link", e);
+                }
             }
             return true;
         }
@@ -257,7 +262,7 @@ public class DealDetail extends SwipeDismissBaseActivity{
         buf.append("</div>");
 
         buf.append("</body></html>");
-        webView.loadDataWithBaseURL(urls + "/",buf.toString(), "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(Apiclient.siteUrl(),buf.toString(), "text/html", "utf-8", null);
     }
 
     @Override protected void onDestroy() {
