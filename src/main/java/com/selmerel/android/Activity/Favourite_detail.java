@@ -209,7 +209,7 @@ public class Favourite_detail extends AppCompatActivity {
         text.append("</body></html>");
 
 
-        webView.loadDataWithBaseURL(urls + "/", text.toString(), "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(Apiclient.siteUrl(), text.toString(), "text/html", "utf-8", null);
     }
 
 
