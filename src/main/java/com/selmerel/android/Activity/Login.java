@@ -136,7 +136,6 @@ public class Login extends BaseActivity implements GoogleApiClient.OnConnectionF
                             Toast.makeText(getApplicationContext(), "Invalid Username or Password", Toast.LENGTH_SHORT).show();
                         } else {
                             SharedPrefUtil sharedPrefUtil = SharedPrefUtil.getInstance();
-                            sharedPrefUtil.saveBoolean("login", true);
                             String cookie = getjson(maineelmetn).getString("cookie");
                             try {
                                 cookieid = encrypt(cookie);
@@ -150,7 +149,8 @@ public class Login extends BaseActivity implements GoogleApiClient.OnConnectionF
                             sharedPrefUtil.saveString("lastname", userinfo.getString("lastname"));
                             sharedPrefUtil.saveInt("id", userinfo.getInt("id"));
                             sharedPrefUtil.saveString("avatar", (String) userinfo.getString("avatar"));
-                            if (value.equalsIgnoreCase("register")) {
+                            sharedPrefUtil.saveBoolean("login", true);
+                            if ("register".equalsIgnoreCase(value)) {
                                 if (Build.VERSION.SDK_INT >= 16) {
                                     finishAffinity();
                                 }
@@ -162,6 +162,7 @@ public class Login extends BaseActivity implements GoogleApiClient.OnConnectionF
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("  Login Failed  ");
                     }
 
                 } else {
@@ -220,6 +221,8 @@ public class Login extends BaseActivity implements GoogleApiClient.OnConnectionF
                                     socilaLogin();
 
                                 } catch (Exception e) {
+                                    e.printStackTrace();
+                                    showToast("  Login Failed  ");
                                 }
                             }
                         });
@@ -303,7 +306,6 @@ public class Login extends BaseActivity implements GoogleApiClient.OnConnectionF
                             hideSoftKeyboard();
                         } else {
                             SharedPrefUtil sharedPrefUtil = SharedPrefUtil.getInstance();
-                            sharedPrefUtil.saveBoolean("login", true);
                             String cookie = getjson(maineelmetn).getString("cookie");
                             try {
                                 cookieid = encrypt(cookie);
@@ -317,7 +319,8 @@ public class Login extends BaseActivity implements GoogleApiClient.OnConnectionF
                             sharedPrefUtil.saveString("lastname", userinfo.getString("lastname"));
                             sharedPrefUtil.saveInt("id", userinfo.getInt("id"));
                             sharedPrefUtil.saveString("avatar", (String) userinfo.getString("avatar"));
-                            if (value.equalsIgnoreCase("register")) {
+                            sharedPrefUtil.saveBoolean("login", true);
+                            if ("register".equalsIgnoreCase(value)) {
                                 if (Build.VERSION.SDK_INT >= 16) {
                                     finishAffinity();
                                 }
@@ -329,6 +332,7 @@ public class Login extends BaseActivity implements GoogleApiClient.OnConnectionF
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("  Login Failed  ");
                     }
 
                 } else {
@@ -341,7 +345,7 @@ public class Login extends BaseActivity implements GoogleApiClient.OnConnectionF
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 hideProgress();
-
+                showToast("  Something went wrong or may be Internet Problem  ");
             }
         });
     }
