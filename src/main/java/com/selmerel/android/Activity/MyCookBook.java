@@ -309,6 +309,8 @@ public class MyCookBook extends BaseActivity {
                     apiString = "getsearch";
                     headerAdapter.clearList();
                     currentPages = PAGE_START;
+                    isLastPage = false;
+                    isLoading = false;
                     showProgress(MyCookBook.this);
                     getDeal(currentPages, cookie_id, "firstPage");
                     return true;
@@ -338,6 +340,8 @@ public class MyCookBook extends BaseActivity {
 
     public void apiSearchList() {
         apiString = "getsearch";
+        isLastPage = false;
+        isLoading = false;
         headerAdapter.clearList();
         currentPages = PAGE_START;
 
@@ -452,21 +456,21 @@ public class MyCookBook extends BaseActivity {
                                     // key instead of returning null, so these null checks never
                                     // skip a field. An absent key aborts the whole page and lands
                                     // in the catch block below, which stops paging.
-                                    if (jsonObject.get("link") != null) {
+                                    if (jsonObject.opt("link") != null) {
                                         link = jsonObject.getString("link");
                                     }
                                     String date = "";
-                                    if (jsonObject.get("post_date") != null) {
+                                    if (jsonObject.opt("post_date") != null) {
                                         date = jsonObject.getString("post_date");
                                     }
 
 
                                     slash_comments = "";
-                                    if (jsonObject.get("comment_count") != null) {
+                                    if (jsonObject.opt("comment_count") != null) {
                                         slash_comments = jsonObject.getString("comment_count");
                                     }
                                     content = "";
-                                    if (jsonObject.get("post_content") != null) {
+                                    if (jsonObject.opt("post_content") != null) {
                                         content = jsonObject.getString("post_content");
                                     }
 
@@ -478,27 +482,27 @@ public class MyCookBook extends BaseActivity {
                                         id = jsonObject.getInt("ID");
                                     }
                                     String thumbnail_image = "";
-                                    if (jsonObject.get("post_flag_url") != null) {
+                                    if (jsonObject.opt("post_flag_url") != null) {
                                         thumbnail_image = jsonObject.getString("post_flag_url");
                                     }
                                     if (!TextUtils.isEmpty(thumbnail_image)) {
                                         thumbnail_image = rewriteflagPreviewUrl(thumbnail_image);
                                     }
                                     String flag = "";
-                                    if (jsonObject.get("post_flag") != null) {
+                                    if (jsonObject.opt("post_flag") != null) {
                                         flag = jsonObject.getString("post_flag");
                                     }
                                     hiplistType = "";
-                                    if (jsonObject.get("wishlist_type") != null) {
+                                    if (jsonObject.opt("wishlist_type") != null) {
                                         hiplistType = jsonObject.getString("wishlist_type");
                                     }
                                     Boolean post_flag = false;
-                                    if (jsonObject.get("wishlist_value") != null) {
+                                    if (jsonObject.opt("wishlist_value") != null) {
                                         post_flag = jsonObject.getBoolean("wishlist_value");
                                     }
 
                                     String image = "";
-                                    if (jsonObject.get("thumbnail_image") != null) {
+                                    if (jsonObject.opt("thumbnail_image") != null) {
                                         image = jsonObject.getString("thumbnail_image");
                                     }
                                     if (!TextUtils.isEmpty(image)) {
@@ -519,7 +523,7 @@ public class MyCookBook extends BaseActivity {
                                     } else {
                                         postDetail.setLink(String.valueOf(Html.fromHtml(link.toString())));
                                     }
-                                    if (jsonObject.get("favorite_things") != null) {
+                                    if (jsonObject.opt("favorite_things") != null) {
 
                                         JSONArray jsonArray1 = jsonObject.getJSONArray("favorite_things");
 
@@ -611,6 +615,7 @@ public class MyCookBook extends BaseActivity {
                     }
                 } else {
                     mProgressBarHandler.hide();
+                    hideProgress();
                     showToast("  Server Error  ");
 
                 }
@@ -621,8 +626,8 @@ public class MyCookBook extends BaseActivity {
                 mProgressBarHandler.hide();
                 hideProgress();
 
-                Log.e("dataError03", t.getLocalizedMessage());
-                Log.e("dataError03", t.getMessage());
+                Log.e("dataError03", String.valueOf(t.getLocalizedMessage()));
+                Log.e("dataError03", String.valueOf(t.getMessage()));
                 // A network failure stops paging the same way as a parse error.
                 headerAdapter.removeLoadingFooter();
             }
