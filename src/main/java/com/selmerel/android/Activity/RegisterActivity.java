@@ -75,6 +75,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    showToast(" Server Error ");
                 }
             }
 
