@@ -80,6 +80,7 @@ public class ReplyActivity extends BaseActivity {
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ReplyActivity.this, "  Oops !! Something went wrong ", Toast.LENGTH_SHORT).show();
                 }
             }
 
