@@ -259,6 +259,8 @@ public class Store_expand extends BaseActivity{
                     // The submitted text is stored in message, which getDeal sends as the keyword
                     // for this page and every later one.
                     message = edt_search.getText().toString();
+                    isLastPage = false;
+                    isLoading = false;
                     apiString = "getsearch";
                     headerAdapter.clearList();
                     currentPages = PAGE_START;
@@ -295,7 +297,8 @@ public class Store_expand extends BaseActivity{
 
     public void apiSearchList(){
 
-        // isLastPage and isLoading are left as they were.
+        isLastPage = false;
+        isLoading = false;
         apiString = "getsearch";
         headerAdapter.clearList();
         currentPages = PAGE_START;
@@ -398,19 +401,19 @@ public class Store_expand extends BaseActivity{
                                     title = jsonObject.getString("post_title");
 
                                     link = "";
-                                    if (jsonObject.get("link") != null) {
+                                    if (jsonObject.opt("link") != null) {
                                         link = jsonObject.getString("link");
                                     }
                                     String date = "";
-                                    if (jsonObject.get("post_date") != null) {
+                                    if (jsonObject.opt("post_date") != null) {
                                         date = jsonObject.getString("post_date");
                                     }
                                     slash_comments = "";
-                                    if (jsonObject.get("comment_count") != null) {
+                                    if (jsonObject.opt("comment_count") != null) {
                                         slash_comments = jsonObject.getString("comment_count");
                                     }
                                     content = "";
-                                    if (jsonObject.get("post_content") != null) {
+                                    if (jsonObject.opt("post_content") != null) {
                                         content = jsonObject.getString("post_content");
                                     }
                                     shipping = jsonObject.getString("shipping_info");
@@ -422,7 +425,7 @@ public class Store_expand extends BaseActivity{
 
                                     }
                                     String flag_image = "";
-                                    if (jsonObject.get("post_flag_url") != null) {
+                                    if (jsonObject.opt("post_flag_url") != null) {
                                         flag_image = jsonObject.getString("post_flag_url");
                                     }
                                     if (!TextUtils.isEmpty(flag_image)) {
@@ -431,27 +434,27 @@ public class Store_expand extends BaseActivity{
                                     }
 
                                     String flag = "";
-                                    if (jsonObject.get("post_flag") != null) {
+                                    if (jsonObject.opt("post_flag") != null) {
                                         flag = jsonObject.getString("post_flag");
                                     }
 
                                     hiplistType = "";
-                                    if (jsonObject.get("wishlist_type") != null) {
+                                    if (jsonObject.opt("wishlist_type") != null) {
                                         hiplistType = jsonObject.getString("wishlist_type");
                                     }
                                     Boolean hiplistValue = false;
-                                    if (jsonObject.get("wishlist_value") != null) {
+                                    if (jsonObject.opt("wishlist_value") != null) {
                                         hiplistValue = jsonObject.getBoolean("wishlist_value");
                                     }
                                     String thump_image = "";
-                                    if (jsonObject.get("thumbnail_image") != null) {
+                                    if (jsonObject.opt("thumbnail_image") != null) {
                                         thump_image = jsonObject.getString("thumbnail_image");
                                     }
                                     if (!TextUtils.isEmpty(thump_image)) {
 
                                         thump_image = rewriteImagePreviewUrl(thump_image);
                                     }
-                                    if (jsonObject.get("favorite_things") != null) {
+                                    if (jsonObject.opt("favorite_things") != null) {
                                         JSONArray favList = jsonObject.getJSONArray("favorite_things");
                                         // An empty array still sets an empty brand list on the
                                         // post.
@@ -561,10 +564,12 @@ public class Store_expand extends BaseActivity{
                     } catch (JSONException e) {
                         e.printStackTrace();
                         hideProgress();
+                        resetNextPage(firstPage);
                     }
                 } else {
                     // Non-2xx responses hide the progress and show a generic error toast.
                     hideProgress();
+                    resetNextPage(firstPage);
                     BaseActivity.showToast(" Server Error ");
                 }
             }
@@ -572,6 +577,7 @@ public class Store_expand extends BaseActivity{
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 hideProgress();
+                resetNextPage(firstPage);
             }
         });
     }
@@ -669,6 +675,13 @@ public class Store_expand extends BaseActivity{
 
     private void loadNextPage() {
         getDeal(currentPages, cookie_id, "nextPage");
+    }
+
+    private void resetNextPage(String firstPage) {
+        // Paging stops with the footer removed; pull to refresh asks again.
+        if (firstPage.equalsIgnoreCase("nextPage")) {
+            headerAdapter.removeLoadingFooter();
+        }
     }
 
     @Override
