@@ -133,7 +133,7 @@ public class SubCategoryActivity extends BaseActivity {
 
                             subCategories = new ArrayList<>();
 
-                            for (int i = 0; i < jsonArray.length(); i++) {
+                            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = jsonArray.optJSONObject(i);
 
                                 // optString turns a missing "cat_id" or "cat_title" into "".
@@ -193,8 +193,8 @@ public class SubCategoryActivity extends BaseActivity {
                 mProgressBarHandler.hide();
 
                 showToast(" Server Error ");
-                Log.e("dataError03", t.getLocalizedMessage());
-                Log.e("dataError03", t.getMessage());
+                Log.e("dataError03", String.valueOf(t.getLocalizedMessage()));
+                Log.e("dataError03", String.valueOf(t.getMessage()));
             }
 
 
