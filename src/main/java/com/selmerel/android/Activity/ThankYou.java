@@ -26,7 +26,7 @@ public class ThankYou extends BaseActivity {
         title = (TextView) findViewById(R.id.textView);
         done = (Button) findViewById(R.id.done);
 
-        Typeface.createFromAsset(getAssets(), "arvo/Arvo-Bold.ttf");
+        title.setTypeface(Typeface.createFromAsset(getAssets(), "arvo/Arvo-Bold.ttf"));
 
         // Done only finishes this activity and passes no result back.
         done.setOnClickListener(new View.OnClickListener() {
