@@ -232,6 +232,8 @@ public class UserProfile extends BaseActivity implements DatePickerDialog.OnDate
                         stringresponse = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast("   Server Error   ");
+                        return;
                     }
                     try {
                         getjson(stringresponse);
@@ -279,6 +281,7 @@ public class UserProfile extends BaseActivity implements DatePickerDialog.OnDate
                         e.printStackTrace();
 
                         hideProgress();
+                        showToast("   Server Error   ");
                     }
 
                 } else {
