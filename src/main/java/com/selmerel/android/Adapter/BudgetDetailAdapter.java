@@ -219,7 +219,7 @@ public abstract class BudgetDetailAdapter extends RecyclerView.Adapter<BudgetDet
                                             context.startActivity(intent);
                                             alertDialog.dismiss();
                                         }
-                                    } catch (RealmPrimaryKeyConstraintException e) {
+                                    } catch (RealmPrimaryKeyConstraintException | NumberFormatException e) {
 
                                     }
                                 }
