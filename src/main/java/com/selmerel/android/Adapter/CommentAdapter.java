@@ -175,7 +175,7 @@ public abstract class CommentAdapter extends  DataAdapter<RecyclerView.ViewHolde
                                 ((Commentitem) getItem(position)).setState(false);
                                 // These lists are adapter fields shared by all rows. They hold the
                                 // most recent fetch, not necessarily this row's.
-                                itemList.clear();
+                                itemList = new ArrayList<>();
                                 commentitemList.clear();
                                 itemExpandHolder.recycler.setVisibility(View.GONE);
                             }
@@ -194,7 +194,9 @@ public abstract class CommentAdapter extends  DataAdapter<RecyclerView.ViewHolde
                 // show ("45 minutes ago"). This period type has no weeks field, so getWeeks() is
                 // always 0 here.
                 Period period = new Period(dt, DateTime.now(), PeriodType.yearMonthDayTime().withMillisRemoved().withSecondsRemoved());
-                if (period.getMonths() > 0 || period.getYears() > 0) {
+                if (dt == null) {
+                    itemExpandHolder.comment_subtext.setText("");
+                } else if (period.getMonths() > 0 || period.getYears() > 0) {
                     itemExpandHolder.comment_subtext.setText(formatInformalDate(dt.getMillis()));
                 } else if (period.getDays() > 0 || period.getWeeks() > 0) {
                     period = new Period(dt, DateTime.now(), PeriodType.yearMonthDayTime().withMillisRemoved().withSecondsRemoved().withMinutesRemoved().withHoursRemoved());
@@ -341,6 +343,9 @@ public abstract class CommentAdapter extends  DataAdapter<RecyclerView.ViewHolde
         params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final float scale = context.getResources().getDisplayMetrics().density;
         ViewGroup rl = (ViewGroup) view.findViewById(R.id.comment_container);
+        if (rl.getTag(R.id.comment_container) == null) {
+            rl.setTag(R.id.comment_container, rl.getLayoutParams());
+        }
         params.setMargins(25, 0, 0, 2);
         rl.setLayoutParams(params);
         rl.setBackgroundColor(ContextCompat.getColor(context, R.color.unselect));
@@ -348,6 +353,9 @@ public abstract class CommentAdapter extends  DataAdapter<RecyclerView.ViewHolde
 
     private void normalComment(View view) {
         ViewGroup rl = (ViewGroup) view.findViewById(R.id.comment_container);
+        if (rl.getTag(R.id.comment_container) != null) {
+            rl.setLayoutParams((ViewGroup.LayoutParams) rl.getTag(R.id.comment_container));
+        }
         rl.setBackgroundColor(Color.WHITE);
     }
 
@@ -387,6 +395,7 @@ public abstract class CommentAdapter extends  DataAdapter<RecyclerView.ViewHolde
                         jsonp = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     try {
                         getjson(jsonp);
@@ -495,6 +504,8 @@ public abstract class CommentAdapter extends  DataAdapter<RecyclerView.ViewHolde
                         e.printStackTrace();
                         hideProgress();
                     }
+                } else {
+                    hideProgress();
                 }
             }
 
