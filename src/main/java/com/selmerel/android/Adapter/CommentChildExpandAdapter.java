@@ -75,6 +75,7 @@ public class CommentChildExpandAdapter extends RecyclerView.Adapter<CommentChild
         DateTime dt = parseDateString(list.get(position).getCommentDate());
         if (dt == null) {
             holder.comment_subtext.setText("");
+            return;
         }
         // Tiers are months/years, then days, then hours, then minutes. This period type has no
         // weeks field, so getWeeks() is always 0.
@@ -146,12 +147,18 @@ public class CommentChildExpandAdapter extends RecyclerView.Adapter<CommentChild
         final float scale = context.getResources().getDisplayMetrics().density;
         ViewGroup rl=(ViewGroup)view.findViewById(R.id.comment_container);
         params.setMargins(25,0,0,2);
+        if (rl.getTag() == null) {
+            rl.setTag(rl.getLayoutParams());
+        }
         rl.setLayoutParams(params);
         rl.setBackgroundColor(ContextCompat.getColor(context,R.color.unselect));
     }
     private void normalComment(View view)
     {
         ViewGroup rl=(ViewGroup)view.findViewById(R.id.comment_container);
+        if (rl.getTag() instanceof ViewGroup.LayoutParams) {
+            rl.setLayoutParams((ViewGroup.LayoutParams) rl.getTag());
+        }
         rl.setBackgroundColor(Color.WHITE);
     }
 }
