@@ -139,7 +139,9 @@ public class CommentExpand extends RecyclerView.Adapter<CommentExpand.ViewHolder
                         getReply(cookieid, list.get(position).getCommentID(), postid, holder.recyclerView, position);
                     }else {
                         list.get(position).setState(false);
-                        itemList.clear();
+                        if (itemList != null) {
+                            itemList.clear();
+                        }
                         holder.recyclerView.setVisibility(View.GONE);
                     }
                 }
@@ -167,6 +169,7 @@ public class CommentExpand extends RecyclerView.Adapter<CommentExpand.ViewHolder
         DateTime parsed = parseDateString(list.get(position).getCommentDate());
         if (parsed == null) {
             holder.comment_subtext.setText("");
+            return;
         }
 
         // Seconds and millis are dropped from this period, so anything under an hour prints as
@@ -282,6 +285,9 @@ public class CommentExpand extends RecyclerView.Adapter<CommentExpand.ViewHolder
         float density = context.getResources().getDisplayMetrics().density;
         ViewGroup relativeLayout = view.findViewById(R.id.comment_container);
         lp.setMargins(25, 0, 0, 2);
+        if (relativeLayout.getTag(R.id.comment_container) == null) {
+            relativeLayout.setTag(R.id.comment_container, relativeLayout.getLayoutParams());
+        }
         relativeLayout.setLayoutParams(lp);
         relativeLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.unselect));
 
@@ -289,6 +295,10 @@ public class CommentExpand extends RecyclerView.Adapter<CommentExpand.ViewHolder
 
     private void normalComment(View view) {
         ViewGroup relativeLayout = view.findViewById(R.id.comment_container);
+        Object originalParams = relativeLayout.getTag(R.id.comment_container);
+        if (originalParams != null) {
+            relativeLayout.setLayoutParams((ViewGroup.LayoutParams) originalParams);
+        }
         relativeLayout.setBackgroundColor(Color.WHITE);
     }
 
@@ -301,13 +311,14 @@ public class CommentExpand extends RecyclerView.Adapter<CommentExpand.ViewHolder
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                hideProgress();
                 if (response.isSuccessful()) {
-                    hideProgress();
                     String res = null;
                     try {
                         res = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     try {
                         getjson(res);
@@ -327,27 +338,27 @@ public class CommentExpand extends RecyclerView.Adapter<CommentExpand.ViewHolder
 
                                     {
                                         comment_ID = "";
-                                        if (js_detail1.get("comment_ID") != null) {
+                                        if (js_detail1.opt("comment_ID") != null) {
                                             comment_ID = js_detail1.getString("comment_ID");
                                         }
                                         id = "";
-                                        if (js_detail1.get("comment_post_ID") != null) {
+                                        if (js_detail1.opt("comment_post_ID") != null) {
                                             id = js_detail1.getString("comment_post_ID");
                                         }
                                         author = "";
-                                        if (js_detail1.get("comment_author") != null) {
+                                        if (js_detail1.opt("comment_author") != null) {
                                             author = js_detail1.getString("comment_author");
                                         }
                                         authoremail = "";
-                                        if (js_detail1.get("comment_author_email") != null) {
+                                        if (js_detail1.opt("comment_author_email") != null) {
                                             authoremail = js_detail1.getString("comment_author_email");
                                         }
                                         date = "";
-                                        if (js_detail1.get("comment_date") != null) {
+                                        if (js_detail1.opt("comment_date") != null) {
                                             date = js_detail1.getString("comment_date");
                                         }
                                         content = "";
-                                        if (js_detail1.get("comment_content") != null) {
+                                        if (js_detail1.opt("comment_content") != null) {
                                             content = js_detail1.getString("comment_content");
 
                                         }
@@ -363,11 +374,11 @@ public class CommentExpand extends RecyclerView.Adapter<CommentExpand.ViewHolder
                                             comment_content = String.valueOf(Html.fromHtml(content));
                                         }
                                         commParent = "";
-                                        if (js_detail1.get("comment_parent") != null) {
+                                        if (js_detail1.opt("comment_parent") != null) {
                                             commParent = js_detail1.getString("comment_parent");
                                         }
                                         userid = "";
-                                        if (js_detail1.get("user_id") != null) {
+                                        if (js_detail1.opt("user_id") != null) {
                                             userid = js_detail1.getString("user_id");
                                         }
                                         // "admin" is required. getInt throws if it is absent or
@@ -375,11 +386,11 @@ public class CommentExpand extends RecyclerView.Adapter<CommentExpand.ViewHolder
                                         // stay, but notifyDataSetChanged and setState are skipped.
                                         admin = js_detail1.getInt("admin");
                                         status = "";
-                                        if (js_detail1.get("current_user_status") != null) {
+                                        if (js_detail1.opt("current_user_status") != null) {
                                             status = js_detail1.getString("current_user_status");
                                         }
                                         commentchild = "";
-                                        if (js_detail1.get("comment_childs") != null) {
+                                        if (js_detail1.opt("comment_childs") != null) {
                                             commentchild = js_detail1.getString("comment_childs");
                                         }
                                         commentitem.setAdmin(admin);
