@@ -87,6 +87,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Intent intent = new Intent(context, Favourite_Expand.class);
             // The position is read at click time, so it matches the current list. It is -1 while
             // the row is being removed.
