@@ -95,7 +95,7 @@ public abstract class HeaderAdapter extends DataAdapter<RecyclerView.ViewHolder>
         // A popular row takes the previous row's day, so it stays under the header above it. A
         // popular first row has no row above and keeps its own day.
         if (getItem(position).getIs_popular() == 1 && position > 0) {
-            return parseDate(getItem(position - 1).getDate());
+            return getHeaderId(position - 1);
         } else {
             return parseDate(getItem(position).getDate());
         }
@@ -194,7 +194,7 @@ public abstract class HeaderAdapter extends DataAdapter<RecyclerView.ViewHolder>
                 if (getItem(position).getFlag().equalsIgnoreCase("deal-expired")) {
                     itemExpandHolder.deal_item_title.setPaintFlags(itemExpandHolder.deal_item_title.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
-                    itemExpandHolder.deal_item_title.setPaintFlags(0);
+                    itemExpandHolder.deal_item_title.setPaintFlags(itemExpandHolder.deal_item_title.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 // The share and comment bar shows only for rows without brands.
                 if (getItem(position).getBrands().size() == 0) {
@@ -394,6 +394,8 @@ public abstract class HeaderAdapter extends DataAdapter<RecyclerView.ViewHolder>
                     itemExpandHolder.deal_item_image.setVisibility(View.VISIBLE);
                 } else {
                     itemExpandHolder.image.setVisibility(View.VISIBLE);
+                    Picasso.get().cancelRequest(itemExpandHolder.deal_item_image);
+                    itemExpandHolder.deal_item_image.setImageDrawable(null);
                     itemExpandHolder.deal_item_image.setVisibility(View.VISIBLE);
                 }
                 // post_flag holds an image URL. INVISIBLE keeps its space so the row layout does
