@@ -122,6 +122,8 @@ public class HipShareAdapter extends DataAdapter<RecyclerView.ViewHolder> {
                     itemExpandHolder.deal_item_image.setVisibility(View.VISIBLE);
                 } else {
                     itemExpandHolder.image.setVisibility(View.VISIBLE);
+                    Picasso.get().cancelRequest(itemExpandHolder.deal_item_image);
+                    itemExpandHolder.deal_item_image.setImageDrawable(null);
                     itemExpandHolder.deal_item_image.setVisibility(View.VISIBLE);
 
                 }
