@@ -217,6 +217,7 @@ public class SettinAdapter extends RecyclerView.Adapter<SettinAdapter.ViewHolder
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     try {
                         // The body is parsed again on every getjson call. A body that is not JSON
