@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selmerel.android.Activity.ReplyActivity;
 import com.selmerel.android.Adapter.HipCommentsAdapter;
 import com.selmerel.android.Api.Apiclient;
@@ -145,6 +146,7 @@ public class CommentListFragment extends HipFragment {
 					commentList.setVisibility(View.VISIBLE);
 				}
 				adapter.replaceItems(itemsNew);
+				hideLoader();
 				onRefreshCompleted();
 				FragmentActivity activity = getActivity();
 				// The response can arrive after the fragment is detached, when getActivity returns
@@ -154,6 +156,12 @@ public class CommentListFragment extends HipFragment {
 				}
 			}
 		}));
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		hideLoader();
+		super.onErrorResponse(error);
 	}
 
 	@Override
@@ -176,13 +184,14 @@ public class CommentListFragment extends HipFragment {
 		Apiclient.apiInteface(cookieId).reportComment("report_comment", commentId).enqueue(new Callback<ResponseBody>() {
 			@Override
 			public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+				hideLoader();
 				if (response.isSuccessful()) {
 					GeneralResponse generalResponse = new GeneralResponse(response);
 					try {
 
 						// The server message is shown whether or not the report succeeded.
 						showToast(generalResponse.getResponse().getString("message"));
-						// Only an "ok" status reloads the list and closes the loader.
+						// Only an "ok" status reloads the list.
 						if (generalResponse.getResponse().getString("status").equals("ok")) {
 								refreshData();
 								hideLoader();
@@ -239,6 +248,8 @@ public class CommentListFragment extends HipFragment {
 		Apiclient.apiInteface(cookieId).getModeratedComments("moderated_comments").enqueue(new Callback<ResponseBody>() {
 			@Override
 			public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+				hideLoader();
+				adapter.updateModeratedCommentList(moderatedCommentsList);
 				if (response.isSuccessful()) {
 					GeneralResponse generalResponse = new GeneralResponse(response);
 					try {
