@@ -229,12 +229,12 @@ public abstract class HipFragment extends Fragment implements Response.ErrorList
         }
     }
 
-    // Resets the refresh timestamp once more than 30 seconds have passed since the last refresh.
+    // Starts a refresh once more than 30 seconds have passed since the last refresh.
     protected void startRefreshIfStale() {
         // The 30000 ms limit is 30 s. For example, a last refresh at 10 s and a call at 45 s
         // resets the timestamp to 45 s.
         if (lastRefreshMillis < System.currentTimeMillis() - 30000) {
-            lastRefreshMillis = System.currentTimeMillis();
+            startRefresh();
         }
     }
 
