@@ -86,6 +86,8 @@ public class HipShareFragment extends BaseFragment{
     private int currentPages;
     LinearLayoutManager layoutManager;
     SwipeRefreshLayout swipeRefreshLayout;
+    private final Handler searchHandler = new Handler();
+    private TextWatcher searchWatcher;
     public HipShareFragment() {
         // Required empty public constructor
     }
@@ -170,6 +172,7 @@ public class HipShareFragment extends BaseFragment{
                 currentPages = PAGE_START;
                 isLastPage = false;
                 isLoading = false;
+                hipShareAdapter.clearList();
                 loadFirstPage();
                 // The refresh spinner is cleared after a fixed 2000 ms, whether or not the
                 // response has arrived.
@@ -249,6 +252,7 @@ public class HipShareFragment extends BaseFragment{
         // response with at least one item, so an empty or failed response leaves the load to
         // repeat on the next visibility.
         list=null;
+        isvisited=true;
         return view;
     }
 
@@ -269,7 +273,10 @@ public class HipShareFragment extends BaseFragment{
      *  apiSearchList();
      * */
     private void searchList() {
-        edt_search.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) {
+            edt_search.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -281,9 +288,10 @@ public class HipShareFragment extends BaseFragment{
 
             @Override
             public void afterTextChanged(final Editable editable) {
-                // Each edit posts its own delayed run and none is cancelled. Each run reads the
-                // editable when it fires, so several quick keystrokes all act on the latest text.
-                new Handler().postDelayed(new Runnable() {
+                // Each edit cancels any pending run and posts a new delayed one. The run reads the
+                // editable when it fires, so it acts on the latest text.
+                searchHandler.removeCallbacksAndMessages(null);
+                searchHandler.postDelayed(new Runnable() {
                     public void run() {
                         if(editable.length()==0){
                             refreshData();
@@ -294,7 +302,8 @@ public class HipShareFragment extends BaseFragment{
                     }
                 }, 1000);
             }
-        });
+        };
+        edt_search.addTextChangedListener(searchWatcher);
     }
 
 
@@ -305,6 +314,8 @@ public class HipShareFragment extends BaseFragment{
             showProgress(getActivity());
             hipShareAdapter.items.clear();
             currentPages=1;
+            isLastPage=false;
+            isLoading=false;
             getDeal(currentPages,cookie_id,"firstPage");
         }
         else{
@@ -318,6 +329,8 @@ public class HipShareFragment extends BaseFragment{
         apiString="getsearch";
         hipShareAdapter.items.clear();
         currentPages=1;
+        isLastPage=false;
+        isLoading=false;
         getDeal(currentPages,cookie_id,"firstPage");
     }
 
@@ -374,6 +387,7 @@ public class HipShareFragment extends BaseFragment{
                         data = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     try {
                         getjsonObject(data);
@@ -382,6 +396,7 @@ public class HipShareFragment extends BaseFragment{
                         if(getjsonObject(data).getString("status").equalsIgnoreCase("error"))
                         {
                             showToast("  "+getjsonObject(data).getString("error")+"  ");
+                            onPageFailed(page);
                         }
                         else {
                             JSONObject pageDetail = getjsonObject(data).getJSONObject("result").getJSONObject("page_detail");
@@ -394,8 +409,8 @@ public class HipShareFragment extends BaseFragment{
                                 showToast("   Oops There is no item!!   ");
                             }
                             else {
-                                // Every field read below uses get or getString, which throw
-                                // JSONException when the key is absent. One item lacking a key
+                                // Required fields read below use get or getString, which throw
+                                // JSONException when the key is absent. One item lacking such a key
                                 // sends the whole response to the catch below, and nothing from it
                                 // reaches the adapter.
                                 list = new ArrayList<>();
@@ -404,19 +419,19 @@ public class HipShareFragment extends BaseFragment{
                                     HipShareDetail hipShareDetail = new HipShareDetail();
                                     title = j1.getString("post_title");
                                     link = "";
-                                    if (j1.get("link") != null) {
+                                    if (j1.opt("link") != null) {
                                         link = j1.getString("link");
                                     }
                                     String  post_date = "";
-                                    if (j1.get("post_date") != null) {
+                                    if (j1.opt("post_date") != null) {
                                         post_date = j1.getString("post_date");
                                     }
                                     slash_comments = "";
-                                    if (j1.get("comment_count") != null) {
+                                    if (j1.opt("comment_count") != null) {
                                         slash_comments = j1.getString("comment_count");
                                     }
                                     content = "";
-                                    if (j1.get("post_content") != null) {
+                                    if (j1.opt("post_content") != null) {
                                         content = j1.getString("post_content");
                                     }
                                     // An ID of 0 is skipped, so id keeps the value from the
@@ -426,15 +441,15 @@ public class HipShareFragment extends BaseFragment{
                                         id = j1.getInt("ID");
                                     }
                                     user_id = "";
-                                    if (j1.get("user_id") != null) {
+                                    if (j1.opt("user_id") != null) {
                                         user_id = j1.getString("user_id");
                                     }
                                     user_name = "";
-                                    if (j1.get("user_name") != null) {
+                                    if (j1.opt("user_name") != null) {
                                         user_name = j1.getString("user_name");
                                     }
                                     user_image= "";
-                                    if (j1.get("user_image") != null) {
+                                    if (j1.opt("user_image") != null) {
                                         user_image = j1.getString("user_image");
                                     }
                                     // for loop for storing array
@@ -458,7 +473,7 @@ public class HipShareFragment extends BaseFragment{
                                         }
                                     }
                                     String thumbnailImage = "";
-                                    if (j1.get("thumbnail_image") != null) {
+                                    if (j1.opt("thumbnail_image") != null) {
                                         thumbnailImage = j1.getString("thumbnail_image"); // extract thumbnail
                                     }
                                     // Only non-empty thumbnails are rewritten to the resized form.
@@ -530,18 +545,23 @@ public class HipShareFragment extends BaseFragment{
                     catch (JSONException e) {
                         e.printStackTrace();
                         hideProgress();
+                        showToast("  Server Error  ");
+                        onPageFailed(page);
                     }
                 }
                 else{
                     // A non-success HTTP status shows a toast and adds nothing.
                     hideProgress();
                     showToast("  Server Error  ");
+                    onPageFailed(page);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 hideProgress();
+                showToast("  Server Error  ");
+                onPageFailed(page);
             }
         });
     }
@@ -576,6 +596,13 @@ public class HipShareFragment extends BaseFragment{
         getDeal(currentPages,cookie_id,"nextPage");
     }
 
+    private void onPageFailed(String page) {
+        // Paging stops with the footer removed; pull to refresh asks again.
+        if (!page.equalsIgnoreCase("firstPage")) {
+            hipShareAdapter.removeLoadingFooter();
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -588,6 +615,8 @@ public class HipShareFragment extends BaseFragment{
 
     @Override
     public void onResume() {
+        boolean viewJustCreated = isvisited;
+        isvisited = false;
         if(!helper.getString("cookie").equals(""))
         {
             // Returning from a reply reloads from page 1 and adds the search watcher again.
@@ -597,7 +626,7 @@ public class HipShareFragment extends BaseFragment{
                 refreshData();
                 searchList();
             }
-            else if(SharedPrefUtil.USER.equalsIgnoreCase("hipshare")||SharedPrefUtil.USER.equalsIgnoreCase("myhiplist")||SharedPrefUtil.VALUE.equalsIgnoreCase("myhiplist")) {
+            else if(!viewJustCreated && (SharedPrefUtil.USER.equalsIgnoreCase("hipshare")||SharedPrefUtil.USER.equalsIgnoreCase("myhiplist")||SharedPrefUtil.VALUE.equalsIgnoreCase("myhiplist"))) {
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     ft.setReorderingAllowed(false);
