@@ -384,6 +384,7 @@ public class HomeFragment extends BaseFragment {
         if (bannerList == null || list == null) {
             // The handler must exist before getBannerImage, because viewSetPager posts the banner
             // timer on it.
+            if (handler != null) handler.removeCallbacks(Update);
             handler = new Handler();
 
 
@@ -401,10 +402,6 @@ public class HomeFragment extends BaseFragment {
      */
     public void ShowRating(){
 
-
-        RateThisApp.onCreate(getActivity());
-// If the condition is satisfied, "Rate this app" dialog will be shown
-        RateThisApp.showRateDialogIfNeeded(getActivity(),R.style.MyAlertDialogStyle2);
 
 // Set your Android market URL
         RateThisApp.Config config = new RateThisApp.Config(122, 1);
@@ -431,6 +428,10 @@ public class HomeFragment extends BaseFragment {
             }
         });
         config.setCancelable(false);
+
+        RateThisApp.onCreate(getActivity());
+// If the condition is satisfied, "Rate this app" dialog will be shown
+        RateThisApp.showRateDialogIfNeeded(getActivity(),R.style.MyAlertDialogStyle2);
 
     }
 
@@ -581,6 +582,8 @@ public class HomeFragment extends BaseFragment {
                     apiString = "getsearch";
                     headerAdapter.clearList();
                     currentPages = 1;
+                    isLastPage = false;
+                    isLoading = false;
                     showProgress(getActivity());
                     getDeal(currentPages, cookie_id,"firstPage");
                     return true;
@@ -622,6 +625,8 @@ public class HomeFragment extends BaseFragment {
         apiString = "getsearch";
         headerAdapter.clearList();
         currentPages = 1;
+        isLastPage = false;
+        isLoading = false;
         getDeal(currentPages, cookie_id,"firstPage");
     }
 
@@ -682,6 +687,7 @@ public class HomeFragment extends BaseFragment {
 
         }
         Log.e("TEST_CHECK", "getDeal: " + map);
+        if (getdeal != null) getdeal.cancel();
         getdeal=Apiclient.apiInteface(cookie).getDealList(map);
 
         getdeal.enqueue(new Callback<ResponseBody>() {
@@ -693,8 +699,10 @@ public class HomeFragment extends BaseFragment {
                     try {
                         jsonData = response.body().string();
                     } catch (IOException e) {
-                        Log.e("checkError1", e.getLocalizedMessage() );
+                        Log.e("checkError1", String.valueOf(e.getLocalizedMessage()) );
                         e.printStackTrace();
+                        hideProgress();
+                        return;
                     }
                     try {
 
@@ -706,7 +714,8 @@ public class HomeFragment extends BaseFragment {
                         // The status comparisons ignore case.
                         if(status.equalsIgnoreCase("error")) {
 
-                            Toast.makeText(getContext(), " "+status, Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) Toast.makeText(getContext(), " "+status, Toast.LENGTH_SHORT).show();
+                            headerAdapter.removeLoadingFooter();
                         } else if(status.equalsIgnoreCase("Invalid cookie or unknown source!")){
                             sharedPrefUtil.onLogout();
                             sharedPrefUtil.clear();
@@ -720,7 +729,7 @@ public class HomeFragment extends BaseFragment {
                             // pagination flags unchanged.
                             if(length == 0) {
 
-                                Toast.makeText(getContext(), " No Record Found ", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), " No Record Found ", Toast.LENGTH_SHORT).show();
                             } else {
                                 list = new ArrayList<>();
                                 for (int i = 0; i < length; i++) {
@@ -931,17 +940,19 @@ public class HomeFragment extends BaseFragment {
 
                 } else {
                         hideProgress();
-                        Toast.makeText(getContext(), "Server Error", Toast.LENGTH_SHORT).show();
+                        headerAdapter.removeLoadingFooter();
+                        if (getContext() != null) Toast.makeText(getContext(), "Server Error", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                Log.e("checkError3", t.getLocalizedMessage() );
+                if (call.isCanceled()) return;
+                Log.e("checkError3", String.valueOf(t.getLocalizedMessage()) );
                 headerAdapter.removeLoadingFooter();
 
                 hideProgress();
-                Toast.makeText(getContext(), "Something went wrong either Connection Problem or Server error ", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) Toast.makeText(getContext(), "Something went wrong either Connection Problem or Server error ", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -1058,6 +1069,12 @@ public class HomeFragment extends BaseFragment {
     public void onDetach() {
 
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) handler.removeCallbacks(Update);
+        super.onDestroyView();
     }
 
     @Override
