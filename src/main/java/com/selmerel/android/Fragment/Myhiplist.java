@@ -262,13 +262,14 @@ public class Myhiplist extends BaseFragment {
                 });
 
             // The list loads right away only when the static flags show arrival from a flow that
-            // targeted this screen. USER is reset so the load does not repeat, and VALUE is left
-            // as it is.
+            // targeted this screen. USER, and VALUE when it names this screen, are reset so the
+            // load does not repeat.
             if (SharedPrefUtil.USER.equalsIgnoreCase("myhiplist") || SharedPrefUtil.USER.equalsIgnoreCase("hipshare") || SharedPrefUtil.VALUE.equalsIgnoreCase("myhiplist")) {
                 showProgress(getActivity());
                 refreshData();
                 searchList();
                 SharedPrefUtil.USER = "";
+                if (SharedPrefUtil.VALUE.equalsIgnoreCase("myhiplist")) SharedPrefUtil.VALUE = "";
             }
         }else{
             search.setVisibility(View.GONE);
@@ -331,6 +332,8 @@ public class Myhiplist extends BaseFragment {
                     apiString = "getsearch";
                     headerAdapter.clearList();
                     currentPages = PAGE_START;
+                    isLastPage = false;
+                    isLoading = false;
                     showProgress(getActivity());
                     getDeal(currentPages, cookie_id, "firstPage");
                     return true;
@@ -367,6 +370,8 @@ public class Myhiplist extends BaseFragment {
             headerAdapter.clearList();
         }
         currentPages = 1;
+        isLastPage = false;
+        isLoading = false;
         getDeal(currentPages, cookie_id, "firstPage");
 
     }
@@ -435,6 +440,8 @@ public class Myhiplist extends BaseFragment {
                         postcomments = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hideProgress();
+                        return;
                     }
                     try {
                         // The progress overlay is hidden before parsing, so it also goes away when
@@ -444,12 +451,14 @@ public class Myhiplist extends BaseFragment {
                         String status = getjsonObject(postcomments).getString("status");
                         if (status.equalsIgnoreCase("error")) {
                             showToast("  " + getjsonObject(postcomments).getString("message") + " ");
+                            failNextPage(from);
 
                         } else if (status.equalsIgnoreCase("not_found")) {
                             // not_found only swaps in the empty layout and leaves the adapter
                             // contents untouched.
                             recyclerLayout.setVisibility(View.GONE);
                             emptylayout.setVisibility(View.VISIBLE);
+                            failNextPage(from);
                         } else {
                             recyclerLayout.setVisibility(View.VISIBLE);
                             emptylayout.setVisibility(View.GONE);
@@ -465,6 +474,7 @@ public class Myhiplist extends BaseFragment {
                             if (pages == 0) {
                                 recyclerLayout.setVisibility(View.GONE);
                                 emptylayout.setVisibility(View.VISIBLE);
+                                failNextPage(from);
                             } else {
                                 recyclerLayout.setVisibility(View.VISIBLE);
                                 emptylayout.setVisibility(View.GONE);
@@ -642,6 +652,7 @@ public class Myhiplist extends BaseFragment {
                         e.printStackTrace();
                         mProgressBarHandler.hide();
                         hideProgress();
+                        failNextPage(from);
 
                     }
 
@@ -650,6 +661,7 @@ public class Myhiplist extends BaseFragment {
                     mProgressBarHandler.hide();
                     hideProgress();
                     showToast("  Server Error  ");
+                    failNextPage(from);
 
                 }
 
@@ -660,6 +672,7 @@ public class Myhiplist extends BaseFragment {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mProgressBarHandler.hide();
                 hideProgress();
+                failNextPage(from);
             }
         });
     }
@@ -695,6 +708,13 @@ public class Myhiplist extends BaseFragment {
     private void loadNextPage() {
         getDeal(currentPages, cookie_id, "nextPage");
 
+    }
+
+    private void failNextPage(String from) {
+        // Paging stops with the footer removed; pull to refresh asks again.
+        if (from.equalsIgnoreCase("nextPage")) {
+            headerAdapter.removeLoadingFooter();
+        }
     }
 
     @Override
@@ -785,7 +805,7 @@ public class Myhiplist extends BaseFragment {
     @Override
     public void onResume() {
         // Returning with from "reply" reloads in place. The static USER/VALUE flags instead
-        // rebuild the view, and onCreateView clears USER there.
+        // rebuild the view, and onCreateView clears USER and VALUE there.
         if(!helper.getString("cookie").equals("")){
             if(SharedPrefUtil.from.equalsIgnoreCase("reply")){
                 showProgress(getActivity());
