@@ -156,6 +156,8 @@ public class NewCategoryFragment extends BaseFragment {
                     } catch (IOException e) {
                         e.printStackTrace();
                         mProgressBarHandler.hide();
+                        showToast(" Server Error ");
+                        return;
                     }
                     try {
                         getjsonObject(respon);
@@ -174,7 +176,7 @@ public class NewCategoryFragment extends BaseFragment {
                                     categoryItem item = new categoryItem();
                                     Integer cat_id = jsonObjectdata.getInt("cat_id");
                                     String cat_title = "";
-                                    if (jsonObjectdata.get("cat_title") != null)
+                                    if (!jsonObjectdata.isNull("cat_title"))
                                         cat_title = jsonObjectdata.getString("cat_title");
                                     // Decodes HTML entities and tags in titles, for example
                                     // "&amp;" becomes "&". The flagged overload exists only from
