@@ -301,6 +301,7 @@ public class RestaurantFragment extends BaseFragment {
                     // Kept in the field so later refreshes and next pages repeat the same keyword.
                     message = edt_search.getText().toString();
                     apiString = "getsearch";
+                    isLastPage = false;
                     // The adapter is cleared and paging restarts at page 1 before the first search
                     // page is requested.
                     headerAdapter.clearList();
@@ -339,6 +340,8 @@ public class RestaurantFragment extends BaseFragment {
         apiString = "getsearch";
         headerAdapter.clearList();
         currentPages = PAGE_START;
+        isLastPage = false;
+        isLoading = false;
         showProgress(getActivity());
         Log.e("DEAL3", "sdvdfvbfdb");
         getDeal(currentPages, cookie_id, "firstPage");
@@ -420,12 +423,15 @@ public class RestaurantFragment extends BaseFragment {
                         data = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hideProgress();
+                        return;
                     }
                     try {
                         hideProgress();
                         getjsonObject(data);
                         if (getjsonObject(data).getString("status").equalsIgnoreCase("error")) {
                             showToast("  " + getjsonObject(data).getString("error") + "  ");
+                            pageFailed(message, page);
                         } else {
                             int max_pages = getjsonObject(data).getJSONObject("result").getJSONObject("page_detail").getInt("max_num_pages");
                             // Refreshed on every response so the scroll listener compares against
@@ -446,23 +452,22 @@ public class RestaurantFragment extends BaseFragment {
                                     PostDetail detail = new PostDetail();
                                     title = postObject.getString("post_title");
                                     link = "";
-                                    // JSONObject.get throws JSONException for a missing key and
-                                    // never returns null; a JSON null comes back as
-                                    // JSONObject.NULL. A missing key therefore ends in the catch
-                                    // below and the whole page is dropped.
-                                    if (postObject.get("link") != null) {
+                                    // JSONObject.opt returns null for a missing key, so the
+                                    // default is kept; a JSON null comes back as
+                                    // JSONObject.NULL.
+                                    if (postObject.opt("link") != null) {
                                         link = postObject.getString("link");
                                     }
                                     String date = "";
-                                    if (postObject.get("post_date") != null) {
+                                    if (postObject.opt("post_date") != null) {
                                         date = postObject.getString("post_date");
                                     }
                                     slash_comments = "";
-                                    if (postObject.get("comment_count") != null) {
+                                    if (postObject.opt("comment_count") != null) {
                                         slash_comments = postObject.getString("comment_count");
                                     }
                                     content = "";
-                                    if (postObject.get("post_content") != null) {
+                                    if (postObject.opt("post_content") != null) {
                                         content = postObject.getString("post_content");
 
                                     }
@@ -475,26 +480,26 @@ public class RestaurantFragment extends BaseFragment {
                                         id = postObject.getInt("ID");
                                     }
                                     String flagurl = "";
-                                    if (postObject.get("post_flag_url") != null) {
+                                    if (postObject.opt("post_flag_url") != null) {
                                         flagurl = postObject.getString("post_flag_url");
                                     }
                                     if (!TextUtils.isEmpty(flagurl)) {
                                         flagurl = rewriteflagPreviewUrl(flagurl);
                                     }
                                     String flag = "";
-                                    if (postObject.get("post_flag") != null) {
+                                    if (postObject.opt("post_flag") != null) {
                                         flag = postObject.getString("post_flag");
                                     }
                                     hiplistType = "";
-                                    if (postObject.get("wishlist_type") != null) {
+                                    if (postObject.opt("wishlist_type") != null) {
                                         hiplistType = postObject.getString("wishlist_type");
                                     }
                                     Boolean wishlist_value = false;
-                                    if (postObject.get("wishlist_value") != null) {
+                                    if (postObject.opt("wishlist_value") != null) {
                                         wishlist_value = postObject.getBoolean("wishlist_value");
                                     }
                                     String thumnail = "";
-                                    if (postObject.get("thumbnail_image") != null) {
+                                    if (postObject.opt("thumbnail_image") != null) {
 
                                         thumnail = postObject.getString("thumbnail_image");
                                     }
@@ -503,7 +508,7 @@ public class RestaurantFragment extends BaseFragment {
                                     }
                                     // An empty array still sets an empty brands list. When the key
                                     // is absent, setBrands is never called.
-                                    if (postObject.get("favorite_things") != null) {
+                                    if (postObject.opt("favorite_things") != null) {
                                         JSONArray jsonArray3 = postObject.getJSONArray("favorite_things");
                                         if (jsonArray3.length() == 0) {
                                             detail.setBrands(favouritesList);
@@ -607,6 +612,7 @@ public class RestaurantFragment extends BaseFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pageFailed(message, page);
                         // The spinner is hidden on every path: parse failure, HTTP error and
                         // network failure. A network failure shows no message.
                         hideProgress();
@@ -615,6 +621,7 @@ public class RestaurantFragment extends BaseFragment {
 
                 } else {
                     hideProgress();
+                    pageFailed(message, page);
                     showToast("  Server Error  ");
                 }
             }
@@ -622,6 +629,7 @@ public class RestaurantFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 hideProgress();
+                pageFailed(message, page);
             }
         });
     }
@@ -637,6 +645,13 @@ public class RestaurantFragment extends BaseFragment {
         Log.e("DEAL5", "sdvdfvbfdb");
         getDeal(currentPages, cookie_id, "nextPage");
 
+    }
+
+    private void pageFailed(String mode, int page) {
+        // Paging stops with the footer removed; pull to refresh asks again.
+        if (mode.equalsIgnoreCase("nextPage") && currentPages == page) {
+            headerAdapter.removeLoadingFooter();
+        }
     }
 
     @Override
@@ -666,6 +681,7 @@ public class RestaurantFragment extends BaseFragment {
     public void addlist(String type, final int postId, final int value, final int position) {
 
 
+        final PostDetail item = (PostDetail) headerAdapter.items.get(position);
         Call<ResponseBody> call = Apiclient.apiInteface(cookie_id).addRemoveHiplist(type, postId, value);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -687,10 +703,10 @@ public class RestaurantFragment extends BaseFragment {
                         if (!getjsonObject(data).getString("status").equals("error")) {
 
                             if (value == 1) {
-                                ((PostDetail) headerAdapter.items.get(position)).setHiplist(true);
+                                item.setHiplist(true);
                                 headerAdapter.notifyDataSetChanged();
                             } else {
-                                ((PostDetail) headerAdapter.items.get(position)).setHiplist(false);
+                                item.setHiplist(false);
                                 headerAdapter.notifyDataSetChanged();
                             }
                         }
