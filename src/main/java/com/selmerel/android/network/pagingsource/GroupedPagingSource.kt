@@ -24,6 +24,9 @@ class GroupedPagingSource<Key : Any, Value : Any>(
             }
 
 
+            is LoadResult.Invalid -> {
+                return LoadResult.Invalid()
+            }
             else -> {
                 return LoadResult.Error(Exception())
             }
