@@ -17,9 +17,9 @@ class ForgetPasswordViewModel : ViewModel() {
 
     fun forgotPasswordUser(option: String, userName: String) {
         viewModelScope.launch {
-            val homeRepository = H2SRepository()
-            val response = homeRepository.forgotPasswordUser(option, userName)
             try {
+                val homeRepository = H2SRepository()
+                val response = homeRepository.forgotPasswordUser(option, userName)
                 if (response.isSuccessful) {
                     val responseBody = response.body()
                     // On a null body or status this comparison is false, so the branch goes to
@@ -37,9 +37,10 @@ class ForgetPasswordViewModel : ViewModel() {
                     _uiState.value = ForgetPasswordUiStates.Error(response.code().toString())
                 }
             } catch (e: Exception) {
-                // A failure while reading the response is only logged, and uiState keeps its
-                // previous value.
+                // A failure while sending the request or reading the response is logged and
+                // reported as Error.
                 e.printStackTrace()
+                _uiState.value = ForgetPasswordUiStates.Error(e.message.toString())
             }
         }
     }
