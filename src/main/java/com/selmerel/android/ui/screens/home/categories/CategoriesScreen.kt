@@ -34,6 +34,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -99,7 +100,7 @@ fun CategoriesScreen(
     val speechRecognizerInt=Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
     speechRecognizerInt.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
         RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH)
-    speechRecognizerInt.putExtra(RecognizerIntent.EXTRA_LANGUAGE,Locale.getDefault())
+    speechRecognizerInt.putExtra(RecognizerIntent.EXTRA_LANGUAGE,Locale.getDefault().toLanguageTag())
     speechRecognizerInt.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak Something")
     Column(
         Modifier
@@ -180,7 +181,12 @@ fun CategoriesScreen(
             )
         }
         when(uiState.value){
-            is CategoriesUiStates.Error -> Toast.makeText(LocalContext.current,"error",Toast.LENGTH_SHORT).show()
+            is CategoriesUiStates.Error -> {
+                val context = LocalContext.current
+                LaunchedEffect(uiState.value) {
+                    Toast.makeText(context,"error",Toast.LENGTH_SHORT).show()
+                }
+            }
             CategoriesUiStates.Loading -> LoadingDialog()
             is CategoriesUiStates.Success ->{
                 (uiState.value as CategoriesUiStates.Success).listOfCategories?.let { categoryList.value = it }
