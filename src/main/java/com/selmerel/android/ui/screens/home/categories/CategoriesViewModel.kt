@@ -26,7 +26,7 @@ class CategoriesViewModel : ViewModel() {
             try {
                 val categoryResponse = repository.getCategories(option)
                 if (categoryResponse.isSuccessful) {
-                    // If the status is not "ok", the state stays as it was.
+                    // If the status is not "ok", the state becomes Error.
                     val response: CategoryResponse? = categoryResponse.body() as CategoryResponse?
                     if (response?.status == "ok") {
                         // A null result still leads to Success with the current list. Null fields
@@ -43,6 +43,8 @@ class CategoriesViewModel : ViewModel() {
 
                         // The state holds the same list object as listOfCategories, not a copy.
                         _uiStates.value = CategoriesUiStates.Success(listOfCategories)
+                    } else {
+                        _uiStates.value = CategoriesUiStates.Error("")
                     }
                 } else {
                     // Errors carry an empty message, so screens have no detail to show.
