@@ -266,17 +266,31 @@ fun FilterSubCategoriesList(
                         }else if(message=="-2"){
                             H2SNoItemFound()
                         }else{
-                            // Loading ends this branch, so the search is sent once per error.
-                            uiState.value = FilterDetailUiStates.Loading
-                            flag.value = true
-                            viewModel.getSearchFilterRecipe(searchTag.value)
-                            keyboardController?.hide()
+                            // Tapping the message sends the search again.
+                            Text(
+                                text = message.toString(),
+                                modifier = Modifier
+                                    .padding(10.dp)
+                                    .clickable {
+                                        uiState.value = FilterDetailUiStates.Loading
+                                        flag.value = true
+                                        viewModel.getSearchFilterRecipe(searchTag.value)
+                                        keyboardController?.hide()
+                                    }
+                            )
                         }
                     }else{
-                        // When no search has been made, any error reloads the unfiltered list,
-                        // once: Loading ends this branch.
-                        uiState.value = FilterDetailUiStates.Loading
-                        viewModel.getFilterRecipe()
+                        // When no search has been made, tapping the message reloads the
+                        // unfiltered list.
+                        Text(
+                            text = message.toString(),
+                            modifier = Modifier
+                                .padding(10.dp)
+                                .clickable {
+                                    uiState.value = FilterDetailUiStates.Loading
+                                    viewModel.getFilterRecipe()
+                                }
+                        )
                     }
                 }
 
@@ -326,7 +340,14 @@ fun FilterSubCategoriesList(
                                     }
                                 }
                                 when (refListSearch.loadState.refresh) {
-                                    is LoadState.Error -> refListSearch.retry()
+                                    is LoadState.Error -> item {
+                                        Text(
+                                            text = "Retry",
+                                            modifier = Modifier
+                                                .padding(10.dp)
+                                                .clickable { refListSearch.retry() }
+                                        )
+                                    }
                                     is LoadState.Loading -> item {
                                         CircularProgressIndicator()
                                     }
@@ -335,7 +356,14 @@ fun FilterSubCategoriesList(
                                 // While the next page loads, an extra spinner row is appended
                                 // after the last group.
                                 when (refListSearch.loadState.append) {
-                                    is LoadState.Error -> refListSearch.retry()
+                                    is LoadState.Error -> item {
+                                        Text(
+                                            text = "Retry",
+                                            modifier = Modifier
+                                                .padding(10.dp)
+                                                .clickable { refListSearch.retry() }
+                                        )
+                                    }
                                     is LoadState.Loading -> item {
                                         CircularProgressIndicator()
                                     }
@@ -397,14 +425,28 @@ fun FilterSubCategoriesList(
                                 }
                             }
                             when (refListData.loadState.refresh) {
-                                is LoadState.Error -> refListData.retry()
+                                is LoadState.Error -> item {
+                                    Text(
+                                        text = "Retry",
+                                        modifier = Modifier
+                                            .padding(10.dp)
+                                            .clickable { refListData.retry() }
+                                    )
+                                }
                                 is LoadState.Loading -> item {
                                     CircularProgressIndicator()
                                 }
                                 else -> {}
                             }
                             when (refListData.loadState.append) {
-                                is LoadState.Error -> refListData.retry()
+                                is LoadState.Error -> item {
+                                    Text(
+                                        text = "Retry",
+                                        modifier = Modifier
+                                            .padding(10.dp)
+                                            .clickable { refListData.retry() }
+                                    )
+                                }
                                 is LoadState.Loading -> item {
                                     CircularProgressIndicator()
                                 }
