@@ -17,6 +17,7 @@ import com.selmerel.android.repository.H2SRepository
 import com.selmerel.android.ui.screens.home.filter.FilterDetailUiStates
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -46,13 +47,14 @@ class FilterSubCategoriesViewModel constructor(private val context : Context, pr
         }
 
     /**
-     * Shared by both pagers and mutated while pages are mapped, so a popular item may take a date
-     * left by earlier pages or by the other pager.
+     * Each pager generation keeps its own last regular date while its pages are mapped, so this
+     * holder is not read by them.
      */
     var tempDateHolder = ""
     var searchQuery = ""
+    private var searchJob: Job? = null
 
-    private val job= SupervisorJob()
+    private val job= SupervisorJob(viewModelScope.coroutineContext[Job])
     /**
      * Main dispatcher keeps writes to the Compose state on the main thread.
      */
@@ -75,14 +77,15 @@ class FilterSubCategoriesViewModel constructor(private val context : Context, pr
                     val config = PagingConfig(pageSize = pageSize)
                     recipeFilterPager = Pager(config, pagingSourceFactory = {SpecificCategoryListDataSource(categoryId = recipe_catid)
                     }).flow.map { pagingData ->
+                        var lastRegularDate = ""
                         pagingData.map {
                             // Popular items take the post date of the last regular item
                             if (it.isPopular.toInt() == 1) {
                                 // copy leaves the loaded item unchanged and gives the list a new
                                 // instance.
-                                it.copy(postDate = tempDateHolder)
+                                it.copy(postDate = lastRegularDate)
                             } else {
-                                tempDateHolder = it.postDate
+                                lastRegularDate = it.postDate
                                 it
                             }
                         }
@@ -105,22 +108,24 @@ class FilterSubCategoriesViewModel constructor(private val context : Context, pr
     fun getSearchFilterRecipe(sQ: String){
         // Kept so the latest query outlives the request.
         searchQuery = sQ
-        viewModelScope.launch(errorContext) {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch(errorContext) {
             val repository = H2SRepository.invoke()
-            var response = repository.getSpecificCategorySearchList("deal_search", "30", "1", recipe_catid,searchQuery)
+            var response = repository.getSpecificCategorySearchList("deal_search", "30", "1", recipe_catid,sQ)
             try {
                 if (response.isSuccessful) {
                     val pagingList = response.body()
                     val pageSize = "30".toInt()
                     val config = PagingConfig(pageSize = pageSize)
-                    recipeFilterSearchPager = Pager(config, pagingSourceFactory = {SpecificCategoryListSearchDataSource(categoryId = recipe_catid,searchQuery)
+                    recipeFilterSearchPager = Pager(config, pagingSourceFactory = {SpecificCategoryListSearchDataSource(categoryId = recipe_catid,sQ)
                     }).flow.map { pagingData ->
+                        var lastRegularDate = ""
                         pagingData.map {
                             // Popular items take the post date of the last regular item
                             if (it.isPopular.toInt() == 1) {
-                                it.copy(postDate = tempDateHolder)
+                                it.copy(postDate = lastRegularDate)
                             } else {
-                                tempDateHolder = it.postDate
+                                lastRegularDate = it.postDate
                                 it
                             }
                         }
