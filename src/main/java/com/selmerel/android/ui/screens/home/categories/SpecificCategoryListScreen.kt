@@ -121,9 +121,11 @@ fun SpecificCategoryListScreen(
     // Remembers the view model's state holder itself. Assignments to uiState.value below therefore
     // write into the view model's state, and every branch of the when reads it.
     val uiState = remember { viewModel.uiState }
-    // Once any search has run this stays true, since nothing here sets it back to false. From then
-    // on errors go through the search rules.
+    // A search sets this true and a pull-to-refresh sets it back to false. While it is true,
+    // errors go through the search rules.
     var isSearch by remember { mutableStateOf(false) }
+    // Set once an unlisted error has been retried; a new search or a refresh clears it.
+    var errorRetried by remember { mutableStateOf(false) }
     var selectedTitle by remember { mutableStateOf<String?>(null) }
     var isSpeechDialogOpen by remember { mutableStateOf(false) }
     // Holds the count as text and starts at "0" until a Success copies its value in.
@@ -136,7 +138,7 @@ fun SpecificCategoryListScreen(
         RecognizerIntent.EXTRA_LANGUAGE_MODEL,
         RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH
     )
-    speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+    speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
     speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak Something")
 
     val launcher = rememberLauncherForActivityResult(contract = ActivityResultContracts.StartActivityForResult()) {
@@ -146,6 +148,7 @@ fun SpecificCategoryListScreen(
         if (result?.get(0).toString() != "null") {
             uiState.value = SpecificCategoryListUIState.Loading
             isSearch = true
+            errorRetried = false
             updateSearch = result?.get(0).toString()
             viewModel.getSpecificCategorySearch(updateSearch)
             keyboardController?.hide()
@@ -167,6 +170,8 @@ fun SpecificCategoryListScreen(
     // model.
     fun refresh() = coroutineScope.launch {
         refreshing = true
+        isSearch = false
+        errorRetried = false
         uiState.value = SpecificCategoryListUIState.Loading
         viewModel.getSpecificCategory(viewModel.subCategorySize)
         refreshing = false
@@ -216,6 +221,7 @@ fun SpecificCategoryListScreen(
                     onSearch = {
                         uiState.value = SpecificCategoryListUIState.Loading
                         isSearch = true
+                        errorRetried = false
                         viewModel.getSpecificCategorySearch(updateSearch)
                         keyboardController?.hide()
                     }
@@ -330,7 +336,9 @@ fun SpecificCategoryListScreen(
                         productItems1.apply {
                             when {
                                 loadState.refresh is LoadState.Error -> {
-                                    retry()
+                                    item {
+                                        Text(text = "Retry", modifier = Modifier.clickable { retry() })
+                                    }
                                 }
                                 loadState.refresh is LoadState.Loading -> {
                                     item {
@@ -341,7 +349,9 @@ fun SpecificCategoryListScreen(
 
                             when {
                                 loadState.append is LoadState.Error -> {
-                                    retry()
+                                    item {
+                                        Text(text = "Retry", modifier = Modifier.clickable { retry() })
+                                    }
                                 }
                                 loadState.append is LoadState.Loading -> {
                                     item {
@@ -379,35 +389,38 @@ fun SpecificCategoryListScreen(
                             H2SNoItemFound()
                         } else if ((uiState.value as SpecificCategoryListUIState.Error).message == "-2") {
                             H2SNoItemFound()
-                        } else {
+                        } else if (!errorRetried) {
+                            errorRetried = true
                             uiState.value = SpecificCategoryListUIState.Loading
                             isSearch = true
                             viewModel.getSpecificCategorySearch(updateSearch)
                             keyboardController?.hide()
+                        } else {
+                            H2SNoItemFound()
                         }
                     } else {
                         // Outside search, "empty", the $.result mismatch, "hungerboomer" and "-1"
                         // (a failed list request) show the empty view; pull-to-refresh reloads.
-                        // Every other message, including the unterminated
-                        // post_content case, resets to Loading and reloads the category with the
-                        // view model's subcategory size. These calls run during composition, and
+                        // Every other message, the unterminated post_content case among them, resets
+                        // to Loading and reloads the category with the view model's subcategory size
+                        // once, then shows the empty view. These calls run during composition, and
                         // the switch to Loading ends this branch on the next pass.
                         if ((uiState.value as SpecificCategoryListUIState.Error).message == "empty") {
                             H2SNoItemFound()
                         }
                         else if ((uiState.value as SpecificCategoryListUIState.Error).message == "Expected BEGIN_OBJECT but was STRING at path $.result") {
                             H2SNoItemFound()
-                        } else if ((uiState.value as SpecificCategoryListUIState.Error).message == "Unterminated object at path $.result.items[0].post_content") {
-                            uiState.value = SpecificCategoryListUIState.Loading
-                            viewModel.getSpecificCategory(viewModel.subCategorySize)
                         }
                         else if ((uiState.value as SpecificCategoryListUIState.Error).message == "hungerboomer") {
                             H2SNoItemFound()
                         } else if ((uiState.value as SpecificCategoryListUIState.Error).message == "-1") {
                             H2SNoItemFound()
-                        } else {
+                        } else if (!errorRetried) {
+                            errorRetried = true
                             uiState.value = SpecificCategoryListUIState.Loading
                             viewModel.getSpecificCategory(viewModel.subCategorySize)
+                        } else {
+                            H2SNoItemFound()
                         }
                     }
                 }
@@ -505,7 +518,9 @@ fun SpecificCategoryListScreen(
                             productItems.apply {
                                 when {
                                     loadState.refresh is LoadState.Error -> {
-                                        retry()
+                                        item {
+                                            Text(text = "Retry", modifier = Modifier.clickable { retry() })
+                                        }
                                     }
                                     loadState.refresh is LoadState.Loading -> {
                                         item {
@@ -516,7 +531,9 @@ fun SpecificCategoryListScreen(
 
                                 when {
                                     loadState.append is LoadState.Error -> {
-                                        retry()
+                                        item {
+                                            Text(text = "Retry", modifier = Modifier.clickable { retry() })
+                                        }
                                     }
                                     loadState.append is LoadState.Loading -> {
                                         item {
