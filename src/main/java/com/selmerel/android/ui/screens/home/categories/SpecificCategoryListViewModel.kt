@@ -16,6 +16,7 @@ import com.selmerel.android.network.pagingsource.SpecificCategoryListSearchDataS
 import com.selmerel.android.repository.H2SRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -38,10 +39,10 @@ class SpecificCategoryListViewModel(
      * Error carrying its message.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        _uiStates.value = SpecificCategoryListUIState.Error(throwable.localizedMessage)
+        _uiStates.value = SpecificCategoryListUIState.Error(throwable.localizedMessage ?: throwable.toString())
     }
 
-    private val job = SupervisorJob()
+    private val job = SupervisorJob(viewModelScope.coroutineContext[Job])
     val errorContext = Dispatchers.Main + job + exceptionHandler
 
     init {
@@ -143,8 +144,8 @@ class SpecificCategoryListViewModel(
 
     fun getSubCategories() {
         viewModelScope.launch(errorContext) {
-            val getSubCategories = H2SRepository().getSubCategories(categoryId)
             try {
+                val getSubCategories = H2SRepository().getSubCategories(categoryId)
                 if (getSubCategories.isSuccessful) {
                     val subCategoryList = getSubCategories.body()
                     // A missing body or result counts as no subcategories.
