@@ -56,7 +56,7 @@ class ChangePasswordViewModel(private val context: Context) : ViewModel() {
                             }
                             _uiStates.value =
                                 ChangePasswordUiStates.Success(
-                                    "it"
+                                    response.body()?.message ?: ""
                                 )
                         }
                         else -> {
