@@ -86,11 +86,14 @@ fun AddCommentScreen(
             is AddCommentUIState.Error -> {
                 // Concatenating with an empty string turns the message into a String whatever its
                 // type, and a null message prints as "null".
-                Toast.makeText(
-                    context,
-                    "" + (uiState.value as AddCommentUIState.Error).message,
-                    Toast.LENGTH_SHORT
-                ).show()
+                val error = uiState.value as AddCommentUIState.Error
+                LaunchedEffect(key1 = error) {
+                    Toast.makeText(
+                        context,
+                        "" + error.message,
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
                 // The request is over, so the loader shown when it started is hidden.
                 showLoader.value = false
             }
@@ -141,6 +144,7 @@ fun AddCommentScreen(
                         // The loader is shown before the request starts; the Success and Error
                         // branches set it back to false.
                         showLoader.value = true
+                        uiState.value = AddCommentUIState.Loading
                         viewModel.addComment(postid, commentState.value.trim(),comment_parent)
                     } else {
                         // Toggles the login prompt rather than setting it, so a second tap while
