@@ -12,6 +12,7 @@ import com.selmerel.android.utils.sharedpreference.H2SSharedPreference
 
 import kotlinx.coroutines.launch
 
+import java.io.IOException
 import java.net.Inet4Address
 import java.net.NetworkInterface
 
@@ -27,8 +28,12 @@ class AddCommentViewModel(private val context: Context) : ViewModel() {
       val repository = H2SRepository()
       val preferences = H2SSharedPreference(context)
       val cookie = "${preferences.cookie}"
-      val response =
+      val response = try {
           repository.addPostComment(cookie, "add_comment", postid, content, comment_parent, currentIp())
+      } catch (e: IOException) {
+        _uiState.value = AddCommentUIState.Error("Something went wrong")
+        return@launch
+      }
       if (response.isSuccessful) {
         val message = response.body()
         // A null body makes the safe call yield null, and null never equals "ok", so that case
