@@ -35,6 +35,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -415,12 +416,14 @@ fun CommentScreen(
             }
 
             CommentScreenUIState.SuccessReport -> {
-                Toast.makeText(
-                    context,
-                    "Comment has been reported successfully",
-                    Toast.LENGTH_SHORT
-                )
-                    .show()
+                LaunchedEffect(Unit) {
+                    Toast.makeText(
+                        context,
+                        "Comment has been reported successfully",
+                        Toast.LENGTH_SHORT
+                    )
+                        .show()
+                }
             }
 
             else -> {}
