@@ -15,7 +15,9 @@ import com.selmerel.android.utils.sharedpreference.H2SSharedPreference
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
@@ -53,12 +55,18 @@ class CommentScreenViewModel(
 
     var inputAsString: String = ""
 
+    private var loadJob: Job? = null
+
     init {
         getXMLComment()
     }
 
     private fun getXMLComment() {
+        val previous = loadJob
+        previous?.cancel()
         viewModelScope.launch(errorContext) {
+            previous?.join()
+            listofComments.clear()
             val repo = H2SRepository()
             val result = repo.getCommentInXMLFormat(postId)
             if (result.isSuccessful) {
@@ -92,6 +100,7 @@ class CommentScreenViewModel(
                 var event = parser.eventType
                 
                 while (event != XmlPullParser.END_DOCUMENT) {
+                    ensureActive()
                     val name = parser.name
                     when (event) {
                         XmlPullParser.START_TAG -> if (name.equals("item", ignoreCase = true)) {
@@ -137,10 +146,12 @@ class CommentScreenViewModel(
                 }
 
                 // Success is set only after a successful HTTP response has been fully parsed. An
-                // unsuccessful response leaves the state unchanged.
+                // unsuccessful response sets Error.
                 _uiState.value = CommentScreenUIState.Success(inputAsString)
+            } else {
+                _uiState.value = CommentScreenUIState.Error("-1")
             }
-        }.invokeOnCompletion {
+        }.also { loadJob = it }.invokeOnCompletion {
 
         }
     }
@@ -161,35 +172,43 @@ class CommentScreenViewModel(
         return isAdded.value
     }
 
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
+
     fun reportComment(commentId: String) {
         // viewModelScope runs on the main thread, so the Toast can be shown directly. A failed
         // response, or a report the server refuses (not "ok"), shows nothing.
         viewModelScope.launch {
-            val repo = H2SRepository()
-            val result = repo.reportComment(
-                H2SSharedPreference(context).cookie.toString(),
-                commentId
-            )
-            if (result.isSuccessful && result.body()?.status.equals("ok")) {
-                Toast.makeText(
-                    context,
-                    "Comment has been reported successfully...",
-                    Toast.LENGTH_SHORT
-                ).show()
+            try {
+                val repo = H2SRepository()
+                val result = repo.reportComment(
+                    H2SSharedPreference(context).cookie.toString(),
+                    commentId
+                )
+                if (result.isSuccessful && result.body()?.status.equals("ok")) {
+                    Toast.makeText(
+                        context,
+                        "Comment has been reported successfully...",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            } catch (ex: Exception) {
             }
         }
     }
 
     fun addRemoveListRecipe(post_id: String, action: String, option: String = "hiplist_toggle") {
         viewModelScope.launch {
-            val repository = H2SRepository()
-            val result = repository.addRemoveListorRecipe(
-                option = option,
-                post_id = post_id,
-                action = action,
-                cookie = H2SSharedPreference(context).cookie.toString()
-            )
             try {
+                val repository = H2SRepository()
+                val result = repository.addRemoveListorRecipe(
+                    option = option,
+                    post_id = post_id,
+                    action = action,
+                    cookie = H2SSharedPreference(context).cookie.toString()
+                )
                 if (result.isSuccessful) {
                     val body = result.body()
                     if (body?.status.equals("ok")) {
@@ -242,14 +261,14 @@ class CommentScreenViewModel(
         option: String = "hiplist_toggle",
     ) {
         viewModelScope.launch {
-            val repository = H2SRepository()
-            val result = repository.addRemoveListorRecipe(
-                option = option,
-                post_id = post_id,
-                action = action,
-                cookie = H2SSharedPreference(context).cookie.toString()
-            )
             try {
+                val repository = H2SRepository()
+                val result = repository.addRemoveListorRecipe(
+                    option = option,
+                    post_id = post_id,
+                    action = action,
+                    cookie = H2SSharedPreference(context).cookie.toString()
+                )
                 if (result.isSuccessful) {
                     val body = result.body()
                     if (body?.status.equals("ok")) {
@@ -275,20 +294,23 @@ class CommentScreenViewModel(
 
     fun addComment(postid: String, content: String, comment_parent: String) {
         viewModelScope.launch {
-            val repository = H2SRepository()
-            val result = repository.addPostComment(
-                cookie = H2SSharedPreference(context).cookie.toString(),
-                "add_comment",
-                post_id = postid,
-                content = content,
-                comment_parent = comment_parent,
-                current_ip = currentIp()
-            )
-            if (result.isSuccessful) {
-                val body = result.body()
-                if (body?.status.equals("ok")) {
+            try {
+                val repository = H2SRepository()
+                val result = repository.addPostComment(
+                    cookie = H2SSharedPreference(context).cookie.toString(),
+                    "add_comment",
+                    post_id = postid,
+                    content = content,
+                    comment_parent = comment_parent,
+                    current_ip = currentIp()
+                )
+                if (result.isSuccessful) {
+                    val body = result.body()
+                    if (body?.status.equals("ok")) {
 
+                    }
                 }
+            } catch (ex: Exception) {
             }
         }
     }
