@@ -21,8 +21,10 @@ import androidx.compose.material.OutlinedButton
 import androidx.compose.material.RadioButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -40,7 +42,7 @@ fun ReportCommentDialog(
     onClickSubmitReport: (String) -> Unit
 ) {
     // Reason passed to onClickSubmitReport when the user submits
-    var option = "Hate"
+    var option by remember { mutableStateOf("Hate") }
 
     // A back press or outside tap only dismisses and never reports.
     Dialog(onDismissRequest = {
