@@ -32,7 +32,7 @@ class SubmitCommentAction(
     override fun invoke(): Unit {
         // A tap while replying cancels the reply and resets the box to a top-level comment with
         // parent id "0".
-        if (isReplyEnabled.element.value) {
+        if (isReplyEnabled.element.value && isUserLogin(context.element) == "") {
             postCommentDelegate.value = ""
             focusRequester.freeFocus()
             keyboardController?.hide()
