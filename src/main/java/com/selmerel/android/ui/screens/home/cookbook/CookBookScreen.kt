@@ -107,7 +107,7 @@ fun CookBookScreen(
     val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH)
     // The recognizer is asked to use the device's current default locale.
-    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
     intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak Something")
 
     // These are assigned only inside the matching state branch of this composition. Reading one
@@ -150,7 +150,10 @@ fun CookBookScreen(
     val refreshing = remember { mutableStateOf(false) }
     // A pull shows the indicator, puts the screen into Loading and reloads the full cookbook list.
     // Any search shown before is replaced.
-    val pullRefreshState = rememberPullRefreshState(refreshing = refreshing.value, onRefresh = { refresh(coroutineScope, viewModel, refreshing, uiState) })
+    val pullRefreshState = rememberPullRefreshState(refreshing = refreshing.value, onRefresh = {
+        isSearch.value = false
+        refresh(coroutineScope, viewModel, refreshing, uiState)
+    })
     Box(modifier = Modifier
         .fillMaxSize()
         .pullRefresh(pullRefreshState), contentAlignment = Alignment.TopStart) {
@@ -264,11 +267,22 @@ fun CookBookScreen(
                                     state = uiState
                                 )(this, index)
                             }
-                            // A failed first load asks the pager to load again. While the first
+                            // A failed first load shows a row that asks the pager to load again
+                            // when tapped. While the first
                             // load is running, a "Loading..." row is added after the items.
                             when (cookbookData.loadState.refresh) {
                                 is LoadState.Error -> {
-                                    cookbookData.refresh()
+                                    item {
+                                        Text(
+                                            text = "Retry",
+                                            fontSize = 18.sp,
+                                            color = SelmeRelGrey,
+                                            textAlign = TextAlign.Center,
+                                            modifier = Modifier
+                                                .fillMaxWidth()
+                                                .clickable { cookbookData.refresh() }
+                                        )
+                                    }
                                 }
                                 LoadState.Loading -> {
                                     item {
@@ -330,7 +344,7 @@ fun CookBookScreen(
                                     R.drawable.empty_list_01
                                 )
                             } else {
-                                viewModel.getList()
+                                LaunchedEffect(error) { viewModel.getList() }
                             }
                         }
                     }
@@ -359,11 +373,19 @@ fun CookBookScreen(
                                 state = uiState
                             )(this, index)
                         }
-                        // Same handling as the cookbook list: a failed first load asks for a new
-                        // load, and a "Loading..." row is shown while it runs.
+                        // Same handling as the cookbook list: a failed first load shows a row that
+                        // asks for a new load when tapped, and a "Loading..." row is shown while it runs.
                         when (myRecipeSearchDeals.loadState.refresh) {
                             is LoadState.Error -> {
-                                myRecipeSearchDeals.refresh()
+                                item { Text(
+                                    text = "Retry",
+                                    fontSize = 18.sp,
+                                    color = SelmeRelGrey,
+                                    textAlign = TextAlign.Center,
+                                    modifier = Modifier
+                                        .fillMaxWidth()
+                                        .clickable { myRecipeSearchDeals.refresh() }
+                                ) }
                             }
                             LoadState.Loading -> {
                                 item { Text(
