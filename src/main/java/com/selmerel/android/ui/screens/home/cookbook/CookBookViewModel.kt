@@ -53,6 +53,11 @@ class CookBookViewModel(val context: Context) : ViewModel() {
         getList()
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
+
     fun getList() {
         viewModelScope.launch(contextError) {
             val repository = H2SRepository()
