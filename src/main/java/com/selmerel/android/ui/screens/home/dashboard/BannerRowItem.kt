@@ -38,8 +38,9 @@ class BannerRowItem(
                     itemContent = { index ->
                         listofBanner.value[index].apply {
                             // The clicked URL goes into webUrl before routing, so it stays
-                            // readable there. URLs containing either fragment open through
-                            // onClickInternalLink, and all others go to an ACTION_VIEW intent.
+                            // readable there. URLs whose host is either domain or one of its
+                            // subdomains open through onClickInternalLink, and all others go to
+                            // an ACTION_VIEW intent.
                             BannerImages(
                                 title,
                                 image,
@@ -49,7 +50,8 @@ class BannerRowItem(
 
                                     webUrl.value =  urlString
 
-                                    if(webUrl.value.contains("deals.example") || webUrl.value.contains("sms-links.example")){
+                                    val host = Uri.parse(webUrl.value).host?.lowercase() ?: ""
+                                    if(host == "deals.example" || host.endsWith(".deals.example") || host == "sms-links.example" || host.endsWith(".sms-links.example")){
                                         // open inside the app
                                         onClickInternalLink(webUrl.value)
 
