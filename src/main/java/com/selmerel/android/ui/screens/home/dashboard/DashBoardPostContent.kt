@@ -34,6 +34,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.LocalMinimumTouchTargetEnforcement
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -150,6 +151,7 @@ fun DashBoardPostContent(
 	var webUrl = remember { mutableStateOf("") }
 
 	// A tracking failure is printed and swallowed so it never stops the post from rendering.
+	LaunchedEffect(detailLink) {
 	try {
 		// The two-argument call sets up the shared tracker with the site and context before the
 		// no-argument call below reads it.
@@ -159,6 +161,7 @@ fun DashBoardPostContent(
 
 	} catch (e: Exception) {
 		e.printStackTrace()
+	}
 	}
 
 
