@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.selmerel.android.repository.H2SRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
@@ -24,7 +25,7 @@ class DashBoardPostContentViewModel(private val postId: String) : ViewModel() {
         _uiStates.value = DashBoardPostContentUiStates.Error(exception.message.toString())
     }
 
-    private val job = SupervisorJob()
+    private val job = SupervisorJob(viewModelScope.coroutineContext[Job])
     private val errorcontext = Dispatchers.Main + job + exceptionHandler
 
     init {
@@ -40,10 +41,11 @@ class DashBoardPostContentViewModel(private val postId: String) : ViewModel() {
 
             try {
                 if (response.isSuccessful) {
-                    // A null body or items list is turned into the text "null" and still becomes
-                    // Success.
+                    // A null body or items list yields an error state with an empty message.
+                    val items = response.body()?.result?.items
                     _uiStates.value =
-                        DashBoardPostContentUiStates.Success(response.body()?.result?.items.toString())
+                        if (items != null) DashBoardPostContentUiStates.Success(items.toString())
+                        else DashBoardPostContentUiStates.Error("")
                 } else {
                     // Non-successful HTTP responses carry an empty error message.
                     _uiStates.value = DashBoardPostContentUiStates.Error("")
