@@ -261,7 +261,10 @@ fun DashBoardScreen(
 
     // Takes isRefreshing on each recomposition, so the indicator follows the flag set in
     // refresh().
-    val refreshState = rememberPullRefreshState(isRefreshing.value, { refresh() })
+    val refreshState = rememberPullRefreshState(isRefreshing.value, {
+        stateGetDealsTextSearch.value = false
+        refresh()
+    })
     // Assigned only in the Success branch and read only there, after assignment.
     lateinit var usersData: LazyPagingItems<DealItem>
 
@@ -274,7 +277,7 @@ fun DashBoardScreen(
         RecognizerIntent.EXTRA_LANGUAGE_MODEL,
         RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH
     )
-    audioSearchIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+    audioSearchIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
     audioSearchIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak Something")
 
     // Reads the first recognised phrase. With no result data, resultString is null, whose
@@ -289,7 +292,8 @@ fun DashBoardScreen(
 
                 if (resultString.toString() != "null") {
                     // The state switches to Loading first so the loading dialog replaces the list.
-                    // The search flag routes any later Error through the search branch below.
+                    // The search flag routes later Errors through the search branch below until
+                    // the next pull to refresh.
                     uiState.value = DashBoardUiStates.Loading
                     stateGetDealsTextSearch.value = true
                     getDealsTextSearch.value = resultString.toString()
@@ -428,13 +432,15 @@ fun DashBoardScreen(
                             .height(40.dp)
                             .clickable {
                                 // Tapping the banner opens its URL with ACTION_VIEW.
-                                ContextCompat.startActivity(
-                                    context,
-                                    Intent(Intent.ACTION_VIEW, Uri.parse(bannerUrl.value)),
-                                    null
-                                )
+                                if (bannerUrl.value.isNotEmpty()) {
+                                    ContextCompat.startActivity(
+                                        context,
+                                        Intent(Intent.ACTION_VIEW, Uri.parse(bannerUrl.value)),
+                                        null
+                                    )
+                                }
                             }
-                            .background(Color(stringToColorInt(bannerBgColor.value.toString())))
+                            .background(if (bannerBgColor.value.isNotEmpty()) Color(stringToColorInt(bannerBgColor.value.toString())) else MaterialTheme.colors.primary)
                     ) {
                         SelmeRelLabel(
                             bannerText.value + bannerEmoji.value,
@@ -580,13 +586,15 @@ fun DashBoardScreen(
                             .fillMaxWidth()
                             .height(40.dp)
                             .clickable {
-                                ContextCompat.startActivity(
-                                    context,
-                                    Intent(Intent.ACTION_VIEW, Uri.parse(bannerUrl.value)),
-                                    null
-                                )
+                                if (bannerUrl.value.isNotEmpty()) {
+                                    ContextCompat.startActivity(
+                                        context,
+                                        Intent(Intent.ACTION_VIEW, Uri.parse(bannerUrl.value)),
+                                        null
+                                    )
+                                }
                             }
-                            .background(Color(stringToColorInt(bannerBgColor.value.toString())))
+                            .background(if (bannerBgColor.value.isNotEmpty()) Color(stringToColorInt(bannerBgColor.value.toString())) else MaterialTheme.colors.primary)
                     ) {
                         SelmeRelLabel(
                             bannerText.value + bannerEmoji.value,
@@ -1005,20 +1013,24 @@ fun getActualUrl(shortUrl: String): String {
         var actualUrl = ""
         thread {
             val connection = url.openConnection() as HttpURLConnection
-            // Redirects are not followed, so the Location header of the first hop can be read
-            // instead of the final page.
-            connection.instanceFollowRedirects = false
-            connection.connect()
-            when (connection.responseCode) {
-                // If the response code is 301 (moved permanently), 302 (found) or 303 (see other)
-                // then get the actual URL from the "Location" header
-                HttpURLConnection.HTTP_MOVED_PERM,
-                HttpURLConnection.HTTP_MOVED_TEMP,
-                HttpURLConnection.HTTP_SEE_OTHER -> {
-                    actualUrl = connection.getHeaderField("Location")
+            try {
+                // Redirects are not followed, so the Location header of the first hop can be read
+                // instead of the final page.
+                connection.instanceFollowRedirects = false
+                connection.connect()
+                when (connection.responseCode) {
+                    // If the response code is 301 (moved permanently), 302 (found) or 303 (see other)
+                    // then get the actual URL from the "Location" header
+                    HttpURLConnection.HTTP_MOVED_PERM,
+                    HttpURLConnection.HTTP_MOVED_TEMP,
+                    HttpURLConnection.HTTP_SEE_OTHER -> {
+                        actualUrl = connection.getHeaderField("Location")
+                    }
                 }
+            } finally {
+                connection.disconnect()
             }
-        }
+        }.join()
 
         return if (actualUrl.isNotEmpty()) actualUrl else shortUrl
 
