@@ -57,7 +57,7 @@ class DashBoardViewModel(val context: Context) : ViewModel() {
      * A supervisor, so one failed banner or deals launch does not cancel the others started
      * alongside it.
      */
-    private val job = SupervisorJob()
+    private val job = SupervisorJob(viewModelScope.coroutineContext[Job])
     private val errorcontext: CoroutineContext = Dispatchers.Main + job + exceptionHandler
 
     /**
