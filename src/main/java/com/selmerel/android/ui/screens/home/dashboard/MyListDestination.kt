@@ -88,7 +88,7 @@ fun MyListDestination(
                     StandardCharsets.UTF_8.toString()
                 )
             navController.navigate(
-                route = "${Screen.DashBoardListDetail.route}?numberOfComments=$numberOfComment&xmlComments=$encodeXmlLink&post_id=$post_id&isRecipe=N&shipping=$comments&thumbnail=$thumbnail&detailTitle=$encodeDetailTitle&dealFlag=$dealFlag&author=$author&date=$date&detailLink=$detailLink"
+                route = "${Screen.DashBoardListDetail.route}?numberOfComments=$numberOfComment&xmlComments=$encodeXmlLink&post_id=$post_id&isRecipe=N&shipping=$comments&thumbnail=${URLEncoder.encode("$thumbnail", StandardCharsets.UTF_8.toString())}&detailTitle=$encodeDetailTitle&dealFlag=$dealFlag&author=${URLEncoder.encode("$author", StandardCharsets.UTF_8.toString()).replace("+", "%20")}&date=$date&detailLink=${URLEncoder.encode("$detailLink", StandardCharsets.UTF_8.toString())}"
             )
         },
         { numberOfComment, xmlLink, postId ->
