@@ -1,6 +1,7 @@
 package com.selmerel.android.ui.screens.home.dashboard
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebChromeClient
@@ -49,9 +50,14 @@ class WebViewItemContent(private val urls: String, private val html: StringBuild
                                     // the same value later.
                                     webUrl.value = url
                                     // Links outside the own sites open in an external app
-                                    if (!webUrl.value.contains("shop.example") && !webUrl.value.contains("signup.example")) {
+                                    val host = Uri.parse(webUrl.value).host?.lowercase() ?: ""
+                                    if (listOf("shop.example", "signup.example").none { host == it || host.endsWith(".$it") }) {
                                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(webUrl.value))
-                                        ContextCompat.startActivity(context, intent, null)
+                                        try {
+                                            ContextCompat.startActivity(context, intent, null)
+                                        } catch (e: ActivityNotFoundException) {
+                                            Toast.makeText(context, "No app can open this link", Toast.LENGTH_SHORT).show()
+                                        }
                                     } else {
                                         onClickWebInternalLink.invoke(webUrl.value)
                                     }
