@@ -103,6 +103,8 @@ fun DiyCraftScreen(
     val context = LocalContext.current
     val permissionDenied = remember { mutableStateOf(false) }
     val isRefreshing = remember { mutableStateOf(false) }
+    // Set once an error has been retried; cleared when the user starts a new request.
+    val retried = remember { mutableStateOf(false) }
     // Assigned only inside the matching Success branch below; no other branch reads it.
     lateinit var pager: LazyPagingItems<DealItem>
     // Assigned only inside the SearchSuccess branch.
@@ -114,7 +116,7 @@ fun DiyCraftScreen(
         RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH
     )
     // The recognizer uses the device's current locale for the spoken language.
-    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
     intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak Something")
     val launcher = rememberLauncherForActivityResult(
         contract =
@@ -129,6 +131,7 @@ fun DiyCraftScreen(
             // publishes a result.
             uiState.value = SpecificCategoryListUIState.Loading
             isForSearch.value = true
+            retried.value = false
             // The first recognized phrase replaces the field text, so the search below runs on
             // exactly what was spoken.
             postText.value = result?.get(0).toString()
@@ -151,6 +154,8 @@ fun DiyCraftScreen(
                 isRefreshing.value = true
                 // Refresh Latest category list
                 uiState.value = SpecificCategoryListUIState.Loading
+                isForSearch.value = false
+                retried.value = false
                 // Reloads with the stored sub-category size, so a refresh asks for the same list
                 // as before.
                 viewModel.getSpecificCategory(viewModel.subCategorySize)
@@ -215,6 +220,7 @@ fun DiyCraftScreen(
                 ),
                 keyboardActions = KeyboardActions(
                     onSearch = {
+                        retried.value = false
                         uiState.value = SpecificCategoryListUIState.Loading
                         isForSearch.value = true
                         viewModel.getSpecificCategorySearch(postText.value)
@@ -236,13 +242,13 @@ fun DiyCraftScreen(
                 fontFamily = FontFamily(Font(R.font.opensans_semibold)),
                 modifier = Modifier.padding(start = 10.dp)
             )
-            // Every branch runs during composition. A retry below first switches to Loading, so
-            // it is sent once per error and not again on each recomposition.
+            // Every branch runs during composition. A retry below first switches to Loading and is
+            // sent at most once per request; a repeated error shows the no-item view.
             when (uiState.value) {
                 is SpecificCategoryListUIState.Error -> {
                     if (isForSearch.value) {
                         // These messages show the no-item view, "-2" being a failed search
-                        // request. Any other search error sends the same query again.
+                        // request. Any other search error sends the same query once more.
                         when ((uiState.value as SpecificCategoryListUIState.Error).message) {
                             "hungerboomer" -> {
                                 H2SNoItemFound()
@@ -257,19 +263,29 @@ fun DiyCraftScreen(
                                 H2SNoItemFound()
                             }
                             else -> {
-                                uiState.value = SpecificCategoryListUIState.Loading
-                                isForSearch.value = true
-                                viewModel.getSpecificCategorySearch(postText.value)
-                                keyboardController?.hide()
+                                if (retried.value) {
+                                    H2SNoItemFound()
+                                } else {
+                                    retried.value = true
+                                    uiState.value = SpecificCategoryListUIState.Loading
+                                    isForSearch.value = true
+                                    viewModel.getSpecificCategorySearch(postText.value)
+                                    keyboardController?.hide()
+                                }
                             }
                         }
                     } else if ((uiState.value as SpecificCategoryListUIState.Error).message == "-1") {
                         // A failed list request shows the no-item view; pull-to-refresh reloads.
                         H2SNoItemFound()
                     } else {
-                        // Outside search mode, any other error fetches the category list again.
-                        uiState.value = SpecificCategoryListUIState.Loading
-                        viewModel.getSpecificCategory(viewModel.subCategorySize)
+                        // Outside search mode, any other error fetches the category list once more.
+                        if (retried.value) {
+                            H2SNoItemFound()
+                        } else {
+                            retried.value = true
+                            uiState.value = SpecificCategoryListUIState.Loading
+                            viewModel.getSpecificCategory(viewModel.subCategorySize)
+                        }
                     }
                 }
                 SpecificCategoryListUIState.Loading -> {
