@@ -34,6 +34,7 @@ import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -255,15 +256,19 @@ fun FilterDetailScreen(
                         } else {
                             // Any other search error reissues the same query with the current
                             // text.
-                            isSearch = true
-                            viewModel.getSearchFilterRecipe(search)
-                            keyboard?.hide()
+                            LaunchedEffect(uiState) {
+                                isSearch = true
+                                viewModel.getSearchFilterRecipe(search)
+                                keyboard?.hide()
+                            }
 
                         }
                     }
                     } else {
                         // Outside a search, an error reloads the unfiltered list.
-                        viewModel.getFilterRecipe()
+                        LaunchedEffect(uiState) {
+                            viewModel.getFilterRecipe()
+                        }
                     }
                 }
                 FilterDetailUiStates.Loading -> {
@@ -292,9 +297,18 @@ fun FilterDetailScreen(
                         }
                         recipeFilterData.apply {
                             when {
-                                // A failed refresh is retried at once, inside the list builder.
+                                // A failed refresh shows the error in a row that retries when tapped.
                                 loadState.refresh is LoadState.Error -> {
-                                    recipeFilterData.retry()
+                                    val error = (loadState.refresh as LoadState.Error).error
+                                    item {
+                                        Text(
+                                            text = error.localizedMessage ?: error.toString(),
+                                            modifier = Modifier
+                                                .fillMaxWidth()
+                                                .padding(10.dp)
+                                                .clickable { recipeFilterData.retry() }
+                                        )
+                                    }
                                 }
                                 loadState.refresh is LoadState.Loading -> {
                                     item { LoaderItem() }
@@ -309,9 +323,10 @@ fun FilterDetailScreen(
                                     }
                                 }
                             }
-                            // A loader row is appended whatever the load state, so the list always
-                            // ends with a spinner row.
-                            item { LoaderItem() }
+                            // A loader row is appended while the next page is loading.
+                            if (loadState.append is LoadState.Loading) {
+                                item { LoaderItem() }
+                            }
                         }
                     }
                 }
@@ -344,7 +359,16 @@ fun FilterDetailScreen(
                             recipeFilterSearchPager.apply {
                                 when {
                                     loadState.refresh is LoadState.Error -> {
-                                        recipeFilterSearchPager.retry()
+                                        val error = (loadState.refresh as LoadState.Error).error
+                                        item {
+                                            Text(
+                                                text = error.localizedMessage ?: error.toString(),
+                                                modifier = Modifier
+                                                    .fillMaxWidth()
+                                                    .padding(10.dp)
+                                                    .clickable { recipeFilterSearchPager.retry() }
+                                            )
+                                        }
                                     }
                                     loadState.refresh is LoadState.Loading -> {
                                         item { LoaderItem() }
@@ -357,8 +381,10 @@ fun FilterDetailScreen(
                                         }
                                     }
                                 }
-                                // This row is appended in every load state, as in the filter list.
-                                item { LoaderItem() }
+                                // A loader row is appended while the next page is loading.
+                                if (loadState.append is LoadState.Loading) {
+                                    item { LoaderItem() }
+                                }
                             }
                         }
 
