@@ -54,6 +54,11 @@ class FilterDetailViewModel(
      */
     val errorContext: CoroutineContext = Dispatchers.Main + job + exceptionHandler
 
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
+
     // Runs after the coroutine context above is set up.
     init {
         getFilterRecipe()
