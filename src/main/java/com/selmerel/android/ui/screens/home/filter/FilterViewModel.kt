@@ -32,12 +32,11 @@ class FilterViewModel(val categoryId: String) : ViewModel() {
     {
         viewModelScope.launch {
             val repository = H2SRepository()
-            val response = repository.getCategories(option)
             try {
+                val response = repository.getCategories(option)
                 if(response.isSuccessful){
                     val responseBody :CategoryResponse ? = response.body()
-                    // A null body or a status other than "ok" leaves the state unchanged, so the
-                    // screen stays on Loading.
+                    // A null body or a status other than "ok" sets the Error state.
                     if(responseBody?.status.equals("ok")) {
                         responseBody?.result?.forEachIndexed { _, it ->
                             listOfRecipes.add(FilterRecipes(it.categoryID.toString(),it.categoryTitle.toString()))
@@ -45,6 +44,8 @@ class FilterViewModel(val categoryId: String) : ViewModel() {
                         // Success holds the same list instance that keeps growing, so a second
                         // load appends to the entries already shown.
                         _uiStates.value = FilterUiStates.Success(listOfRecipes)
+                    } else {
+                        _uiStates.value = FilterUiStates.Error("")
                     }
                 }else {
                     _uiStates.value = FilterUiStates.Error("")
@@ -58,10 +59,9 @@ class FilterViewModel(val categoryId: String) : ViewModel() {
     fun getSubCategories() {
         viewModelScope.launch {
             val repository = H2SRepository()
-            val response = repository.getSubCategories(categoryId)
             try {
-                // Unlike getRecipes, an unsuccessful response or a caught exception here never
-                // sets Error; the state is left as it was.
+                val response = repository.getSubCategories(categoryId)
+                // An unsuccessful response or a caught exception sets Error.
                 if(response.isSuccessful) {
                     val responseBody = response.body()
                     if (responseBody?.status.equals("ok")) {
@@ -75,9 +75,15 @@ class FilterViewModel(val categoryId: String) : ViewModel() {
                             )
                         }
                         _uiStates.value = FilterUiStates.Success(listOfRecipes)
+                    } else {
+                        _uiStates.value = FilterUiStates.Error("")
                     }
+                } else {
+                    _uiStates.value = FilterUiStates.Error("")
                 }
-            }catch (_:Exception){}
+            }catch (_:Exception){
+                _uiStates.value = FilterUiStates.Error("")
+            }
         }
 
     }
