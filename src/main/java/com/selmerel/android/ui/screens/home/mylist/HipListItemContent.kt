@@ -31,8 +31,8 @@ class HipListItemContent(
         val id = hipListItems[index]?.id.toString()
         val postTitle= hipListItems[index]?.postTitle.toString()
         val thumbnailImage= hipListItems[index]?.thumbnailImage.toString()
-        // Unlike the other reads, this one throws if the item at this index is null.
-        val postFlag= hipListItems[index]!!.postFlag.toString()
+        // Like the other reads, this one gives "null" if the item at this index is null.
+        val postFlag= hipListItems[index]?.postFlag.toString()
         val postFlagURL= hipListItems[index]?.postFlagURL.toString()
         val postContent= hipListItems[index]?.postContent.toString()
         val commentCount= hipListItems[index]?.commentCount.toString()
