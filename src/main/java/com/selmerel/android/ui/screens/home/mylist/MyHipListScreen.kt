@@ -102,7 +102,7 @@ fun MyHipListScreen(
 
     val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH)
-    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
     intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak Something")
     val launcher =
         rememberLauncherForActivityResult(contract = ActivityResultContracts.StartActivityForResult()) { result ->
@@ -273,7 +273,7 @@ fun MyHipListScreen(
                                 R.drawable.empty_list_01
                             )
                         } else {
-                            myListViewModel.getList()
+                            LaunchedEffect(state) { myListViewModel.getList() }
                         }
                     }
                     is MyListUiStates.RemovetoList -> {
