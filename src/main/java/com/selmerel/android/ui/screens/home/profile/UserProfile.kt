@@ -125,9 +125,9 @@ fun UserProfile(
                     firstName = userProfile?.firstname ?: ""
                     lastName = userProfile?.lastname ?: ""
                     email = userProfile?.email ?: ""
-                    // Both birthDay and birthMonth must be non-null here, and the date is only rebuilt
-                    // when both are non-empty. Otherwise dateOfBirth keeps its previous value.
-                    if (userProfile?.birthDay!!.isNotEmpty() && userProfile.birthMonth!!.isNotEmpty()) {
+                    // The date is only rebuilt when birthDay and birthMonth are both present and
+                    // non-empty. Otherwise dateOfBirth keeps its previous value.
+                    if (userProfile != null && !userProfile.birthDay.isNullOrEmpty() && !userProfile.birthMonth.isNullOrEmpty()) {
 
                         // Pads single-digit values to two digits. For example, day "7" and month "3"
                         // become "07" and "03", giving "07/03/1990" with year "1990".
