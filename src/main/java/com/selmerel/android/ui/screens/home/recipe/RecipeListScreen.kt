@@ -264,20 +264,25 @@ fun RecipeListScreen(
                     if (isSearch.value) {
                         // Errors are told apart only by their exact parser message text. In search
                         // mode this one message shows the empty-result view, and any other error
-                        // runs the same search again. Changing the JSON library or its wording
+                        // shows a Retry entry that runs the same search again. Changing the JSON library or its wording
                         // changes which branch runs.
                         if (result.message == "Expected BEGIN_OBJECT but was STRING at path $.result") {
                             H2SNoItemFound()
                         } else {
-                            isSearch.value = true
-                            viewModel.getSearchRestaurant(searchText)
-                            keyboardController?.hide()
+                            Text(
+                                text = "Retry",
+                                modifier = Modifier.clickable {
+                                    isSearch.value = true
+                                    viewModel.getSearchRestaurant(searchText)
+                                    keyboardController?.hide()
+                                }
+                            )
                         }
                     } else {
                         // In browse mode, both known parser messages reload the full list behind
-                        // the Loading state. Any other error reloads without first switching to
-                        // Loading, so the Error state stays in place until the view model replaces
-                        // it.
+                        // the Loading state. Any other error shows a Retry entry that reloads
+                        // without first switching to Loading, so the Error state stays in place
+                        // until the view model replaces it.
                         if (result.message == "Expected BEGIN_OBJECT but was STRING at path $.result") {
                             state.value = RecipeUiStates.Loading
                             viewModel.getRestaurant()
@@ -285,7 +290,10 @@ fun RecipeListScreen(
                             state.value = RecipeUiStates.Loading
                             viewModel.getRestaurant()
                         } else {
-                            viewModel.getRestaurant()
+                            Text(
+                                text = "Retry",
+                                modifier = Modifier.clickable { viewModel.getRestaurant() }
+                            )
                         }
                     }
                 }
@@ -317,11 +325,16 @@ fun RecipeListScreen(
                         items(restaurantDeals.itemCount) { index ->
                             RecipeListScreenItem(restaurantDealsRef, onClickContent, onClickComment)(this, index)
                         }
-                        // This check runs inside the LazyColumn content builder, so retry() is
-                        // called whenever the content is rebuilt while refresh is in Error.
+                        // This check runs inside the LazyColumn content builder, so on Error it
+                        // only adds a Retry entry; retry() runs when that entry is tapped.
                         when (restaurantDeals.loadState.refresh) {
                             is LoadState.Error ->
-                                restaurantDeals.retry()
+                                item {
+                                    Text(
+                                        text = "Retry",
+                                        modifier = Modifier.clickable { restaurantDeals.retry() }
+                                    )
+                                }
                             // The spinner is added as the last list entry, after any items already
                             // loaded.
                             LoadState.Loading -> {
@@ -382,7 +395,12 @@ fun RecipeListScreen(
                             when (restaurantSearchDeals.loadState.refresh) {
                                 is LoadState.Error ->
                                     //failed to load restaurant details
-                                    restaurantSearchDeals.retry()
+                                    item {
+                                        Text(
+                                            text = "Retry",
+                                            modifier = Modifier.clickable { restaurantSearchDeals.retry() }
+                                        )
+                                    }
                                 LoadState.Loading -> {
                                     item {
                                         Column(
