@@ -17,6 +17,7 @@ import com.selmerel.android.repository.H2SRepository
 import com.selmerel.android.utils.sharedpreference.H2SSharedPreference
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -39,11 +40,11 @@ class RecipeViewModel (private val context:Context):ViewModel(){
     }
 
     /**
-     * Passing this job to launch makes it the parent in place of viewModelScope's job. Clearing
-     * the ViewModel does not cancel those coroutines, and as a SupervisorJob one failure does not
-     * cancel the others.
+     * Passing this job to launch makes it the parent in place of viewModelScope's job. It is a
+     * child of that job, so clearing the ViewModel cancels those coroutines, and as a
+     * SupervisorJob one failure does not cancel the others.
      */
-    private val job = SupervisorJob()
+    private val job = SupervisorJob(viewModelScope.coroutineContext[Job])
     val errorContext = Dispatchers.Main + job + exceptionHandler
 
     /**
