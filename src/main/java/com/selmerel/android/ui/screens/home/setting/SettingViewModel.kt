@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.selmerel.android.repository.H2SRepository
 import com.selmerel.android.utils.sharedpreference.H2SSharedPreference
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 /**
  * Holds a Context so the saved cookie can be read when a deletion is requested.
@@ -24,7 +25,7 @@ class SettingViewModel(val context: Context) : ViewModel() {
 
     fun deleteUserAccount(user_id: String) {
         viewModelScope.launch {
-
+            try {
             val repository = H2SRepository.invoke()
             // Because of toString(), a null cookie would be sent as the text "null".
             val response = repository.deleteAccount(user_id, H2SSharedPreference(context).cookie.toString())
@@ -35,7 +36,11 @@ class SettingViewModel(val context: Context) : ViewModel() {
                 // A missing body yields the status text "null", not a null value.
                 _uiStates.value = SettingUiStates.Success(data?.status.toString())
             }
-
+            } catch (e: IOException) {
+                Log.e("TAG", "deleteUserAccount: request failed", e)
+                // Shown as a refusal: the screen says the user was not deleted.
+                _uiStates.value = SettingUiStates.Success("error")
+            }
         }
     }
 }
