@@ -103,6 +103,8 @@ fun SpecificStoreListScreen(
     val viewModelFactory = remember { viewModel.uiState }
     val isSearchedQuery = remember { mutableStateOf(false) }
     val askPermission = remember { mutableStateOf(false) }
+    val searchRetried = remember { mutableStateOf(false) }
+    val storeRetried = remember { mutableStateOf(false) }
     val specificStorePager = viewModel.storePager.collectAsLazyPagingItems()
     // This is only assigned and read inside the SearchSuccess branch.
     lateinit var specificStoreSearchPager: LazyPagingItems<DealItem>
@@ -117,7 +119,7 @@ fun SpecificStoreListScreen(
     )
     speechIntent.putExtra(
         RecognizerIntent.EXTRA_LANGUAGE,
-        Locale.getDefault()
+        Locale.getDefault().toLanguageTag()
     )
     speechIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak Something")
     val voiceLauncher = rememberLauncherForActivityResult(
@@ -131,6 +133,7 @@ fun SpecificStoreListScreen(
                 .toString() == "null")
         ) {
             viewModelFactory.value = SpecificStoreListUIState.Loading
+            searchRetried.value = false
             searchQuery.value = dataStrings?.get(0).toString()
             isSearchedQuery.value = true
             viewModel.getSpecificCategorySearch(searchQuery.value)
@@ -151,6 +154,7 @@ fun SpecificStoreListScreen(
     // cleared as soon as getSpecificStore returns.
     fun refresh() = coroutineScope.launch {
         refreshing.value = true
+        storeRetried.value = false
         viewModelFactory.value = SpecificStoreListUIState.Loading
         viewModel.getSpecificStore()
         // The store pager is built once, so its pages are reloaded here.
@@ -197,6 +201,7 @@ fun SpecificStoreListScreen(
                 keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Search),
                 keyboardActions = KeyboardActions(onSearch = {
                     viewModelFactory.value = SpecificStoreListUIState.Loading
+                    searchRetried.value = false
                     isSearchedQuery.value = true
                     viewModel.getSpecificCategorySearch(searchQuery.value)
                     controller?.hide()
@@ -251,6 +256,8 @@ fun SpecificStoreListScreen(
                 is SpecificStoreListUIState.Success -> {
                     val galleryItems = specificStorePager
                     val listSuccessState = galleryItems.rememberLazyListState()
+                    val refreshRetried = remember { mutableStateOf(false) }
+                    val appendRetried = remember { mutableStateOf(false) }
                     // Groups only the items already loaded, keyed by the formatted post date, with
                     // "" when modifyDate gives null. groupBy keeps keys in first-seen order and
                     // items in feed order, so posts dated A, A, B give header A with two rows,
@@ -285,11 +292,14 @@ fun SpecificStoreListScreen(
 
                             }
                         }
-                        // A failed first load is retried straight away. A first load still in
+                        // A failed first load is retried straight away, once. A first load still in
                         // progress adds a spinner row after the grouped items.
                         when (val refresh = galleryItems.loadState.refresh) {
                             is LoadState.Error -> {
-                                galleryItems.retry()
+                                if (!refreshRetried.value) {
+                                    refreshRetried.value = true
+                                    galleryItems.retry()
+                                }
                             }
                             is LoadState.Loading -> {
                                 item {
@@ -300,11 +310,14 @@ fun SpecificStoreListScreen(
                                 // Do nothing
                             }
                         }
-                        // Appending works the same way: a failed page is retried and a pending
+                        // Appending works the same way: a failed page is retried once and a pending
                         // page shows a spinner row.
                         when (val append = galleryItems.loadState.append) {
                             is LoadState.Error -> {
-                                galleryItems.retry()
+                                if (!appendRetried.value) {
+                                    appendRetried.value = true
+                                    galleryItems.retry()
+                                }
                             }
                             is LoadState.Loading -> {
                                 item {
@@ -317,7 +330,7 @@ fun SpecificStoreListScreen(
                         }
 
                         // The initial page is fully-loaded and we have reached the end of the list.
-                        if (galleryItems.loadState.refresh is LoadState.NotLoading && galleryItems.loadState.append is LoadState.NotLoading && !listSuccessState.canScrollForward
+                        if (galleryItems.loadState.refresh is LoadState.NotLoading && galleryItems.loadState.append is LoadState.NotLoading && !state.canScrollForward
                             && galleryItems.itemSnapshotList.items.isNotEmpty()) {
                             // Reading the last item through get, unlike peek, tells Paging that
                             // this index was viewed. When the list cannot scroll any further, that
@@ -337,6 +350,8 @@ fun SpecificStoreListScreen(
                     val searchResult =
                         Integer.parseInt(result.items)
                     val listSuccessState = specificStoreSearchPager.rememberLazyListState()
+                    val refreshRetried = remember { mutableStateOf(false) }
+                    val appendRetried = remember { mutableStateOf(false) }
 
                     // This groups the search results by date in the same way as the store feed.
                     val groupItems =
@@ -376,7 +391,10 @@ fun SpecificStoreListScreen(
                             when (val refresh = specificStoreSearchPager.loadState.refresh) {
 
                                 is LoadState.Error -> {
-                                    specificStoreSearchPager.retry()
+                                    if (!refreshRetried.value) {
+                                        refreshRetried.value = true
+                                        specificStoreSearchPager.retry()
+                                    }
                                 }
                                 is LoadState.Loading -> {
                                     item {
@@ -389,7 +407,10 @@ fun SpecificStoreListScreen(
                             }
                             when (val append = specificStoreSearchPager.loadState.append) {
                                 is LoadState.Error -> {
-                                    specificStoreSearchPager.retry()
+                                    if (!appendRetried.value) {
+                                        appendRetried.value = true
+                                        specificStoreSearchPager.retry()
+                                    }
                                 }
                                 is LoadState.Loading -> {
                                     item {
@@ -402,7 +423,7 @@ fun SpecificStoreListScreen(
                             }
 
                             // The initial page is fully-loaded and we have reached the end of the list.
-                            if (specificStoreSearchPager.loadState.refresh is LoadState.NotLoading && specificStoreSearchPager.loadState.append is LoadState.NotLoading && !listSuccessState.canScrollForward
+                            if (specificStoreSearchPager.loadState.refresh is LoadState.NotLoading && specificStoreSearchPager.loadState.append is LoadState.NotLoading && !state.canScrollForward
                                 && specificStoreSearchPager.itemSnapshotList.items.isNotEmpty()) {
                                 // This reads the last loaded search result so that Paging can
                                 // fetch the next page once the list stops scrolling.
@@ -424,7 +445,7 @@ fun SpecificStoreListScreen(
                     // After a search, three errors count as an empty result: the "hungerboomer"
                     // marker, the parser message for a `result` that arrived as a string instead
                     // of an object, and "-2", a failed search request. Any other error runs the
-                    // same query again, once, after switching to Loading.
+                    // same query again, once, after switching to Loading, then shows the no-items view.
                     if (isSearchedQuery.value) {
                         if (result.message == "hungerboomer") {
                             H2SNoItemFound()
@@ -432,17 +453,20 @@ fun SpecificStoreListScreen(
                             H2SNoItemFound()
                         } else if (result.message == "-2") {
                             H2SNoItemFound()
-                        } else {
+                        } else if (!searchRetried.value) {
+                            searchRetried.value = true
                             viewModelFactory.value = SpecificStoreListUIState.Loading
                             isSearchedQuery.value = true
                             viewModel.getSpecificCategorySearch(searchQuery.value)
                             controller?.hide()
+                        } else {
+                            H2SNoItemFound()
                         }
                     } else {
                         // Without a search, "empty", the string `result` message, the marker and
                         // "-1", a failed store list request, all show the no-items view; pull to
-                        // refresh reloads. Every other error, including an unterminated
-                        // post_content, reloads the store's list.
+                        // refresh reloads. An unterminated post_content reloads the store's list;
+                        // every other error reloads it once, then shows the no-items view.
                         if (result.message == "empty") {
                             H2SNoItemFound()
                         } else if (result.message == "Expected BEGIN_OBJECT but was STRING at path $.result") {
@@ -454,9 +478,12 @@ fun SpecificStoreListScreen(
                             H2SNoItemFound()
                         } else if (result.message == "-1") {
                             H2SNoItemFound()
-                        } else {
+                        } else if (!storeRetried.value) {
+                            storeRetried.value = true
                             viewModelFactory.value = SpecificStoreListUIState.Loading
                             viewModel.getSpecificStore()
+                        } else {
+                            H2SNoItemFound()
                         }
                     }
                 }
