@@ -15,6 +15,7 @@ import com.selmerel.android.network.pagingsource.SpecificStoreSearchListDataSour
 import com.selmerel.android.repository.H2SRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -39,8 +40,7 @@ class SpecificStoreListViewModel(
 
     var searchQuery = ""
     /**
-     * Both pagers share this field. A popular item can therefore take a date left over from the
-     * other list.
+     * Only the store pager uses this field; each search pager keeps its own date holder.
      */
     var tempDateHolder = ""
 
@@ -49,9 +49,9 @@ class SpecificStoreListViewModel(
      * here and shows the throwable's message instead of a numeric code.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        _uiStates.value = SpecificStoreListUIState.Error(throwable.localizedMessage)
+        _uiStates.value = SpecificStoreListUIState.Error(throwable.localizedMessage ?: throwable.toString())
     }
-    private val job = SupervisorJob()
+    private val job = SupervisorJob(viewModelScope.coroutineContext[Job])
     private val errorContext = Dispatchers.Main + job + exceptionHandler
 
     init {
@@ -99,6 +99,7 @@ class SpecificStoreListViewModel(
             try {
                 if (response.isSuccessful) {
                     val data = response.body()
+                    var searchDateHolder = ""
                     storeSearchPager = Pager(
                         config = PagingConfig(pageSize = maxRecord.toInt()),
                         pagingSourceFactory = {
@@ -111,9 +112,9 @@ class SpecificStoreListViewModel(
                         // Popular items take the post date of the last regular item seen
                         pagingData.map {
                             if (it.isPopular.toInt() == 1) {
-                                it.copy(postDate = tempDateHolder)
+                                it.copy(postDate = searchDateHolder)
                             } else {
-                                tempDateHolder = it.postDate
+                                searchDateHolder = it.postDate
                                 it
                             }
                         }
