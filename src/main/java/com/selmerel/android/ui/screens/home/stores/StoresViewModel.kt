@@ -45,7 +45,7 @@ class StoresViewModel : ViewModel() {
 
             try {
                 if (response.isSuccessful) {
-                    // A non-"ok" status leaves the state unchanged
+                    // A non-"ok" status, or no body, sets Error
                     if (response.body()?.status.equals("ok", false)) {
                         // A null result with an "ok" status still yields Success, with an empty
                         // list.
@@ -60,6 +60,8 @@ class StoresViewModel : ViewModel() {
                         }
                         // Success holds this same mutable listOfStores instance, not a copy.
                         _uiState.value = StoresUIState.Success(listOfStores)
+                    } else {
+                        _uiState.value = StoresUIState.Error("")
                     }
 
                 } else {
