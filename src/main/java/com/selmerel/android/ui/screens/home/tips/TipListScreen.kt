@@ -94,6 +94,7 @@ fun TipScreen(
     val isSearch = remember { mutableStateOf(false) }
     val askPermission = remember { mutableStateOf(false) }
     val isRefreshing = remember { mutableStateOf(false) }
+    val errorReloaded = remember { mutableStateOf(false) }
     // The view model's own state holder, so Loading and Error written here are what it exposes.
     val uiState = remember { viewModel.uiState }
     val focusRequester = remember { FocusRequester() }
@@ -109,6 +110,7 @@ fun TipScreen(
         // A cancelled recognition gives no result and starts no search.
         if (result?.get(0).toString() != "null") {
             uiState.value = SpecificCategoryListUIState.Loading
+            errorReloaded.value = false
             isSearch.value = true
             searchText.value = result?.get(0).toString()
             viewModel.getSpecificCategorySearch(searchText.value)
@@ -126,6 +128,7 @@ fun TipScreen(
         coroutineScope.launch {
             isRefreshing.value = true
             uiState.value = SpecificCategoryListUIState.Loading
+            errorReloaded.value = false
             isSearch.value = false
             viewModel.getSpecificCategory(viewModel.subCategorySize)
             isRefreshing.value = false
@@ -164,6 +167,7 @@ fun TipScreen(
                 keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Search),
                 keyboardActions = KeyboardActions(onSearch = {
                     uiState.value = SpecificCategoryListUIState.Loading
+                    errorReloaded.value = false
                     isSearch.value = true
                     viewModel.getSpecificCategorySearch(searchText.value)
                     keyboardController?.hide()
@@ -223,7 +227,8 @@ fun TipScreen(
                     when (state.message) {
                         "hungerboomer", "-1", "-2",
                         "Expected BEGIN_OBJECT but was STRING at path $.result" -> H2SNoItemFound()
-                        else -> {
+                        else -> if (errorReloaded.value) H2SNoItemFound() else {
+                            errorReloaded.value = true
                             uiState.value = SpecificCategoryListUIState.Loading
                             if (isSearch.value) {
                                 viewModel.getSpecificCategorySearch(searchText.value)
