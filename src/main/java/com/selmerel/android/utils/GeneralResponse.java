@@ -14,7 +14,10 @@ public class GeneralResponse {
 
     public GeneralResponse(Response<ResponseBody> response) {
         try {
-            this.response = new JSONObject(response.body().string());
+            ResponseBody body = response.body();
+            if (body != null) {
+                this.response = new JSONObject(body.string());
+            }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
         }
