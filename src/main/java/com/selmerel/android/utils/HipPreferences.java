@@ -30,6 +30,15 @@ public class HipPreferences {
 
 	private static SharedPreferences preferences;
 
+	// Held strongly here, since shared preferences keep only weak references to listeners.
+	private static final SharedPreferences.OnSharedPreferenceChangeListener listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+		@Override
+		public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+			// Any key change, including writes from elsewhere, reloads every cached field.
+			updatePreferences(preferences);
+		}
+	};
+
 	//Refresh the app-level and rolling vars
 	private static void updatePreferences(SharedPreferences preferences) {
 		replySavedName = preferences.getString(REPLY_SAVED_NAME, "");
@@ -56,13 +65,7 @@ public class HipPreferences {
 		preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
 		
 		//Register the change listener
-		preferences.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
-			@Override
-			public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
-				// Any key change, including writes from elsewhere, reloads every cached field.
-				updatePreferences(preferences);
-			}
-		});
+		preferences.registerOnSharedPreferenceChangeListener(listener);
 		
 		//Set rolling vars
 		updatePreferences(preferences);
