@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.selmerel.android.R;
 
+import java.util.Locale;
 import java.util.UUID;
 
 import org.joda.time.DateTime;
@@ -27,7 +28,7 @@ public class HipUtils {
 
 	// The RFC 822 date format
 	private static final DateTimeFormatter dateFormat = DateTimeFormat
-			.forPattern("EEE, dd MMM yyyy HH:mm:ss Z");
+			.forPattern("EEE, dd MMM yyyy HH:mm:ss Z").withLocale(Locale.ENGLISH);
 	// Simple ID generator
 	private static int simpleUID = 99999;
 
@@ -131,9 +132,9 @@ public class HipUtils {
 	public static String formatInformalDate(long utcTime, Resources res) {
 		DateTime date = new DateTime(utcTime);
 		Log.e("@#@#@", "get time" + date);
-		// The period runs to midnight today in the default zone, so a time later than that gives
-		// zero or negative fields and reads as today. Weeks are split out, so days stays below 7.
-		Period timeSince = new Period(date,
+		// The period runs from the date's midnight to midnight today in the default zone, so a date
+		// of today or later gives zero or negative fields and reads as today. Weeks are split out, so days stays below 7.
+		Period timeSince = new Period(date.withTimeAtStartOfDay(),
 				DateTime.now().withTimeAtStartOfDay());
 		Log.e("@#@#@", "get timeSince" + timeSince);
 		return timeSince.getYears() > 0 ? DateTimeFormat.mediumDate().print(
@@ -154,9 +155,9 @@ public class HipUtils {
 		DateTime date = new DateTime(utcTime);
 		Log.e("@#@#@", "get epoc" + utcTime);
 		Log.e("@#@#@", "get time" + date);
-		// Counting to midnight, a time two days ago at 18:00 gives 1 day 6 hours and shows
-		// yesterday, while last night at 18:00 gives 6 hours and shows today.
-		Period timeSince = new Period(date,
+		// Counting from the date's midnight to today's midnight, a time two days ago gives 2 days,
+		// while last night at 18:00 gives 1 day and shows yesterday.
+		Period timeSince = new Period(date.withTimeAtStartOfDay(),
 				DateTime.now().withTimeAtStartOfDay());
 		Log.e("@#@#@", "get timeSince" + timeSince);
 		String getFromateDate =DateTimeFormat.forPattern(
