@@ -44,6 +44,7 @@ public abstract class ImagePicker extends BaseActivity {
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
+        name = new File(name).getName();
         File file = new File(getCacheDir(), name);
         try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
