@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.ButtonDefaults
@@ -43,7 +44,7 @@ internal class AccountDeleteDialogContent(
                 textAlign = TextAlign.Center
             )
             Spacer(
-                modifier = Modifier.width(15.dp)
+                modifier = Modifier.height(15.dp)
             )
             // Both buttons are fixed at 100.dp, so the row is 100 + 10 + 100 = 210.dp wide
             // whatever the label length.
