@@ -1,5 +1,6 @@
 package com.selmerel.android.utils.core
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -69,7 +70,8 @@ fun modifyDate(date: String): String? {
  * whitespace into '+', so those are turned back first. An unreadable date is shown as given.
  */
 fun modifyDateWebView(date: String): String {
-    val parsed = parsePostDate(date.replace('+', ' ')) ?: return date
+    val text = if ('T' in date) date else date.replace('+', ' ')
+    val parsed = parsePostDate(text) ?: return date
     return SimpleDateFormat("MMMM dd, yyyy", Locale.US).format(parsed)
 }
 
@@ -133,5 +135,9 @@ private fun sendEmail(context: Context, subject: String, body: String) {
         putExtra(Intent.EXTRA_SUBJECT, subject)
         putExtra(Intent.EXTRA_TEXT, body)
     }
-    context.startActivity(intent)
+    try {
+        context.startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        // no mail app installed; nothing to open
+    }
 }
