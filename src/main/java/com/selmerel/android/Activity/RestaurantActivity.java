@@ -259,10 +259,13 @@ public class RestaurantActivity extends BaseActivity {
                 // page number is advanced before loadNextPage reads it.
                 isLoading = true;
                 currentPages += 1;
+                final int requestedPage = currentPages;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadNextPage();
+                        if (requestedPage == currentPages) {
+                            loadNextPage();
+                        }
                     }
                 }, 1000);
             }
@@ -324,6 +327,8 @@ public class RestaurantActivity extends BaseActivity {
                     apiString = "getsearch";
                     mAdapter.clearList();
                     currentPages = PAGE_START;
+                    isLastPage = false;
+                    isLoading = false;
                     showProgress(main2Activity);
                     getDeal(currentPages, cookie_id, "firstPage");
 
@@ -363,6 +368,8 @@ public class RestaurantActivity extends BaseActivity {
         mAdapter.clearList();
 
         currentPages = PAGE_START;
+        isLastPage = false;
+        isLoading = false;
         showProgress(this);
         getDeal(currentPages, cookie_id, "firstPage");
     }
