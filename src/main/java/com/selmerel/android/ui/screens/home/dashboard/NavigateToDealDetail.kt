@@ -33,9 +33,9 @@ class NavigateToDealDetail(
             URLEncoder.encode(xmlComments + "feed/", StandardCharsets.UTF_8.toString())
         val encodedShipping = URLEncoder.encode(shipping, StandardCharsets.UTF_8.toString())
         val encodeDetailTitle = URLEncoder.encode(detailTitle, StandardCharsets.UTF_8.toString())
-        // Only the comments link, shipping and title are encoded. The other values go in raw, so
-        // they must not contain &, = or #. isRecipe is always Y.
+        // The thumbnail, author and link are encoded too, so they may contain &, = or #. isRecipe
+        // is always Y.
         navController.navigate(route = Screen.DashBoardListDetail.route+
-                "?numberOfComments=${numberOfComments}&xmlComments=${encodedComments}&post_id=${post_id}&isRecipe=Y&shipping=${encodedShipping}&thumbnail=${thumbnail}&detailTitle=${encodeDetailTitle}&dealFlag=${dealFlag}&author=${author}&date=${date}&detailLink=${detailLink}")
+                "?numberOfComments=${numberOfComments}&xmlComments=${encodedComments}&post_id=${post_id}&isRecipe=Y&shipping=${encodedShipping}&thumbnail=${URLEncoder.encode(thumbnail, StandardCharsets.UTF_8.toString())}&detailTitle=${encodeDetailTitle}&dealFlag=${dealFlag}&author=${URLEncoder.encode(author, StandardCharsets.UTF_8.toString()).replace("+", "%20")}&date=${date}&detailLink=${URLEncoder.encode(detailLink, StandardCharsets.UTF_8.toString())}")
     }
 }

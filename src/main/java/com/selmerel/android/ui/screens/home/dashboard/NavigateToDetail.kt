@@ -44,8 +44,9 @@ class NavigateToDetail(
             Screen.DashBoardListDetail.route + "?numberOfComments=" + numberOfComments +
                     "&xmlComments=" + xmlCommentsEncoded + "&post_id=" + post_id + "&isRecipe=" +
                     isRecipeFlag + "&shipping=" + shippingEncoded + "&thumbnail=" +
-                    thumbnail + "&detailTitle=" + detailTitleEncoded + "&dealFlag=" + dealFlag +
-                    "&author=" + author + "&date=" + date + "&detailLink=" + detailLink,
+                    URLEncoder.encode(thumbnail, StandardCharsets.UTF_8.toString()) + "&detailTitle=" + detailTitleEncoded + "&dealFlag=" + dealFlag +
+                    "&author=" + URLEncoder.encode(author, StandardCharsets.UTF_8.toString()).replace("+", "%20") + "&date=" + date +
+                    "&detailLink=" + URLEncoder.encode(detailLink, StandardCharsets.UTF_8.toString()),
         )
     }
 }
