@@ -119,7 +119,7 @@ fun FilterSubCategoriesList(
     // the device's default locale.
     val mSpeechIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
     mSpeechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH)
-    mSpeechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+    mSpeechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
     mSpeechIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak Something")
 
     val speechRecognizerLiveActivity = rememberLauncherForActivityResult(

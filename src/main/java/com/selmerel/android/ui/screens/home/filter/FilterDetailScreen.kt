@@ -125,7 +125,7 @@ fun FilterDetailScreen(
     // The recognizer uses the device's default locale and shows the prompt text while listening.
     val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
         putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, language)
-        putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+        putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
         putExtra(RecognizerIntent.EXTRA_PROMPT, prompt)
     }
     var askPermission by remember { mutableStateOf(false) }

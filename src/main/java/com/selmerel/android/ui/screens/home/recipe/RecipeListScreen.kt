@@ -124,7 +124,7 @@ fun RecipeListScreen(
                 RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH
             )
             putExtra(
-                RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault()
+                RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag()
             )
             putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak Something")
         }
