@@ -18,6 +18,7 @@ import com.selmerel.android.utils.sharedpreference.H2SSharedPreference
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -37,7 +38,7 @@ class MyListViewModel(val context: Context) : ViewModel() {
             MyListUiStates.Error(exception.message.toString())
     }
 
-    private val job: CompletableJob = SupervisorJob()
+    private val job: CompletableJob = SupervisorJob(viewModelScope.coroutineContext[Job])
     private val contextError: CoroutineContext =
         Dispatchers.Main + job + exceptionHandler
 

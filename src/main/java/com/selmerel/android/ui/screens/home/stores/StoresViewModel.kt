@@ -10,6 +10,7 @@ import com.selmerel.android.ui.screens.home.dashboard.Stores
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
@@ -25,7 +26,7 @@ class StoresViewModel : ViewModel() {
         _uiState.value = StoresUIState.Error("")
     }
 
-    private val job = SupervisorJob()
+    private val job = SupervisorJob(viewModelScope.coroutineContext[Job])
     val context = Dispatchers.Main + job + exceptionHandler
 
     /**

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.selmerel.android.repository.H2SRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
@@ -29,7 +30,7 @@ class TermAndConditionViewModel(
         _uiStates.value = TermAndConditionUiStates.Error(throwable.message.toString())
     }
 
-    private val job = SupervisorJob()
+    private val job = SupervisorJob(viewModelScope.coroutineContext[Job])
     /**
      * The Main dispatcher keeps every state write on the UI thread.
      */
