@@ -23,9 +23,9 @@ class SignUpViewModel : ViewModel() {
 
     fun registerUser(displayName: String, email: String, password: String) {
         viewModelScope.launch {
-            val repository = H2SRepository()
-            val response = repository.registerUser("register", displayName, email, password)
             try {
+                val repository = H2SRepository()
+                val response = repository.registerUser("register", displayName, email, password)
                 if (response.isSuccessful) {
                     // Only a status of "ok" counts as success. A null body or any other status
                     // gives Error with the server message, which becomes the text "null" when the

@@ -28,10 +28,14 @@ class UserProfileViewModel(private val context: Context):ViewModel() {
     }
     private fun getUserProfile() {
         viewModelScope.launch {
-            val response = H2SRepository().getUserProfile(H2SSharedPreference(context).cookie.toString())
-            if (response.isSuccessful) {
-                val message = response.body()
-                _uiStates.value = UserProfileUiStates.Success(message?.result)
+            try {
+                val response = H2SRepository().getUserProfile(H2SSharedPreference(context).cookie.toString())
+                if (response.isSuccessful) {
+                    val message = response.body()
+                    _uiStates.value = UserProfileUiStates.Success(message?.result)
+                }
+            } catch (e: Exception) {
+                _uiStates.value = UserProfileUiStates.Error(e.message.toString())
             }
         }
     }
@@ -46,19 +50,24 @@ class UserProfileViewModel(private val context: Context):ViewModel() {
         userBirthYear: String,
     ){
         viewModelScope.launch {
-            val response = H2SRepository().updateUserProfile(H2SSharedPreference(context).cookie.toString(),userFirstName = userFirstName,userLastName = userLastName,userEmail = userEmail,userDisplayName = userDisplayName,userBirthDay = userBirthDay,userBirthMonth = userBirthMonth,userBirthYear = userBirthYear)
-            if (response.isSuccessful) {
-                val message = response.body()
-                // equals on a nullable String is null-safe: a null body or status compares false
-                // and takes the else branch.
-                if (message?.status.equals("ok")){
-                    Toast.makeText(context, message?.message.toString(), Toast.LENGTH_SHORT).show()
-                    // The state changes only when status is "ok"; otherwise the server message is
-                    // shown and the state is left as it was.
-                    _uiStates.value = UserProfileUiStates.UpdatedSuccess
-                }else{
-                    Toast.makeText(context, message?.message.toString(), Toast.LENGTH_SHORT).show()
+            try {
+                val response = H2SRepository().updateUserProfile(H2SSharedPreference(context).cookie.toString(),userFirstName = userFirstName,userLastName = userLastName,userEmail = userEmail,userDisplayName = userDisplayName,userBirthDay = userBirthDay,userBirthMonth = userBirthMonth,userBirthYear = userBirthYear)
+                if (response.isSuccessful) {
+                    val message = response.body()
+                    // equals on a nullable String is null-safe: a null body or status compares false
+                    // and takes the else branch.
+                    if (message?.status.equals("ok")){
+                        Toast.makeText(context, message?.message.toString(), Toast.LENGTH_SHORT).show()
+                        // The state changes only when status is "ok"; otherwise the server message is
+                        // shown and the state is left as it was.
+                        _uiStates.value = UserProfileUiStates.UpdatedSuccess
+                    }else{
+                        Toast.makeText(context, message?.message.toString(), Toast.LENGTH_SHORT).show()
+                    }
                 }
+            } catch (e: Exception) {
+                // The form stays as it was, as when the server refuses the change.
+                Toast.makeText(context, "Server Error", Toast.LENGTH_SHORT).show()
             }
         }
 
