@@ -484,18 +484,17 @@ fun DashBoardScreen(
                                 )(this, index)
                             }
                         }
-                        // Errors in refresh or append are retried as soon as the list content is
-                        // built, not shown to the user. A Loading state adds a spinner row after
-                        // the deals.
+                        // Errors in refresh or append add a Retry row that retries when tapped. A
+                        // Loading state adds a spinner row after the deals.
                         when (usersData.loadState.refresh) {
-                            is LoadState.Error -> usersData.retry()
+                            is LoadState.Error -> item { Text(text = "Retry", modifier = Modifier.clickable { usersData.retry() }) }
                             is LoadState.NotLoading -> {}
                             is LoadState.Loading -> item {
                                 CircularProgressIndicator()
                             }
                         }
                         when (usersData.loadState.append) {
-                            is LoadState.Error -> usersData.retry()
+                            is LoadState.Error -> item { Text(text = "Retry", modifier = Modifier.clickable { usersData.retry() }) }
                             is LoadState.NotLoading -> {}
                             is LoadState.Loading -> item {
                                 CircularProgressIndicator()
@@ -637,17 +636,17 @@ fun DashBoardScreen(
                                 )(this, index)
                             }
                         }
-                        // Same handling as the main feed: errors retry immediately and loading
-                        // adds a spinner row.
+                        // Same handling as the main feed: errors add a Retry row and loading adds
+                        // a spinner row.
                         when (usersSearchPagerData.loadState.refresh) {
-                            is LoadState.Error -> usersSearchPagerData.retry()
+                            is LoadState.Error -> item { Text(text = "Retry", modifier = Modifier.clickable { usersSearchPagerData.retry() }) }
                             is LoadState.NotLoading -> {}
                             is LoadState.Loading -> item {
                                 CircularProgressIndicator()
                             }
                         }
                         when (usersSearchPagerData.loadState.append) {
-                            is LoadState.Error -> usersSearchPagerData.retry()
+                            is LoadState.Error -> item { Text(text = "Retry", modifier = Modifier.clickable { usersSearchPagerData.retry() }) }
                             is LoadState.NotLoading -> {}
                             is LoadState.Loading -> item {
                                 CircularProgressIndicator()

@@ -339,7 +339,7 @@ fun DiyCraftScreen(
                                 }
                                 // Load to lazy column
                                 when (val refreshStatue = pagerSearchDeals.loadState.refresh) {
-                                    is LoadState.Error -> pagerSearchDeals.retry()
+                                    is LoadState.Error -> item { Text(text = "Retry", modifier = Modifier.clickable { pagerSearchDeals.retry() }) }
                                     is LoadState.Loading -> {
                                         item {
                                             CircularProgressBox()
@@ -350,7 +350,7 @@ fun DiyCraftScreen(
 
                                 // Load to lazy column
                                 when (val refreshStatue = pagerSearchDeals.loadState.append) {
-                                    is LoadState.Error -> pagerSearchDeals.retry()
+                                    is LoadState.Error -> item { Text(text = "Retry", modifier = Modifier.clickable { pagerSearchDeals.retry() }) }
                                     is LoadState.Loading -> {
                                         item {
                                             CircularProgressBox()
@@ -406,7 +406,7 @@ fun DiyCraftScreen(
                         }
                         // Load to lazy column
                         when (val refreshStatue = pager.loadState.refresh) {
-                            is LoadState.Error -> pager.retry()
+                            is LoadState.Error -> item { Text(text = "Retry", modifier = Modifier.clickable { pager.retry() }) }
                             is LoadState.Loading -> {
                                 item {
                                     CircularProgressBox()
@@ -416,7 +416,7 @@ fun DiyCraftScreen(
                         }
                         // Load to lazy column
                         when (val refreshStatue = pager.loadState.append) {
-                            is LoadState.Error -> pager.retry()
+                            is LoadState.Error -> item { Text(text = "Retry", modifier = Modifier.clickable { pager.retry() }) }
                             is LoadState.Loading -> {
                                 item {
                                     CircularProgressBox()
