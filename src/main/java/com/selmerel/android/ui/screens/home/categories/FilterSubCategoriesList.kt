@@ -155,6 +155,7 @@ fun FilterSubCategoriesList(
     // reapplied.
     fun refresh() = coroutineScope.launch {
         refreshing = true
+        flag.value = false
         // Setting Loading replaces the list with the loading dialog until the view model publishes
         // a new state.
         uiState.value=FilterDetailUiStates.Loading
@@ -252,8 +253,8 @@ fun FilterSubCategoriesList(
 
                 is FilterDetailUiStates.Error -> with(state) {
                     // flag is set true by every search trigger (keyboard search or voice result)
-                    // and is never reset here. It decides whether an error repeats the search or
-                    // reloads the unfiltered list.
+                    // and cleared by a pull-to-refresh. It decides whether an error repeats the
+                    // search or reloads the unfiltered list.
                     if(flag.value){
                         // The "hungerboomer" message is only set below, when a search reports zero
                         // items, so a search that found nothing ends here on the no-item view and

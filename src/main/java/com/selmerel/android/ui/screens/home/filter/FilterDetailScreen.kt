@@ -158,9 +158,10 @@ fun FilterDetailScreen(
 
     val scope = rememberCoroutineScope()
     var refreshing by remember { mutableStateOf(false) }
-    // Switches to Loading and reloads the unfiltered list. isSearch is not reset here.
+    // Switches to Loading and reloads the unfiltered list, leaving search mode.
     fun refresh() = scope.launch {
         refreshing = true
+        isSearch = false
         uiState = FilterDetailUiStates.Loading
         viewModel.getFilterRecipe()
         refreshing = false

@@ -159,12 +159,11 @@ fun RecipeListScreen(
     val coroutineScope = rememberCoroutineScope()
     val searchRefreshing = remember { mutableStateOf(false) }
     // Pull-to-refresh always reloads the full list through getRestaurant, even while search
-    // results are shown. isSearch is not reset, so later errors are still handled as search
-    // errors.
+    // results are shown, and leaves search mode.
     val searchPullRefreshState =
         rememberPullRefreshState(
             searchRefreshing.value,
-            { refresh(coroutineScope, viewModel, searchRefreshing, state) }
+            { isSearch.value = false; refresh(coroutineScope, viewModel, searchRefreshing, state) }
         )
     Box(
         Modifier
