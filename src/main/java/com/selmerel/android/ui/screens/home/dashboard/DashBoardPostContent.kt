@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.selmerel.android.R
+import com.selmerel.android.network.RetrofitClient
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.text.TextUtils
@@ -237,7 +238,7 @@ fun DashBoardPostContent(
 				// the when branch.
 				val htmlContent = (uistate as DashBoardPostContentUiStates.Success).htmlContent
 
-				val baseUrl = "https://deals.example/wp-json/wp/v2/"
+				val baseUrl = RetrofitClient.SITE_URL
 
 				val stringBuilder = StringBuilder()
 

@@ -98,7 +98,7 @@ class WebViewItemContent(private val urls: String, private val html: StringBuild
                     settings.cacheMode = WebSettings.LOAD_NO_CACHE
                     settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
                     this.webChromeClient = WebChromeClient()
-                    loadDataWithBaseURL(urls + "/", html.toString(), "text/html", "utf-8", null)
+                    loadDataWithBaseURL(urls, html.toString(), "text/html", "utf-8", null)
                 }
             }
         )
