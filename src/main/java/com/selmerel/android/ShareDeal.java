@@ -297,12 +297,11 @@ public class ShareDeal extends ImagePicker implements AdapterView.OnItemSelected
                                     JSONObject jsonObject = getjson(jsonMemberData).getJSONArray("result").getJSONObject(i);
                                     {
                                         categoryItem categoryItem = new categoryItem();
-                                        // A missing store_id or store_title throws JSONException.
-                                        // That ends the loop and leaves the spinner without an
-                                        // adapter.
+                                        // A missing store_id throws JSONException. That ends the
+                                        // loop and leaves the spinner without an adapter.
                                         Integer storeId = jsonObject.getInt("store_id");
                                         String storeTitle;
-                                        if (jsonObject.get("store_title") != null)
+                                        if (jsonObject.opt("store_title") != null)
                                         {
                                             storeTitle = jsonObject.getString("store_title");
                                         }

@@ -193,31 +193,29 @@ public class CommentActivity extends BaseActivity {
                                     Commentitem item = new Commentitem();
                                     Log.e("TEST_CHECK", "onResponse: " + jsonObject);
                                     comment_ID = "";
-                                    // Every listed key must be present. JSONObject.get throws
-                                    // JSONException for a missing key instead of returning null,
-                                    // which ends parsing for the whole response and leaves the
-                                    // adapter unset.
-                                    if (jsonObject.get("comment_ID") != null) {
+                                    // JSONObject.opt returns null for a missing key, so that
+                                    // field keeps its default.
+                                    if (jsonObject.opt("comment_ID") != null) {
                                         comment_ID = jsonObject.getString("comment_ID");
                                     }
                                     id = "";
-                                    if (jsonObject.get("comment_post_ID") != null) {
+                                    if (jsonObject.opt("comment_post_ID") != null) {
                                         id = jsonObject.getString("comment_post_ID");
                                     }
                                     author = "";
-                                    if (jsonObject.get("comment_author") != null) {
+                                    if (jsonObject.opt("comment_author") != null) {
                                         author = jsonObject.getString("comment_author");
                                     }
                                     authoremail = "";
-                                    if (jsonObject.get("comment_author_email") != null) {
+                                    if (jsonObject.opt("comment_author_email") != null) {
                                         authoremail = jsonObject.getString("comment_author_email");
                                     }
                                     date = "";
-                                    if (jsonObject.get("comment_date") != null) {
+                                    if (jsonObject.opt("comment_date") != null) {
                                         date = jsonObject.getString("comment_date");
                                     }
                                     content = "";
-                                    if (jsonObject.get("comment_content") != null) {
+                                    if (jsonObject.opt("comment_content") != null) {
                                         content = jsonObject.getString("comment_content");
                                     }
                                     // The two-argument Html.fromHtml exists only from API 24. Flag
@@ -234,22 +232,22 @@ public class CommentActivity extends BaseActivity {
                                     commParent = "";
 
 
-                                    if (jsonObject.get("comment_parent") != null) {
+                                    if (jsonObject.opt("comment_parent") != null) {
                                         commParent = jsonObject.getString("comment_parent");
                                     }
                                     userid = "";
-                                    if (jsonObject.get("user_id") != null) {
+                                    if (jsonObject.opt("user_id") != null) {
                                         userid = jsonObject.getString("user_id");
                                     }
                                     // admin is required and must be an int or a numeric string, or
                                     // getInt throws.
                                     admin = jsonObject.getInt("admin");
                                     status = "";
-                                    if (jsonObject.get("current_user_status") != null) {
+                                    if (jsonObject.opt("current_user_status") != null) {
                                         status = jsonObject.getString("current_user_status");
                                     }
                                     commentchild = "";
-                                    if (jsonObject.get("comment_childs") != null) {
+                                    if (jsonObject.opt("comment_childs") != null) {
                                         commentchild = jsonObject.getString("comment_childs");
                                     }
 
@@ -400,40 +398,40 @@ public class CommentActivity extends BaseActivity {
                                     Commentitem item = new Commentitem();
 
                                     comment_ID = "";
-                                    if (jsonObject.get("comment_ID") != null) {
+                                    if (jsonObject.opt("comment_ID") != null) {
                                         comment_ID = jsonObject.getString("comment_ID");
                                     }
                                     id = "";
-                                    if (jsonObject.get("comment_post_ID") != null) {
+                                    if (jsonObject.opt("comment_post_ID") != null) {
                                         id = jsonObject.getString("comment_post_ID");
                                     }
                                     author = "";
-                                    if (jsonObject.get("comment_author") != null) {
+                                    if (jsonObject.opt("comment_author") != null) {
                                         author = jsonObject.getString("comment_author");
                                     }
                                     authoremail = "";
-                                    if (jsonObject.get("comment_author_email") != null) {
+                                    if (jsonObject.opt("comment_author_email") != null) {
                                         authoremail = jsonObject.getString("comment_author_email");
                                     }
                                     date = "";
-                                    if (jsonObject.get("comment_date") != null) {
+                                    if (jsonObject.opt("comment_date") != null) {
                                         date = jsonObject.getString("comment_date");
                                     }
                                     content = "";
-                                    if (jsonObject.get("comment_content") != null) {
+                                    if (jsonObject.opt("comment_content") != null) {
                                         content = jsonObject.getString("comment_content");
                                     }
                                     commParent = "";
-                                    if (jsonObject.get("comment_parent") != null) {
+                                    if (jsonObject.opt("comment_parent") != null) {
                                         commParent = jsonObject.getString("comment_parent");
                                     }
                                     userid = "";
-                                    if (jsonObject.get("user_id") != null) {
+                                    if (jsonObject.opt("user_id") != null) {
                                         userid = jsonObject.getString("user_id");
                                     }
                                     admin = jsonObject.getInt("admin");
                                     status = "";
-                                    if (jsonObject.get("current_user_status") != null) {
+                                    if (jsonObject.opt("current_user_status") != null) {
                                         status = jsonObject.getString("current_user_status");
                                     }
 

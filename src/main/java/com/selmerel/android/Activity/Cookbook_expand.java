@@ -392,23 +392,22 @@ public class Cookbook_expand extends BaseActivity {
                                     PostDetail postDetail = new PostDetail();
                                     title = object.getString("post_title");
                                     link = "";
-                                    // JSONObject.get throws for a missing key, so each of these
-                                    // fields must be present in every item. A missing one ends in
-                                    // the JSONException handler below.
-                                    if ((object.get("link")) != null) {
+                                    // JSONObject.opt returns null for a missing key, so that
+                                    // field keeps its default.
+                                    if ((object.opt("link")) != null) {
                                         link = object.getString("link");
                                     }
                                     String date = "";
-                                    if ((object.get("post_date")) != null) {
+                                    if ((object.opt("post_date")) != null) {
                                         date = (object.getString("post_date"));
                                     }
                                     slash_comments = "";
-                                    if (object.get("comment_count") != null) {
+                                    if (object.opt("comment_count") != null) {
                                         slash_comments = (object.getString("comment_count"));
 
                                     }
                                     content = "";
-                                    if ((object.get("post_content")) != null) {
+                                    if ((object.opt("post_content")) != null) {
                                         content = (object.getString("post_content"));
 
                                     }
@@ -417,7 +416,7 @@ public class Cookbook_expand extends BaseActivity {
                                         id = object.getInt("ID");
                                     }
                                     String flag = "";
-                                    if ((object.get("post_flag_url")) != null) {
+                                    if ((object.opt("post_flag_url")) != null) {
                                         flag = (object.getString("post_flag_url"));
 
                                     }
@@ -427,20 +426,20 @@ public class Cookbook_expand extends BaseActivity {
                                         flag = rewriteflagPreviewUrl(flag);
                                     }
                                     String post_flag = "";
-                                    if ((object.get("post_flag")) != null) {
+                                    if ((object.opt("post_flag")) != null) {
                                         post_flag = (object.getString("post_flag"));
                                     }
                                     hiplistType = "";
-                                    if ((object.get("wishlist_type")) != null) {
+                                    if ((object.opt("wishlist_type")) != null) {
                                         hiplistType = (object.getString("wishlist_type"));
                                     }
 
                                     Boolean hiplist = false;
-                                    if ((object.get("wishlist_value")) != null) {
+                                    if ((object.opt("wishlist_value")) != null) {
                                         hiplist = (object.getBoolean("wishlist_value"));
                                     }
                                     String thumb_image = "";
-                                    if ((object.get("thumbnail_image")) != null) {
+                                    if ((object.opt("thumbnail_image")) != null) {
                                         thumb_image = (object.getString("thumbnail_image"));
 
                                     }
@@ -460,7 +459,7 @@ public class Cookbook_expand extends BaseActivity {
                                     } else {
                                         postDetail.setLink(String.valueOf(Html.fromHtml(link.toString())));
                                     }
-                                    if (object.get("favorite_things") != null) {
+                                    if (object.opt("favorite_things") != null) {
                                         JSONArray jsonArray1 = object.getJSONArray("favorite_things");
                                         if (jsonArray1.length() == 0) {
                                             postDetail.setBrands(favouritesList);

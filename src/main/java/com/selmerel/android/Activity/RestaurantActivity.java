@@ -506,22 +506,22 @@ public class RestaurantActivity extends BaseActivity {
                                     title = jsonObject.getString("post_title");
 
                                     link = "";
-                                    if (jsonObject.get("link") != null) {
+                                    if (jsonObject.opt("link") != null) {
                                         link = jsonObject.getString("link");
                                     }
 
                                     String date = "";
-                                    if (jsonObject.get("post_date") != null) {
+                                    if (jsonObject.opt("post_date") != null) {
                                         date = jsonObject.getString("post_date");
                                     }
 
                                     slash_comments = "";
-                                    if (jsonObject.get("comment_count") != null) {
+                                    if (jsonObject.opt("comment_count") != null) {
                                         slash_comments = jsonObject.getString("comment_count");
                                     }
 
                                     content = "";
-                                    if (jsonObject.get("post_content") != null) {
+                                    if (jsonObject.opt("post_content") != null) {
                                         content = jsonObject.getString("post_content");
                                     }
 
@@ -533,7 +533,7 @@ public class RestaurantActivity extends BaseActivity {
                                     }
 
                                     String post_flag_url = "";
-                                    if (jsonObject.get("post_flag_url") != null) {
+                                    if (jsonObject.opt("post_flag_url") != null) {
                                         post_flag_url = jsonObject.getString("post_flag_url");
                                     }
 
@@ -544,24 +544,24 @@ public class RestaurantActivity extends BaseActivity {
                                     }
 
                                     String post_flag = "";
-                                    if (jsonObject.get("post_flag") != null) {
+                                    if (jsonObject.opt("post_flag") != null) {
                                         post_flag = jsonObject.getString("post_flag");
                                     }
 
                                     hiplistType = "";
-                                    if (jsonObject.get("wishlist_type") != null) {
+                                    if (jsonObject.opt("wishlist_type") != null) {
                                         hiplistType = jsonObject.getString("wishlist_type");
 
                                     }
 
                                     Boolean wishlist_value = false;
-                                    if (jsonObject.get("wishlist_value") != null) {
+                                    if (jsonObject.opt("wishlist_value") != null) {
                                         wishlist_value = jsonObject.getBoolean("wishlist_value");
 
                                     }
 
                                     String thumbnail_image = "";
-                                    if (jsonObject.get("thumbnail_image") != null) {
+                                    if (jsonObject.opt("thumbnail_image") != null) {
                                         thumbnail_image = jsonObject.getString("thumbnail_image");
                                     }
 
@@ -569,7 +569,7 @@ public class RestaurantActivity extends BaseActivity {
                                         thumbnail_image = rewriteImagePreviewUrl(thumbnail_image);
                                     }
 
-                                    if (jsonObject.get("favorite_things") != null) {
+                                    if (jsonObject.opt("favorite_things") != null) {
                                         JSONArray jArray = jsonObject.getJSONArray("favorite_things");
                                         if (jArray.length() == 0) {
                                             postDetail.setBrands(favouritesList);

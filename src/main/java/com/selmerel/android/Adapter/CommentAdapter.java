@@ -413,31 +413,29 @@ public abstract class CommentAdapter extends  DataAdapter<RecyclerView.ViewHolde
                                     Commentitem item = new Commentitem();
 
                                     comment_ID = "";
-                                    // org.json's get throws for an absent key instead of returning
-                                    // null. A reply missing any of these fields therefore ends
-                                    // parsing in the catch below, and no replies from that
-                                    // response are shown.
-                                    if (jsonObject.get("comment_ID") != null) {
+                                    // org.json's opt returns null for an absent key, so a reply
+                                    // missing one of these fields keeps its default.
+                                    if (jsonObject.opt("comment_ID") != null) {
                                         comment_ID = jsonObject.getString("comment_ID");
                                     }
                                     id = "";
-                                    if (jsonObject.get("comment_post_ID") != null) {
+                                    if (jsonObject.opt("comment_post_ID") != null) {
                                         id = jsonObject.getString("comment_post_ID");
                                     }
                                     author = "";
-                                    if (jsonObject.get("comment_author") != null) {
+                                    if (jsonObject.opt("comment_author") != null) {
                                         author = jsonObject.getString("comment_author");
                                     }
                                     authoremail = "";
-                                    if (jsonObject.get("comment_author_email") != null) {
+                                    if (jsonObject.opt("comment_author_email") != null) {
                                         authoremail = jsonObject.getString("comment_author_email");
                                     }
                                     date = "";
-                                    if (jsonObject.get("comment_date") != null) {
+                                    if (jsonObject.opt("comment_date") != null) {
                                         date = jsonObject.getString("comment_date");
                                     }
                                     content = "";
-                                    if (jsonObject.get("comment_content") != null) {
+                                    if (jsonObject.opt("comment_content") != null) {
                                         content = jsonObject.getString("comment_content");
                                     }
                                     // FROM_HTML_MODE_LEGACY needs API 24. Older devices use the
@@ -449,22 +447,22 @@ public abstract class CommentAdapter extends  DataAdapter<RecyclerView.ViewHolde
                                         comment_content = String.valueOf(Html.fromHtml(content));
                                     }
                                     commParent = "";
-                                    if (jsonObject.get("comment_parent") != null) {
+                                    if (jsonObject.opt("comment_parent") != null) {
                                         commParent = jsonObject.getString("comment_parent");
                                     }
                                     userid = "";
-                                    if (jsonObject.get("user_id") != null) {
+                                    if (jsonObject.opt("user_id") != null) {
                                         userid = jsonObject.getString("user_id");
                                     }
                                     // Required. A missing or non-numeric "admin" throws and
                                     // abandons the batch.
                                     admin=jsonObject.getInt("admin");
                                     status = "";
-                                    if (jsonObject.get("current_user_status") != null) {
+                                    if (jsonObject.opt("current_user_status") != null) {
                                         status = jsonObject.getString("current_user_status");
                                     }
                                     commentchild = "";
-                                    if (jsonObject.get("comment_childs") != null) {
+                                    if (jsonObject.opt("comment_childs") != null) {
                                         commentchild = jsonObject.getString("comment_childs");
                                     }
                                     item.setAdmin(admin);

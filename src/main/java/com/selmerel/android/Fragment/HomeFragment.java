@@ -741,10 +741,9 @@ public class HomeFragment extends BaseFragment {
                                     title = jsonObject.getString("post_title");
                                     link = "";
 
-                                    // Every item must carry these keys. org.json's get throws
-                                    // JSONException on a missing key, which sends the whole
-                                    // response to the catch below.
-                                    if (jsonObject.get("link") != null) {
+                                    // org.json's opt returns null for a missing key, so that
+                                    // field keeps its default.
+                                    if (jsonObject.opt("link") != null) {
                                         link = jsonObject.getString("link");
                                         Log.e("@#@","main link"+link);
                                     }
@@ -752,21 +751,21 @@ public class HomeFragment extends BaseFragment {
 
 
                                     String date = "";
-                                    if (jsonObject.get("post_date") != null) {
+                                    if (jsonObject.opt("post_date") != null) {
                                         date = jsonObject.getString("post_date");
                                     }
 
 
 
                                    slash_comments = "";
-                                    if (jsonObject.get("comment_count") != null) {
+                                    if (jsonObject.opt("comment_count") != null) {
                                         slash_comments = jsonObject.getString("comment_count");
                                     }
 
                                      shipping_info = jsonObject.getString("shipping_info");
 
                                      content = "";
-                                    if (jsonObject.get("post_content") != null) {
+                                    if (jsonObject.opt("post_content") != null) {
                                         content = jsonObject.getString("post_content");
                                     }
 
@@ -778,7 +777,7 @@ public class HomeFragment extends BaseFragment {
                                     }
 
                                     String post_flag_url = "";
-                                    if (jsonObject.get("post_flag_url") != null) {
+                                    if (jsonObject.opt("post_flag_url") != null) {
                                         post_flag_url = jsonObject.getString("post_flag_url");
                                     }
 
@@ -791,22 +790,22 @@ public class HomeFragment extends BaseFragment {
 
 
                                     String flag = "";
-                                    if (jsonObject.get("post_flag") != null) {
+                                    if (jsonObject.opt("post_flag") != null) {
                                         flag = jsonObject.getString("post_flag");
                                     }
 
                                      hiplistType = "";
-                                    if (jsonObject.get("wishlist_type") != null) {
+                                    if (jsonObject.opt("wishlist_type") != null) {
 
                                         hiplistType = jsonObject.getString("wishlist_type");
                                     }
                                     Boolean hiplist = false;
-                                    if (jsonObject.get("wishlist_value") != null) {
+                                    if (jsonObject.opt("wishlist_value") != null) {
 
                                         hiplist = jsonObject.getBoolean("wishlist_value");
                                     }
                                     String thumbnail_image = "";
-                                    if (jsonObject.get("thumbnail_image") != null) {
+                                    if (jsonObject.opt("thumbnail_image") != null) {
                                         thumbnail_image = jsonObject.getString("thumbnail_image");
                                     }
 
@@ -814,7 +813,7 @@ public class HomeFragment extends BaseFragment {
                                         thumbnail_image = rewriteImagePreviewUrl(thumbnail_image);
                                     }
 
-                                    if (jsonObject.get("favorite_things") != null) {
+                                    if (jsonObject.opt("favorite_things") != null) {
                                         JSONArray nestend1 = jsonObject.getJSONArray("favorite_things");
                                         // favouritesList is new for each item, so an empty array
                                         // gives that item an empty list, not the previous item's.

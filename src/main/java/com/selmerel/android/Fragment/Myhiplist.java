@@ -489,24 +489,22 @@ public class Myhiplist extends BaseFragment {
                                     title = arrObj.getString("post_title");
 
                                     link = "";
-                                    // org.json's JSONObject.get throws JSONException when a key is
-                                    // absent instead of returning null. A missing field therefore
-                                    // ends parsing of the whole response in the catch below, and
-                                    // these defaults only apply to keys that are present.
-                                    if (arrObj.get("link") != null) {
+                                    // org.json's JSONObject.opt returns null when a key is absent,
+                                    // so a missing field keeps its default.
+                                    if (arrObj.opt("link") != null) {
                                         link = arrObj.getString("link");
                                     }
                                     String date = "";
-                                    if (arrObj.get("post_date") != null) {
+                                    if (arrObj.opt("post_date") != null) {
                                         date = arrObj.getString("post_date");
                                     }
                                     slash_comments = "";
-                                    if (arrObj.get("comment_count") != null) {
+                                    if (arrObj.opt("comment_count") != null) {
                                         slash_comments = arrObj.getString("comment_count");
                                     }
 
                                     content = "";
-                                    if (arrObj.get("post_content") != null) {
+                                    if (arrObj.opt("post_content") != null) {
                                         content = arrObj.getString("post_content");
                                     }
 
@@ -519,7 +517,7 @@ public class Myhiplist extends BaseFragment {
                                     }
 
                                     String post_flag_url = "";
-                                    if (arrObj.get("post_flag_url") != null) {
+                                    if (arrObj.opt("post_flag_url") != null) {
                                         post_flag_url = arrObj.getString("post_flag_url");
                                     }
                                     String flag_url = post_flag_url;
@@ -529,22 +527,22 @@ public class Myhiplist extends BaseFragment {
                                     }
 
                                     String flag = "";
-                                    if (arrObj.get("post_flag") != null) {
+                                    if (arrObj.opt("post_flag") != null) {
                                         flag = arrObj.getString("post_flag");
 
                                     }
 
                                     hiplistType = "";
-                                    if (arrObj.get("wishlist_type") != null) {
+                                    if (arrObj.opt("wishlist_type") != null) {
                                         hiplistType = arrObj.getString("wishlist_type");
 
                                     }
                                     Boolean hiplist = false;
-                                    if (arrObj.get("wishlist_value") != null) {
+                                    if (arrObj.opt("wishlist_value") != null) {
                                         hiplist = arrObj.getBoolean("wishlist_value");
                                     }
                                     String thumbnail_image = "";
-                                    if (arrObj.get("thumbnail_image") != null) {
+                                    if (arrObj.opt("thumbnail_image") != null) {
                                         thumbnail_image = arrObj.getString("thumbnail_image");
                                     }
                                     if (!TextUtils.isEmpty(thumbnail_image)) {
@@ -568,7 +566,7 @@ public class Myhiplist extends BaseFragment {
 
                                     // Brands are set only when favorite_things is present, and an
                                     // empty array gives an empty list.
-                                    if (arrObj.get("favorite_things") != null) {
+                                    if (arrObj.opt("favorite_things") != null) {
                                         JSONArray jsonarray = (arrObj.getJSONArray("favorite_things"));
                                         if (jsonarray.length() == 0) {
                                             detail.setBrands(favouritesList);

@@ -195,10 +195,9 @@ public class StoreFragment extends BaseFragment {
                                         Integer category_id=jsonObject.getInt("store_id");
 
                                         String title="";
-                                         // JSONObject.get throws on a missing key instead of
-                                         // returning null, so a missing store_title also ends up
-                                         // in the JSONException handler.
-                                         if (jsonObject.get("store_title")!=null) {
+                                         // JSONObject.opt returns null for a missing key, so a
+                                         // missing store_title leaves the title empty.
+                                         if (jsonObject.opt("store_title")!=null) {
                                              title = jsonObject.getString("store_title");
                                          }
 
