@@ -149,6 +149,10 @@ class BudgetToolTest {
 
         pick(envelopeRow(screen, "Groceries"), R.id.edit)
         assertEquals("Groceries", dialog().findViewById<EditText>(R.id.budget_add_title)!!.text.toString())
+        // A blank amount is not saved: the dialog stays open and the envelope keeps its amount.
+        fillAndSave("Food", " ")
+        assertTrue(dialog().isShowing)
+        assertEquals(listOf("Groceries $100.00"), envelopes(screen))
         fillAndSave("Food", "150")
 
         assertEquals(listOf("Food $150.00"), envelopes(screen))
@@ -315,6 +319,9 @@ class BudgetToolTest {
         val screen = addFromList(list, "Groceries", "Bread", "30", Triple(2024, 3, 5))
 
         pick(screen.findViewById<View>(R.id.menuicon)!!, R.id.edit, longPress = false)
+        fillAndSave("Groceries", " ")
+        assertTrue(dialog().isShowing)
+        assertEquals("$70.00", left(screen))
         fillAndSave("Groceries", "200")
 
         assertEquals("$170.00", left(screen))

@@ -7,10 +7,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import com.selmerel.android.network.RetrofitClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.net.ServerSocket
 
 /** Issue 13: Settings from the drawer (login required), the profile, the password and deleting the account. */
 class SettingsTest : SocialApp() {
@@ -178,5 +181,21 @@ class SettingsTest : SocialApp() {
         assertEquals("User not deleted", toast())
         assertTrue(shows("User Profile") && shows("Delete Account"))
         assertTrue(post("option" to "generate_auth_cookie", "username" to "keep@example.com", "password" to "keep456").contains("\"ok\""))
+        // Nothing answers at the server's address: the delete is refused the same way.
+        val field = RetrofitClient::class.java.getDeclaredField("Instance").apply { isAccessible = true }
+        val real = RetrofitClient.invoke()
+        field.set(null, real.newBuilder().baseUrl("http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/").build())
+        try {
+            ShadowToast.reset()
+            open("Delete Account")
+            rule.onNodeWithText("Yes").performClick()
+            run(1500)
+            assertEquals("User not deleted", toast())
+        } finally {
+            field.set(null, real)
+        }
+        // The server doesn't know the old session, so the profile opens with empty fields.
+        open("User Profile")
+        assertTrue(shows("Submit"))
     }
 }
