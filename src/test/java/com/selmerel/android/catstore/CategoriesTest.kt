@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The Categories tab (issue 8): the grid, a category's deals, subcategories, the Filter chip, tips and DIY lists. */
+/** The Categories tab: the grid, a category's deals, subcategories, the Filter chip, tips and DIY lists. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")

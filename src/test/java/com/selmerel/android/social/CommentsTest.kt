@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 12: a deal's comments, writing, replying and reporting. Posts are written on
+ * A deal's comments, writing, replying and reporting. Posts are written on
  * "Clear Storage Bins" (5003, no seeded comments), so the seeded threads stay as they are.
  */
 class CommentsTest : SocialApp() {

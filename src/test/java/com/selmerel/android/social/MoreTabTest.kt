@@ -13,7 +13,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.net.ServerSocket
 
-/** Issue 7: the More tab's cards, links and pages. */
+/** The More tab's cards, links and pages. */
 class MoreTabTest : SocialApp() {
 
     private fun more(card: String) {

@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * Issue 7: the restaurant_deals route. Nothing in the app navigates there (and no entry is to be
+ * The restaurant_deals route. Nothing in the app navigates there (and no entry is to be
  * added), so the test sends the home screen's own navigation there, as a link in the app would.
  */
 class RestaurantDealsTest : SocialApp() {

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.ServerSocket
 
-/** Issue 13: Settings from the drawer (login required), the profile, the password and deleting the account. */
+/** Settings from the drawer (login required), the profile, the password and deleting the account. */
 class SettingsTest : SocialApp() {
 
     private fun settings() {
