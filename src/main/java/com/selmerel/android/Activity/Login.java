@@ -148,7 +148,7 @@ public class Login extends BaseActivity implements GoogleApiClient.OnConnectionF
                             sharedPrefUtil.saveString("displayname", userinfo.getString("displayname"));
                             sharedPrefUtil.saveString("lastname", userinfo.getString("lastname"));
                             sharedPrefUtil.saveInt("id", userinfo.getInt("id"));
-                            sharedPrefUtil.saveString("avatar", (String) userinfo.getString("avatar"));
+                            sharedPrefUtil.saveString("avatar", userinfo.getString("avatar"));
                             sharedPrefUtil.saveBoolean("login", true);
                             if ("register".equalsIgnoreCase(value)) {
                                 if (Build.VERSION.SDK_INT >= 16) {
@@ -318,7 +318,7 @@ public class Login extends BaseActivity implements GoogleApiClient.OnConnectionF
                             sharedPrefUtil.saveString("displayname", userinfo.getString("displayname"));
                             sharedPrefUtil.saveString("lastname", userinfo.getString("lastname"));
                             sharedPrefUtil.saveInt("id", userinfo.getInt("id"));
-                            sharedPrefUtil.saveString("avatar", (String) userinfo.getString("avatar"));
+                            sharedPrefUtil.saveString("avatar", userinfo.getString("avatar"));
                             sharedPrefUtil.saveBoolean("login", true);
                             if ("register".equalsIgnoreCase(value)) {
                                 if (Build.VERSION.SDK_INT >= 16) {
