@@ -164,7 +164,7 @@ public class Category_expand extends BaseActivity {
                 // Pull to refresh resets paging and reloads page 1 with the current apiString. The
                 // spinner is hidden after a fixed 2000 ms, whether or not the response has
                 // arrived.
-                currentPages = 1;
+                currentPages = PAGE_START;
                 isLastPage = false;
                 isLoading = false;
                 loadFirstPage();
@@ -307,7 +307,7 @@ public class Category_expand extends BaseActivity {
                     // and paging restarts at page 1 so old results never mix with new ones.
                     apiString = "getsearch";
                     headerAdapter.clearList();
-                    currentPages = 1;
+                    currentPages = PAGE_START;
                     isLastPage = false;
                     isLoading = false;
                     Category_expand.this.showProgress(Category_expand.this);
@@ -329,7 +329,7 @@ public class Category_expand extends BaseActivity {
             apiString = "getRestaurant";
             message="";
             headerAdapter.clearList();
-            currentPages = 1;
+            currentPages = PAGE_START;
 
             getDeal(currentPages, cookie_id, "firstPage");
         } else {
@@ -342,7 +342,7 @@ public class Category_expand extends BaseActivity {
         isLastPage = false;
         isLoading = false;
         headerAdapter.clearList();
-        currentPages = 1;
+        currentPages = PAGE_START;
         getDeal(currentPages, cookie_id, "firstPage");
     }
 

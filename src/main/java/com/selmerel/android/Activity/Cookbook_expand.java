@@ -268,7 +268,7 @@ public class Cookbook_expand extends BaseActivity {
                     isLastPage = false;
                     headerAdapter.clearList();
                     // A new search always restarts at page 1 with an empty list.
-                    currentPages = 1;
+                    currentPages = PAGE_START;
                     showProgress(Cookbook_expand.this);
                     getDeal(currentPages, cookie_id, "firstPage");
                     return true;
@@ -288,7 +288,7 @@ public class Cookbook_expand extends BaseActivity {
             apiString = "getRestaurant";
             message = "";
             headerAdapter.clearList();
-            currentPages = 1;
+            currentPages = PAGE_START;
             getDeal(currentPages, cookie_id, "firstPage");
         }else{
             apiSearchList();
@@ -302,7 +302,7 @@ public class Cookbook_expand extends BaseActivity {
         isLastPage = false;
         isLoading = false;
         headerAdapter.clearList();
-        currentPages = 1;
+        currentPages = PAGE_START;
         getDeal(currentPages, cookie_id, "firstPage");
     }
 

@@ -313,7 +313,7 @@ public class HipShareFragment extends BaseFragment{
         if(edt_search.getText().length()==0) {
             showProgress(getActivity());
             hipShareAdapter.items.clear();
-            currentPages=1;
+            currentPages=PAGE_START;
             isLastPage=false;
             isLoading=false;
             getDeal(currentPages,cookie_id,"firstPage");
@@ -328,7 +328,7 @@ public class HipShareFragment extends BaseFragment{
         showProgress(getActivity());
         apiString="getsearch";
         hipShareAdapter.items.clear();
-        currentPages=1;
+        currentPages=PAGE_START;
         isLastPage=false;
         isLoading=false;
         getDeal(currentPages,cookie_id,"firstPage");

@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment {
      * 1-based page number sent to the API as current_page. It is distinct from currentPage, which
      * is the banner index.
      */
-    private int currentPages = 1;
+    private int currentPages = PAGE_START;
     private boolean loading = true;
     SharedPrefUtil sharedPrefUtil;
     Boolean login =false, cookie_valid=false;
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment {
 
         // Each new view starts the feed at API page 1 and the banner at index 0, with pagination
         // flags cleared.
-        currentPages = 1;
+        currentPages = PAGE_START;
         currentPage = 0;
         isLastPage = false;
         isLoading = false;
@@ -581,7 +581,7 @@ public class HomeFragment extends BaseFragment {
                     message = edt_search.getText().toString();
                     apiString = "getsearch";
                     headerAdapter.clearList();
-                    currentPages = 1;
+                    currentPages = PAGE_START;
                     isLastPage = false;
                     isLoading = false;
                     showProgress(getActivity());
@@ -609,7 +609,7 @@ public class HomeFragment extends BaseFragment {
             apiString = "getdeal";
             message = "";
             headerAdapter.clearList();
-            currentPages = 1;
+            currentPages = PAGE_START;
            getDeal(currentPages, cookie_id,"firstPage");
         } else {
             apiSearchList();
@@ -624,7 +624,7 @@ public class HomeFragment extends BaseFragment {
 
         apiString = "getsearch";
         headerAdapter.clearList();
-        currentPages = 1;
+        currentPages = PAGE_START;
         isLastPage = false;
         isLoading = false;
         getDeal(currentPages, cookie_id,"firstPage");

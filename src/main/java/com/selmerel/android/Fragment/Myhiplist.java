@@ -357,7 +357,7 @@ public class Myhiplist extends BaseFragment {
             if (headerAdapter != null) {
                 headerAdapter.clearList();
             }
-            currentPages = 1;
+            currentPages = PAGE_START;
             getDeal(currentPages, cookie_id, "firstPage");
         } else {
             apiSearchList();
@@ -369,7 +369,7 @@ public class Myhiplist extends BaseFragment {
         if (headerAdapter != null) {
             headerAdapter.clearList();
         }
-        currentPages = 1;
+        currentPages = PAGE_START;
         isLastPage = false;
         isLoading = false;
         getDeal(currentPages, cookie_id, "firstPage");
