@@ -13,7 +13,7 @@ import com.selmerel.android.R
  * from the preceding content.
  */
 @Suppress("ObjectPropertyName", "TopLevelPropertyNaming")
-internal val `lambda-5`: @Composable (() -> Unit) = {
+internal val specificCategoryFilterIcon: @Composable (() -> Unit) = {
     Image(
         painter = painterResource(id = R.drawable.ic_filter),
         contentDescription = "",

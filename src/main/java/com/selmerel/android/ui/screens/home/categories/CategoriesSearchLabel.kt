@@ -13,7 +13,7 @@ import com.selmerel.android.R
  * Shows the localized search string at 12sp in Open Sans regular; the font family is rebuilt each
  * time this recomposes.
  */
-internal val categoriesScreenLambda1: @Composable () -> Unit =
+internal val categoriesSearchLabel: @Composable () -> Unit =
     @Composable {
         val openSansFontFamily = FontFamily(Font(R.font.opensans_regular))
         Text(

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.selmerel.android.R
 
-internal val categoriesScreenLambda5: @Composable () -> Unit =
+internal val categoriesDrawerOpenIcon: @Composable () -> Unit =
     @Composable {
         val drawerOpenIcon = painterResource(id = R.drawable.ic_drawer_open)
         // No tint is passed, so Icon's default tint (the current content color) recolors this

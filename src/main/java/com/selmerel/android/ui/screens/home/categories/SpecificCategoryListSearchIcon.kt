@@ -10,13 +10,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.selmerel.android.R
 
-internal object ComposableSingletonsSpecificCategoryListScreenKt12 {
+internal object SpecificCategoryListSearchIcon {
     /**
      * Fixed 22dp square; Color.Unspecified keeps the drawable's own colours instead of tinting
      * them.
      */
     @JvmField
-    val lambda_12: @Composable () -> Unit = { Icon(
+    val searchIcon: @Composable () -> Unit = { Icon(
         painter = painterResource(id = R.drawable.ic_search),
         contentDescription = "search",
         modifier =

@@ -4,12 +4,12 @@ import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 
 @JvmField
-internal val ComposableSingletonsFilterSubCategoriesListKt4: @Composable () -> Unit =
+internal val filterSearchIconButton: @Composable () -> Unit =
     @Composable {
       // The click handler is empty, and the icon is the search icon of
-      // ComposableSingletonsFilterSubCategoriesListKt3.
+      // filterSearchIcon.
       IconButton(
           {},
-          content = ComposableSingletonsFilterSubCategoriesListKt3
+          content = filterSearchIcon
       )
     }

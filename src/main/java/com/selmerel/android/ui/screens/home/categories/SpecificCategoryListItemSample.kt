@@ -2,12 +2,12 @@ package com.selmerel.android.ui.screens.home.categories
 
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsSpecificCategoryListScreenKt10 {
+internal object SpecificCategoryListItemSample {
     /**
      * All text fields are empty; the callbacks ignore their arguments and do nothing.
      */
     @JvmField
-    val lambda_10: @Composable () -> Unit = {
+    val sampleListItem: @Composable () -> Unit = {
         MyCategoryListItems(
             categoryId = "",
             postDescription = "",

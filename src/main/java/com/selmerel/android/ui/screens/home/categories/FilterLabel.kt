@@ -6,19 +6,24 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
+
 import com.selmerel.android.R
 import com.selmerel.android.utils.core.SelmeRelLabel
 
 /**
- * The RowScope receiver lets this be passed as a row-based content slot; the label text, size,
- * color and font are fixed.
+ * The RowScope receiver means this label can only be invoked from Row-scoped content. The font
+ * family is built anew on each call.
  */
-@Suppress("ObjectPropertyName", "TopLevelPropertyNaming")
-internal val `lambda-8`: @Composable (RowScope.() -> Unit) = {
+@kotlin.jvm.JvmField
+val filterLabel: @Composable RowScope.() -> Unit = {
     SelmeRelLabel(
-        text = "Share Your Deal",
+        text = "Filter",
         fontSize = 14.sp,
         color = Color.White,
-        fontFamily = FontFamily(Font(R.font.opensans_semibold)),
+        fontFamily = FontFamily(
+            Font(
+                R.font.opensans_semibold
+            )
+        )
     )
 }

@@ -14,9 +14,9 @@ import com.selmerel.android.utils.core.SelmeRelLabel
  * color and font are fixed.
  */
 @Suppress("ObjectPropertyName", "TopLevelPropertyNaming")
-internal val `lambda-6`: @Composable (RowScope.() -> Unit) = {
+internal val specificCategoryShareDealLabel: @Composable (RowScope.() -> Unit) = {
     SelmeRelLabel(
-        text = "Filter",
+        text = "Share Your Deal",
         fontSize = 14.sp,
         color = Color.White,
         fontFamily = FontFamily(Font(R.font.opensans_semibold)),

@@ -12,7 +12,7 @@ import com.selmerel.android.R
  * The label is fixed as "Search" in Open Sans regular at 12sp and takes no parameters.
  */
 @JvmField
-internal val ComposableSingletonsFilterSubCategoriesListKt1: @Composable () -> Unit = {
+internal val filterSearchLabel: @Composable () -> Unit = {
   val family = FontFamily(Font(R.font.opensans_regular))
   Text("Search", style = TextStyle(fontSize = 12.sp, fontFamily = family))
 }

@@ -15,7 +15,7 @@ import com.selmerel.android.R
  * drawn at a fixed 24 by 24 dp.
  */
 @Suppress("ObjectPropertyName", "TopLevelPropertyNaming")
-internal val `lambda-4`: @Composable (() -> Unit) = {
+internal val specificCategoryMicIcon: @Composable (() -> Unit) = {
     Icon(
         painter = painterResource(id = R.drawable.ic_mic),
         contentDescription = "mic",

@@ -6,5 +6,5 @@ import androidx.compose.runtime.Composable
  * Emits no UI, so it fills a composable slot while drawing nothing.
  */
 @kotlin.jvm.JvmField
-val lambda4: @Composable () -> Unit = {
+val emptyContent: @Composable () -> Unit = {
 }

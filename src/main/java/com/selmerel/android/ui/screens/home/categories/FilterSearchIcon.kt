@@ -14,7 +14,7 @@ import com.selmerel.android.R
  * This draws a fixed 22dp square search icon.
  */
 @JvmField
-internal val ComposableSingletonsFilterSubCategoriesListKt3: @Composable () -> Unit = @Composable {
+internal val filterSearchIcon: @Composable () -> Unit = @Composable {
   // Color.Unspecified applies no tint, so the drawable keeps its own colours; "search" is the
   // content description.
   Icon(

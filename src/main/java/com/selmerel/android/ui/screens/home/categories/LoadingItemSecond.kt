@@ -13,11 +13,11 @@ import androidx.compose.ui.unit.dp
 
 // Loading row shown at the end of the list while more items are fetched.
 @kotlin.jvm.JvmField
-val lambda6: @Composable LazyItemScope.() -> Unit = {
+val loadingItemSecond: @Composable LazyItemScope.() -> Unit = {
     Box(modifier = Modifier
         .fillMaxWidth()
         .height(100.dp),) {
-        // Same layout as lambda1: the fixed 100dp full-width Box sizes the row, and BoxScope makes
+        // Same layout as loadingItem: the fixed 100dp full-width Box sizes the row, and BoxScope makes
         // Alignment.Center available to the spinner.
         CircularProgressIndicator(
             modifier = Modifier

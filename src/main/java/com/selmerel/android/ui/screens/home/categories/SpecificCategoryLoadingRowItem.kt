@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
  * in the list.
  */
 @Suppress("ObjectPropertyName", "TopLevelPropertyNaming")
-internal val `lambda-9`: @Composable (LazyItemScope.() -> Unit) = {
+internal val specificCategoryLoadingRowItem: @Composable (LazyItemScope.() -> Unit) = {
     Box(
         modifier = Modifier
             .fillMaxWidth()

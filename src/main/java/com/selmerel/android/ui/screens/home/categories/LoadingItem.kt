@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 
 // Loading row shown at the end of the list while more items are fetched.
 @kotlin.jvm.JvmField
-val lambda1: @Composable LazyItemScope.() -> Unit = {
+val loadingItem: @Composable LazyItemScope.() -> Unit = {
     Box(modifier = Modifier
         .fillMaxWidth()
         .height(100.dp)) {

@@ -8,28 +8,28 @@ import coil.compose.SubcomposeAsyncImageScope
 /**
  * Each entry is held in a field, so callers reuse one lambda instance and never build a new one.
  */
-object ComposableSingletonsCategoriesScreenKt {
+object CategoriesScreenParts {
   //Singleton lambdas are cached here to prevent allocations on each invocation.
   
-  internal val lambda_1: @Composable () -> Unit = categoriesScreenLambda1
+  internal val searchLabel: @Composable () -> Unit = categoriesSearchLabel
   
-  internal val lambda_2: @Composable () -> Unit = categoriesScreenLambda2
+  internal val searchIcon: @Composable () -> Unit = categoriesSearchIcon
   
-  internal val lambda_3: @Composable () -> Unit = categoriesScreenLambda3
+  internal val searchIconButton: @Composable () -> Unit = categoriesSearchIconButton
   
-  internal val lambda_4: @Composable () -> Unit = categoriesScreenLambda4
+  internal val micIcon: @Composable () -> Unit = categoriesMicIcon
   
-  internal val lambda_5: @Composable () -> Unit = categoriesScreenLambda5
+  internal val drawerOpenIcon: @Composable () -> Unit = categoriesDrawerOpenIcon
   
   /**
    * The LazyGridItemScope receiver means this can only be passed where a grid item's content
    * lambda is expected.
    */
-  internal val lambda_6: @Composable LazyGridItemScope.() -> Unit = categoriesScreenLambda6
+  internal val gridSpacerItem: @Composable LazyGridItemScope.() -> Unit = categoriesGridSpacerItem
   
   /**
    * Fits the loading slot of SubcomposeAsyncImage, which passes the Loading state on each call.
    */
-  internal val lambda_7: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit =
-      categoriesScreenLambda7
+  internal val imageLoadingSpinner: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit =
+      categoriesImageLoadingSpinner
 }

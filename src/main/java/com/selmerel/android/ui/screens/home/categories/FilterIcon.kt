@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import com.selmerel.android.R
 
 @kotlin.jvm.JvmField
-val lambda2: @Composable () -> Unit = {
+val filterIcon: @Composable () -> Unit = {
     Image(
         painterResource(id = R.drawable.ic_filter),
         contentDescription = "",

@@ -15,9 +15,9 @@ import com.selmerel.android.utils.core.SelmeRelLabel
  * family is built anew on each call.
  */
 @kotlin.jvm.JvmField
-val lambda3: @Composable RowScope.() -> Unit = {
+val shareDealLabel: @Composable RowScope.() -> Unit = {
     SelmeRelLabel(
-        text = "Filter",
+        text = "Share Your Deal",
         fontSize = 14.sp,
         color = Color.White,
         fontFamily = FontFamily(

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal val categoriesScreenLambda6: @Composable LazyGridItemScope.() -> Unit =
+internal val categoriesGridSpacerItem: @Composable LazyGridItemScope.() -> Unit =
     @Composable {
         // A blank grid item that only reserves 220dp of vertical space.
         Spacer(modifier = Modifier.height(220.dp))

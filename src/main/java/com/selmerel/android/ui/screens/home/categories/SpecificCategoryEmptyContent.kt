@@ -6,5 +6,5 @@ import androidx.compose.runtime.Composable
  * Content that intentionally draws nothing.
  */
 @Suppress("ObjectPropertyName", "TopLevelPropertyNaming")
-internal val `lambda-7`: @Composable (() -> Unit) = {
+internal val specificCategoryEmptyContent: @Composable (() -> Unit) = {
 }

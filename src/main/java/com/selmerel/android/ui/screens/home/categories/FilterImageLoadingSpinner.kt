@@ -16,7 +16,7 @@ import coil.compose.SubcomposeAsyncImageScope
  * The Loading state argument is not read, so the spinner looks the same at every stage of loading.
  */
 @JvmField
-internal val ComposableSingletonsFilterSubCategoriesListKt2: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit =
+internal val filterImageLoadingSpinner: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit =
     @Composable {
       // fillMaxSize makes the Box fill the image's slot, so align(Center) centres the spinner
       // within it.

@@ -9,12 +9,12 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
 import com.selmerel.android.R
 
-internal object ComposableSingletonsSpecificCategoryListScreenKt1 {
+internal object SpecificCategoryListSearchLabel {
     /**
      * Search label at 12sp regular, smaller than the 14sp medium labels used in the filter list.
      */
     @JvmField
-    val lambda_1: @Composable () ->Unit = { Text(
+    val searchLabel: @Composable () ->Unit = { Text(
         text = stringResource(R.string.search),
         style =
             TextStyle.Default.copy(

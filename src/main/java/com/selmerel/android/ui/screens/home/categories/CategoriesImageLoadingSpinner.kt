@@ -16,7 +16,7 @@ import coil.compose.SubcomposeAsyncImageScope
  * Coil calls this loading slot of a SubcomposeAsyncImage only while the request is in the Loading
  * state.
  */
-internal val categoriesScreenLambda7: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit =
+internal val categoriesImageLoadingSpinner: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit =
     @Composable {
         Box(modifier = Modifier.fillMaxSize()) {
             // Centered in the image's full bounds: a 32dp spinner with a 4dp stroke in the theme's

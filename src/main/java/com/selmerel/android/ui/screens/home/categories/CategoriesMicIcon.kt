@@ -10,7 +10,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.selmerel.android.R
 
-internal val categoriesScreenLambda4: @Composable () -> Unit =
+internal val categoriesMicIcon: @Composable () -> Unit =
     @Composable {
         val icon = painterResource(id = R.drawable.ic_mic)
         // Same 22dp untinted setup as the search icon, so the two icons match in size and keep the

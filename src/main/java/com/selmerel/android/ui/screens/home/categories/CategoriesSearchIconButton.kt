@@ -3,8 +3,8 @@ package com.selmerel.android.ui.screens.home.categories
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 
-internal val categoriesScreenLambda3: @Composable () -> Unit =
+internal val categoriesSearchIconButton: @Composable () -> Unit =
     @Composable {
         // The click handler is empty, so tapping this search icon does nothing.
-        IconButton(onClick = {}, content = categoriesScreenLambda2)
+        IconButton(onClick = {}, content = categoriesSearchIcon)
     }

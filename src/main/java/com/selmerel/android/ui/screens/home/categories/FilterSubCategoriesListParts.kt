@@ -34,9 +34,9 @@ import com.selmerel.android.R
  * Fixed composable lambdas that take nothing from outside, so one instance of each serves every
  * caller.
  */
-internal object ComposableSingletonsFilterSubCategoriesListKt {
+internal object FilterSubCategoriesListParts {
     @JvmField
-    val lambda_1: @Composable () -> Unit = {
+    val allLabel: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.all),
             style = TextStyle.Default.copy(
@@ -50,7 +50,7 @@ internal object ComposableSingletonsFilterSubCategoriesListKt {
      * Color.Unspecified draws the drawable in its own colours rather than tinting it.
      */
     @JvmField
-    val lambda_2: @Composable () -> Unit = {
+    val shopIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_9_gag),
             contentDescription = "Shop",
@@ -59,7 +59,7 @@ internal object ComposableSingletonsFilterSubCategoriesListKt {
     }
 
     @JvmField
-    val lambda_3: @Composable () -> Unit = {
+    val shopLabel: @Composable () -> Unit = {
         Text(
             text = "Shop",
             style = TextStyle.Default.copy(
@@ -70,10 +70,10 @@ internal object ComposableSingletonsFilterSubCategoriesListKt {
     }
 
     /**
-     * Renders the same as lambda_3; editing one leaves the other unchanged.
+     * Renders the same as shopLabel; editing one leaves the other unchanged.
      */
     @JvmField
-    val lambda_4: @Composable () -> Unit = {
+    val secondShopLabel: @Composable () -> Unit = {
         Text(
             text = "Shop",
             style = TextStyle.Default.copy(
@@ -84,7 +84,7 @@ internal object ComposableSingletonsFilterSubCategoriesListKt {
     }
 
     @JvmField
-    val lambda_5: @Composable LazyItemScope.() -> Unit = {
+    val emptySurfaceItem: @Composable LazyItemScope.() -> Unit = {
         Surface(
             content = {},
         )
@@ -95,7 +95,7 @@ internal object ComposableSingletonsFilterSubCategoriesListKt {
      * is a circle.
      */
     @JvmField
-    val lambda_6: @Composable LazyItemScope.() -> Unit = {
+    val outlinedSpinnerItem: @Composable LazyItemScope.() -> Unit = {
         Box(
             modifier = Modifier
                     .background(shape = RoundedCornerShape(10.dp), color = Color.Transparent)
@@ -118,10 +118,10 @@ internal object ComposableSingletonsFilterSubCategoriesListKt {
     }
     /**
      * Corner sizes are scaled down to fit the box, so at 20dp this 50dp shape draws the same
-     * circle as lambda_6.
+     * circle as outlinedSpinnerItem.
      */
     @JvmField
-    val lambda_7: @Composable LazyItemScope.() -> Unit = {
+    val roundOutlinedSpinnerItem: @Composable LazyItemScope.() -> Unit = {
         Box(
             modifier = Modifier
                     .background(shape = RoundedCornerShape(50.dp), color = Color.Transparent)
@@ -147,7 +147,7 @@ internal object ComposableSingletonsFilterSubCategoriesListKt {
      * content alignment.
      */
     @JvmField
-    val lambda_8: @Composable LazyItemScope.() -> Unit = {
+    val loadingRowItem: @Composable LazyItemScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -168,7 +168,7 @@ internal object ComposableSingletonsFilterSubCategoriesListKt {
      * outer edge.
      */
     @JvmField
-    val lambda_9: @Composable () -> Unit = {
+    val emptyPopupBox: @Composable () -> Unit = {
         Box(
             modifier = Modifier
                 .padding(2.dp)
@@ -189,7 +189,7 @@ internal object ComposableSingletonsFilterSubCategoriesListKt {
      * Shown while the image state is Loading; the state argument is not read.
      */
     @JvmField
-    val lambda_10: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
+    val imageLoadingBlankText: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
         androidx.compose.material.Text(text = "",
             style = TextStyle.Default.copy(
                 color = Color.Red,

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.selmerel.android.R
 
-internal val categoriesScreenLambda2: @Composable () -> Unit =
+internal val categoriesSearchIcon: @Composable () -> Unit =
     @Composable {
         val icon = painterResource(id = R.drawable.ic_search)
         // Color.Unspecified turns tinting off, so the drawable keeps its own colors instead of
