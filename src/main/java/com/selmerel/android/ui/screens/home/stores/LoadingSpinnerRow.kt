@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Composable that represents a loading item.
  */
-object LoadingItemLambda5 {
+object LoadingSpinnerRow {
     /**
      * LazyItemScope extension function that displays a loading item.
      */
@@ -46,4 +46,4 @@ object LoadingItemLambda5 {
  * Spinner row appended to the store's deal list while a page loads.
  */
 @Composable
-internal fun LazyItemScope.LoadingItem() = with(LoadingItemLambda5) { invoke() }
+internal fun LazyItemScope.LoadingItem() = with(LoadingSpinnerRow) { invoke() }

@@ -12,16 +12,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * Loading row for a list: a full-width band 100dp tall.
+ * Same loading row as CookBookLoadingRow: a 100dp full-width band with a centred 34dp spinner.
  */
 @Composable
-internal fun LazyItemScope.CookBookLambda5() {
+internal fun LazyItemScope.CookBookLoadingRowCopy() {
   Box(
     modifier = Modifier.fillMaxWidth(
     ).height(100.dp
     ),
   ) {
-    // A 34dp spinner centred in the band leaves 33dp above and below it.
     CircularProgressIndicator(
       modifier = Modifier.size(34.dp
           ).align(Alignment.Center

@@ -17,7 +17,7 @@ import coil.compose.SubcomposeAsyncImageScope
  * Shown while the image loads. It fills the bounds the image was given.
  */
 @Composable
-internal fun SubcomposeAsyncImageScope.CookBookLambda10(it: AsyncImagePainter.State.Loading) {
+internal fun SubcomposeAsyncImageScope.CookBookImageLoadingSpinner(it: AsyncImagePainter.State.Loading) {
   Box(
     modifier = Modifier.fillMaxSize(
     ),

@@ -12,15 +12,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * Same loading row as CookBookLambda5: a 100dp full-width band with a centred 34dp spinner.
+ * Loading row for a list: a full-width band 100dp tall.
  */
 @Composable
-internal fun LazyItemScope.CookBookLambda7() {
+internal fun LazyItemScope.CookBookLoadingRow() {
   Box(
     modifier = Modifier.fillMaxWidth(
     ).height(100.dp
     ),
   ) {
+    // A 34dp spinner centred in the band leaves 33dp above and below it.
     CircularProgressIndicator(
       modifier = Modifier.size(34.dp
           ).align(Alignment.Center

@@ -51,7 +51,7 @@ import com.selmerel.android.R
  * Button label "Close" at 12sp in R.font.opensans_regular. The FontFamily is built again on every
  * composition, not remembered.
  */
-internal val `lambda-1`: @Composable () -> Unit = {
+internal val closeLabel: @Composable () -> Unit = {
     val attachedFont = FontFamily(Font(R.font.opensans_regular))
 
     Text(
@@ -67,7 +67,7 @@ internal val `lambda-1`: @Composable () -> Unit = {
  * A 22x22 dp search icon. A tint of Color.Unspecified means Icon applies no color filter, so the
  * drawable keeps its own colors.
  */
-internal val `lambda-2`: @Composable () -> Unit = {
+internal val searchIcon: @Composable () -> Unit = {
     Icon(
         painterResource(R.drawable.ic_search),
         modifier = Modifier
@@ -82,7 +82,7 @@ internal val `lambda-2`: @Composable () -> Unit = {
  * The placeholder appears only while the field is empty, and it is empty text, so nothing shows in
  * that case.
  */
-internal val `lambda-3`: @Composable () -> Unit = {
+internal val hintTextField: @Composable () -> Unit = {
 
     var mTextNot by remember {
         // The field starts out holding a single double-quote character. The state is kept across
@@ -129,7 +129,7 @@ internal val `lambda-3`: @Composable () -> Unit = {
  * A 22x22 dp mic icon inside an IconButton whose click handler does nothing. The icon keeps its
  * own colors.
  */
-internal val `lambda-4`: @Composable () -> Unit = {
+internal val micIconButton: @Composable () -> Unit = {
     IconButton(onClick = {}) {
         Icon(
             painterResource(R.drawable.ic_mic),
@@ -142,7 +142,7 @@ internal val `lambda-4`: @Composable () -> Unit = {
     }
 }
 
-internal val `lambda-5`: @Composable LazyItemScope.() -> Unit = {
+internal val tagsCountRow: @Composable LazyItemScope.() -> Unit = {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -175,7 +175,7 @@ internal val `lambda-5`: @Composable LazyItemScope.() -> Unit = {
     }
 }
 
-internal val `lambda-6`: @Composable LazyItemScope.() -> Unit = {
+internal val vendorsDetailsButtons: @Composable LazyItemScope.() -> Unit = {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -264,7 +264,7 @@ internal val `lambda-6`: @Composable LazyItemScope.() -> Unit = {
 /**
  * A full-width, 100dp list row with a 34dp spinner centered in it.
  */
-internal val `lambda-7`: @Composable LazyItemScope.() -> Unit = {
+internal val loadingSpinnerItem: @Composable LazyItemScope.() -> Unit = {
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -282,7 +282,7 @@ internal val `lambda-7`: @Composable LazyItemScope.() -> Unit = {
 /**
  * A full-width, 100dp list row with no content, the same size as the spinner row.
  */
-internal val `lambda-8`: @Composable LazyItemScope.() -> Unit = {
+internal val blankRowItem: @Composable LazyItemScope.() -> Unit = {
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -294,7 +294,7 @@ internal val `lambda-8`: @Composable LazyItemScope.() -> Unit = {
 /**
  * Shown while Coil reports the image as Loading. It is 120dp tall with a 32dp centered spinner.
  */
-internal val `lambda-9`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
+internal val imageLoadingSpinner: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -309,7 +309,7 @@ internal val `lambda-9`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainte
     }
 }
 
-internal val `lambda-10`: @Composable () -> Unit = {
+internal val betterDealLink: @Composable () -> Unit = {
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -337,7 +337,7 @@ internal val `lambda-10`: @Composable () -> Unit = {
 /**
  * A 24x24 dp drawer icon, described as "Search", drawn in its own colors.
  */
-internal val `lambda-11`: @Composable () -> Unit = {
+internal val drawerIcon: @Composable () -> Unit = {
     Icon(
         painterResource(R.drawable.ic_drawer_open),
         modifier = Modifier

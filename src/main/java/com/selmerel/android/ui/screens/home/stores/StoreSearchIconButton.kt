@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composable
 /**
  * Combines the no-op handler with the search icon, so tapping has no effect.
  */
-internal object ComposableSingletonsStoreScreenKt3 : @Composable () -> Unit {
+internal object StoreSearchIconButton : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         IconButton(
-            onClick = ComposableSingletonsStoreScreenKt3_1,
-            content = ComposableSingletonsStoreScreenKt2,
+            onClick = NoOpClick,
+            content = StoreSearchIcon,
         )
     }
 }
@@ -19,7 +19,7 @@ internal object ComposableSingletonsStoreScreenKt3 : @Composable () -> Unit {
 /**
  * A plain, non-composable click handler that does nothing.
  */
-internal object ComposableSingletonsStoreScreenKt3_1 : () -> Unit {
+internal object NoOpClick : () -> Unit {
     override fun invoke() {
 
     }

@@ -12,16 +12,16 @@ import androidx.compose.ui.unit.dp
 import com.selmerel.android.R
 
 /**
- * The search icon is 22dp square. Color.Unspecified keeps the drawable's own colors rather than
- * tinting it with the current content color.
+ * The mic icon is 24dp, 2dp larger than the search icon. Its Unspecified tint also keeps the
+ * drawable's own colors.
  */
 @Composable
-internal fun CookBookLambda2() {
+internal fun CookBookMicIcon() {
   Icon(
-    painter = painterResource(R.drawable.ic_search),
-    contentDescription = "search",
-    modifier = Modifier.width(22.dp
-        ).height(22.dp
+    painter = painterResource(R.drawable.ic_mic),
+    contentDescription = "mic",
+    modifier = Modifier.width(24.dp
+        ).height(24.dp
         ),
     tint = Color.Unspecified,
   )

@@ -8,10 +8,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * Same 20dp gap item as CookBookLambda6.
+ * Same 20dp gap item as CookBookGapRow.
  */
 @Composable
-internal fun LazyItemScope.CookBookLambda8() {
+internal fun LazyItemScope.CookBookGapRowCopy() {
   Spacer(modifier = Modifier.height(
       height = 20.dp,
   ),

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * Renders ItemMyCookBook with fixed arguments and callbacks that do nothing.
  */
 @Composable
-internal fun CookBookLambda11() {
+internal fun CookBookItemPreview() {
   ItemMyCookBook(
     "",
     "",

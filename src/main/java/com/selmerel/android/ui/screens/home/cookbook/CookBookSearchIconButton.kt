@@ -7,12 +7,12 @@ import androidx.compose.runtime.Composable
  * Wraps the 22dp search icon in an IconButton, which gives it a larger touch target.
  */
 @Composable
-internal fun CookBookLambda3() {
+internal fun CookBookSearchIconButton() {
   IconButton(
     onClick = {
     },
     content = { 
-      CookBookLambda2() 
+      CookBookSearchIcon() 
     },
   )
 }

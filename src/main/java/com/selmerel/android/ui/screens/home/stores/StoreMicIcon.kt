@@ -5,23 +5,24 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.selmerel.android.R
 
 /**
- * A 24x24 dp drawer icon. With no tint given, Icon uses its default tint, the current content
- * color.
+ * A 22x22 dp mic icon, described as "mic". The Unspecified tint keeps the drawable's own colors.
  */
-internal object ComposableSingletonsStoreScreenKt5 : @Composable () -> Unit {
+internal object StoreMicIcon : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         Icon(
-            painterResource(R.drawable.ic_drawer_open),
+            painterResource(R.drawable.ic_mic),
             modifier = Modifier
-                .width(24.dp)
-                .height(24.dp),
-            contentDescription = "Search",
+                .width(22.dp)
+                .height(22.dp),
+            contentDescription = "mic",
+            tint = Color.Unspecified,
         )
     }
 }

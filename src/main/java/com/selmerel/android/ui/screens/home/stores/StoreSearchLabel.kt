@@ -12,7 +12,7 @@ import com.selmerel.android.R
  * Label "Search" at 12sp in R.font.opensans_regular. The font family is rebuilt on each
  * composition.
  */
-internal object ComposableSingletonsStoreScreenKt1 : @Composable () -> Unit {
+internal object StoreSearchLabel : @Composable () -> Unit {
     @Composable
     override fun invoke() {
 

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
  * A fixed 20dp vertical gap, emitted as its own list item.
  */
 @Composable
-internal fun LazyItemScope.CookBookLambda6() {
+internal fun LazyItemScope.CookBookGapRow() {
   Spacer(modifier = Modifier.height(
       height = 20.dp,
   ),

@@ -5,25 +5,23 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.selmerel.android.R
 
 /**
- * A 22x22 dp search icon. The Unspecified tint leaves the drawable's own colors untouched, with no
- * color filter applied.
+ * A 24x24 dp drawer icon. With no tint given, Icon uses its default tint, the current content
+ * color.
  */
-internal object ComposableSingletonsStoreScreenKt2 : @Composable () -> Unit {
+internal object StoreDrawerIcon : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         Icon(
-            painterResource(R.drawable.ic_search),
+            painterResource(R.drawable.ic_drawer_open),
             modifier = Modifier
-                .width(22.dp)
-                .height(22.dp),
-            contentDescription = "search",
-            tint = Color.Unspecified,
+                .width(24.dp)
+                .height(24.dp),
+            contentDescription = "Search",
         )
     }
 }

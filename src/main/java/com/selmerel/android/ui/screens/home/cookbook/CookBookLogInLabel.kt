@@ -12,7 +12,7 @@ import com.selmerel.android.utils.core.SelmeRelLabel
  * Bold white "Log In" text at 18sp. The RowScope receiver means it is placed inside a Row.
  */
 @Composable
-internal fun RowScope.CookBookLambda9() {
+internal fun RowScope.CookBookLogInLabel() {
   SelmeRelLabel(
     "Log In",
     18.sp,

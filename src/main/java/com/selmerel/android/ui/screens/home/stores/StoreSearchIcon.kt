@@ -11,17 +11,18 @@ import androidx.compose.ui.unit.dp
 import com.selmerel.android.R
 
 /**
- * A 22x22 dp mic icon, described as "mic". The Unspecified tint keeps the drawable's own colors.
+ * A 22x22 dp search icon. The Unspecified tint leaves the drawable's own colors untouched, with no
+ * color filter applied.
  */
-internal object ComposableSingletonsStoreScreenKt4 : @Composable () -> Unit {
+internal object StoreSearchIcon : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         Icon(
-            painterResource(R.drawable.ic_mic),
+            painterResource(R.drawable.ic_search),
             modifier = Modifier
                 .width(22.dp)
                 .height(22.dp),
-            contentDescription = "mic",
+            contentDescription = "search",
             tint = Color.Unspecified,
         )
     }

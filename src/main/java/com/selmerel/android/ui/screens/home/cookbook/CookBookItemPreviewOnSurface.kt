@@ -8,10 +8,10 @@ import androidx.compose.runtime.Composable
  * theme.
  */
 @Composable
-internal fun CookBookLambda12() {
+internal fun CookBookItemPreviewOnSurface() {
   Surface(
     content = { 
-      CookBookLambda11() 
+      CookBookItemPreview() 
     },
   )
 }

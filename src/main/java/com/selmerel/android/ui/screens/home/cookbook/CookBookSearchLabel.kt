@@ -15,7 +15,7 @@ import com.selmerel.android.R
  * at 12sp in Open Sans Regular.
  */
 @Composable
-internal fun CookBookLambda1() {
+internal fun CookBookSearchLabel() {
   val text: String = stringResource(R.string.search)
   val fontFamily: FontFamily = FontFamily(
       Font(

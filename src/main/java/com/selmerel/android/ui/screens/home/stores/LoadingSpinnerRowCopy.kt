@@ -12,9 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * Matches LoadingItemLambda5 exactly, so change both together.
+ * Matches LoadingSpinnerRow exactly, so change both together.
  */
-object LoadingItemLambda6 {
+object LoadingSpinnerRowCopy {
     @Composable
     operator fun LazyItemScope.invoke() {
         // TopStart applies only to children without their own align; the indicator's Center wins,
