@@ -17,6 +17,6 @@ internal val DashBoardDealListItemLambda: @Composable () -> Unit = {
       onClickDashBoardContent = { postDescription: String, postImage: String ->
 
       },
-      onClickComment = DashBoardDealLambda2
+      onClickComment = SampleDealNoOpShare
     )
 }

@@ -965,8 +965,8 @@ private fun DealListItem_Preview() {
             thumbnailImage = "thali.png",
             numberOfComments = "3",
             xmlLink = "#website1",
-            onClickDashBoardContent = DashBoardScreenLambda8Callback,
-            onClickComment = DashBoardScreenLambda8Callback
+            onClickDashBoardContent = DealPreviewNoOpClick,
+            onClickComment = DealPreviewNoOpClick
         )
     }
 }

@@ -145,7 +145,7 @@ fun MoreScreen(
                     }
                 }
             }) {
-                lambda1()
+                drawerIcon()
             }
         }
         Spacer(

@@ -169,11 +169,11 @@ fun MyHipListScreen(
                     trailingIcon = {
                         IconButton(
                             onClick = MyHipListScreenToggleAskPermission(askPermission),
-                            content = `ComposableSingletons$MyListScreenKt`.lambda_4
+                            content = MyListScreenParts.micIcon
                         )
                     },
-                    leadingIcon = `ComposableSingletons$MyListScreenKt`.lambda_3,
-                    placeholder = `ComposableSingletons$MyListScreenKt`.lambda_1,
+                    leadingIcon = MyListScreenParts.searchIconButton,
+                    placeholder = MyListScreenParts.searchPlaceholder,
                     value = searchText.value,
                     onValueChange = { searchText.value = it },
                     keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Search),
@@ -194,7 +194,7 @@ fun MyHipListScreen(
                         else scope.launch(block = MyHipListScreenOpenDrawer(scaffoldState))
                     },
                     modifier = Modifier.weight(1f),
-                    content = `ComposableSingletons$MyListScreenKt`.lambda_5
+                    content = MyListScreenParts.drawerIcon
                 )
             }
             SelmeRelLabel(
@@ -232,9 +232,9 @@ fun MyHipListScreen(
                             if (deals.loadState.refresh is LoadState.Loading ||
                                 deals.loadState.append is LoadState.Loading
                             ) {
-                                item(content = `ComposableSingletons$MyListScreenKt`.lambda_6)
+                                item(content = MyListScreenParts.loadingItem)
                             }
-                            item(content = `ComposableSingletons$MyListScreenKt`.lambda_7)
+                            item(content = MyListScreenParts.bottomSpacer)
                         }
                     }
                     is MyListUiStates.SearchSuccess -> {
@@ -253,9 +253,9 @@ fun MyHipListScreen(
                             if (deals.loadState.refresh is LoadState.Loading ||
                                 deals.loadState.append is LoadState.Loading
                             ) {
-                                item(content = `ComposableSingletons$MyListScreenKt`.lambda_8)
+                                item(content = MyListScreenParts.searchLoadingItem)
                             }
-                            item(content = `ComposableSingletons$MyListScreenKt`.lambda_10)
+                            item(content = MyListScreenParts.searchBottomSpacer)
                         }
                     }
                     is MyListUiStates.Error -> {
@@ -306,7 +306,7 @@ fun MyHipListScreen(
                         ),
                         shape = RoundedCornerShape(10.dp),
                         onClick = { onClickLogin() },
-                        content = `ComposableSingletons$MyListScreenKt`.lambda_11
+                        content = MyListScreenParts.logInButtonLabel
                     )
                 }
             }

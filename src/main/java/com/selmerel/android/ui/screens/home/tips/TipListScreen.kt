@@ -156,12 +156,12 @@ fun TipScreen(
                     .fillMaxWidth()
                     .padding(10.dp)
                     .height(48.dp),
-                placeholder = `ComposableSingletons$TipScreenKt`.`lambda-1`,
-                leadingIcon = `ComposableSingletons$TipScreenKt`.`lambda-3`,
+                placeholder = TipScreenParts.searchPlaceholder,
+                leadingIcon = TipScreenParts.searchIconButton,
                 trailingIcon = {
                     IconButton(
                         onClick = ToggleAskPermission(askPermission),
-                        content = `ComposableSingletons$TipScreenKt`.`lambda-4`
+                        content = TipScreenParts.micIcon
                     )
                 },
                 keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Search),
@@ -193,8 +193,8 @@ fun TipScreen(
                     shape = RoundedCornerShape(4.dp),
                     colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.secondary)
                 ) {
-                    `ComposableSingletons$TipScreenKt`.`lambda-6`(this)
-                    `ComposableSingletons$TipScreenKt`.`lambda-5`()
+                    TipScreenParts.filterLabel(this)
+                    TipScreenParts.filterIcon()
                 }
             }
             when (val state = uiState.value) {
@@ -277,10 +277,10 @@ private fun TipList(
             }
         }
         if (tips.loadState.refresh is LoadState.Loading) {
-            item(content = if (search) `ComposableSingletons$TipScreenKt`.`lambda-10` else `ComposableSingletons$TipScreenKt`.`lambda-7`)
+            item(content = if (search) TipScreenParts.searchRefreshLoadingItem else TipScreenParts.refreshLoadingItem)
         }
         if (tips.loadState.append is LoadState.Loading) {
-            item(content = if (search) `ComposableSingletons$TipScreenKt`.`lambda-11` else `ComposableSingletons$TipScreenKt`.`lambda-8`)
+            item(content = if (search) TipScreenParts.searchAppendLoadingItem else TipScreenParts.appendLoadingItem)
         }
         if (tips.loadState.refresh is LoadState.NotLoading &&
             tips.loadState.append is LoadState.NotLoading &&
@@ -290,7 +290,7 @@ private fun TipList(
             tips[tips.itemSnapshotList.items.size - 1]
         }
         // Room below the last row
-        item(content = if (search) `ComposableSingletons$TipScreenKt`.`lambda-12` else `ComposableSingletons$TipScreenKt`.`lambda-9`)
+        item(content = if (search) TipScreenParts.searchBottomSpacer else TipScreenParts.bottomSpacer)
     }
 }
 
@@ -339,7 +339,7 @@ fun TipListItem(
                     model = ImageRequest.Builder(context).data(thumbnailImage).crossfade(true).build(),
                     contentDescription = "",
                     modifier = Modifier.size(100.dp).padding(2.dp),
-                    loading = `ComposableSingletons$TipScreenKt`.`lambda-13`,
+                    loading = TipScreenParts.imageLoadingSlot,
                     contentScale = ContentScale.Crop
                 )
                 if (flagName != null && flagColor != null) {

@@ -12,9 +12,9 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
 
-internal object DashBoardScreenLambda7 {
+internal object DashBoardImageLoadingSlotSecond {
     /**
-     * Loading slot with the same content as DashBoardScreenLambda6. Editing one does not change
+     * Loading slot with the same content as DashBoardImageLoadingSlot. Editing one does not change
      * the other.
      */
     val content: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Lazy-list item that adds a fixed 120dp of blank space where it is placed.
  */
-internal object DashBoardScreenLambda5 {
+internal object DashBoardBottomSpacerItem {
     val content: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(120.dp))
     }

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
 
-internal object DashBoardScreenLambda6 {
+internal object DashBoardImageLoadingSlot {
     /**
      * Loading slot for a SubcomposeAsyncImage, shown while the painter state is Loading.
      */

@@ -35,8 +35,8 @@ import com.selmerel.android.utils.core.SelmeRelLabel
  * Holds composable lambdas that capture no outside values, so one instance of each can be shared
  * by every place that uses it.
  */
-object `ComposableSingletons$MyListScreenKt` {
-    internal val lambda_1: @Composable () -> Unit = {
+object MyListScreenParts {
+    internal val searchPlaceholder: @Composable () -> Unit = {
         Text(
             text = "Search",
             style = TextStyle(
@@ -50,7 +50,7 @@ object `ComposableSingletons$MyListScreenKt` {
      * Color.Unspecified turns tinting off, so the drawable keeps its own colors instead of taking
      * the current content color.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_search),
             contentDescription = "search",
@@ -60,14 +60,14 @@ object `ComposableSingletons$MyListScreenKt` {
     }
 
     /**
-     * Puts the search icon from lambda_2 inside a button, which gives it a touch target; the click
+     * Puts searchIcon inside a button, which gives it a touch target; the click
      * handler is empty.
      */
-    internal val lambda_3: @Composable () -> Unit = {
-        IconButton(onClick = {}, content = lambda_2)
+    internal val searchIconButton: @Composable () -> Unit = {
+        IconButton(onClick = {}, content = searchIcon)
     }
 
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val micIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_mic),
             contentDescription = "mic",
@@ -80,7 +80,7 @@ object `ComposableSingletons$MyListScreenKt` {
      * No tint is given, so this icon is tinted with the current content color, unlike the search
      * and mic icons.
      */
-    internal val lambda_5: @Composable () -> Unit = {
+    internal val drawerIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_drawer_open),
             contentDescription = "Search",
@@ -89,10 +89,10 @@ object `ComposableSingletons$MyListScreenKt` {
     }
 
     /**
-     * A full-width row, 100dp tall, with a 34dp spinner centered in it; lambda_8 and lambda_9 draw
-     * the same row.
+     * A full-width row, 100dp tall, with a 34dp spinner centered in it; searchLoadingItem and
+     * loadingItemThird draw the same row.
      */
-    internal val lambda_6: @Composable LazyItemScope.() -> Unit = {
+    internal val loadingItem: @Composable LazyItemScope.() -> Unit = {
         Box(modifier = Modifier.fillMaxWidth().height(100.dp)) {
             CircularProgressIndicator(
                 modifier = Modifier.size(34.dp).align(Alignment.Center),
@@ -102,13 +102,13 @@ object `ComposableSingletons$MyListScreenKt` {
     }
 
     /**
-     * A blank list item of fixed height; lambda_10 is the same with 200dp.
+     * A blank list item of fixed height; searchBottomSpacer is the same with 200dp.
      */
-    internal val lambda_7: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(110.dp))
     }
 
-    internal val lambda_8: @Composable LazyItemScope.() -> Unit = {
+    internal val searchLoadingItem: @Composable LazyItemScope.() -> Unit = {
         Box(modifier = Modifier.fillMaxWidth().height(100.dp)) {
             CircularProgressIndicator(
                 modifier = Modifier.size(34.dp).align(Alignment.Center),
@@ -117,7 +117,7 @@ object `ComposableSingletons$MyListScreenKt` {
         }
     }
 
-    internal val lambda_9: @Composable LazyItemScope.() -> Unit = {
+    internal val loadingItemThird: @Composable LazyItemScope.() -> Unit = {
         Box(modifier = Modifier.fillMaxWidth().height(100.dp)) {
             CircularProgressIndicator(
                 modifier = Modifier.size(34.dp).align(Alignment.Center),
@@ -126,11 +126,11 @@ object `ComposableSingletons$MyListScreenKt` {
         }
     }
 
-    internal val lambda_10: @Composable LazyItemScope.() -> Unit = {
+    internal val searchBottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(200.dp))
     }
 
-    internal val lambda_11: @Composable RowScope.() -> Unit = {
+    internal val logInButtonLabel: @Composable RowScope.() -> Unit = {
         SelmeRelLabel("Log In", 18.sp, Color.White, FontWeight.Bold)
     }
 
@@ -138,7 +138,7 @@ object `ComposableSingletons$MyListScreenKt` {
      * Shown while the image loads; the box fills the image's bounds so the spinner sits in the
      * middle of them.
      */
-    internal val lambda_12: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
+    internal val imageLoadingSlot: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
         Box(modifier = Modifier.fillMaxSize()) {
             CircularProgressIndicator(
                 modifier = Modifier.size(32.dp).align(Alignment.Center),
@@ -149,7 +149,7 @@ object `ComposableSingletons$MyListScreenKt` {
     }
 
     // Preview content: a single list item filled with placeholder values and no-op callbacks
-    internal val lambda_13: @Composable () -> Unit = {
+    internal val previewListItem: @Composable () -> Unit = {
         MyHipListItems(
             "0",
             "",
@@ -171,7 +171,7 @@ object `ComposableSingletons$MyListScreenKt` {
     /**
      * The Surface gives the previewed item a themed background and content color.
      */
-    internal val lambda_14: @Composable () -> Unit = {
-        Surface(content = lambda_13)
+    internal val previewSurface: @Composable () -> Unit = {
+        Surface(content = previewListItem)
     }
 }

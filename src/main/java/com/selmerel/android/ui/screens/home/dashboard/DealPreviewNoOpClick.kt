@@ -1,7 +1,7 @@
 package com.selmerel.android.ui.screens.home.dashboard
 
 // Callback that ignores both of its arguments.
-internal object DashBoardScreenLambda8Callback : (String, String) -> Unit {
+internal object DealPreviewNoOpClick : (String, String) -> Unit {
     /**
      * No-op: both strings are discarded, so invoking it has no effect.
      */

@@ -25,7 +25,7 @@ import com.selmerel.android.utils.core.SelmeRelLabel
 /**
  * These are top-level vals, so every caller reuses the same lambda instance.
  */
-internal val lambda1: @Composable() () -> Unit = @Composable {
+internal val drawerIcon: @Composable() () -> Unit = @Composable {
     // Accessibility services announce the contentDescription text. The icon is fixed at 24 by 24
     // dp.
     Icon(
@@ -36,7 +36,7 @@ internal val lambda1: @Composable() () -> Unit = @Composable {
     )
 }
 
-internal val lambda2: @Composable() () -> Unit = @Composable {
+internal val contactNumberPlaceholder: @Composable() () -> Unit = @Composable {
     Text(
         text = "Enter Contact Number", style = TextStyle(
             fontSize = 12.sp,
@@ -50,7 +50,7 @@ internal val lambda2: @Composable() () -> Unit = @Composable {
  * Button's content slot. The Column stacks both labels vertically and centres them inside that
  * single row.
  */
-internal val lambda3: @Composable() RowScope.() -> Unit = @Composable {
+internal val getDealsButtonContent: @Composable() RowScope.() -> Unit = @Composable {
     Column(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Shared composable lambda instances used by the home screen.
-object ComposableSingletonsHomeScreenKt {
+object HomeScreenParts {
   /**
    * This object holds only one shared instance: the 30 dp home icon for the bottom bar.
    */
-  internal val lambda_1: Function2<@ParameterName(name = "composer") Composer, @ParameterName(name = "changed") Int, Unit> = composableLambdaInstance(1023327377, false, BottomHomeIconLambda) as Function2<Composer, Int, Unit>
+  internal val bottomHomeIcon: Function2<@ParameterName(name = "composer") Composer, @ParameterName(name = "changed") Int, Unit> = composableLambdaInstance(1023327377, false, BottomHomeIconLambda) as Function2<Composer, Int, Unit>
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Lazy-list item that shows a loading spinner inside a full-width, 100dp-tall box.
  */
-internal object DashBoardScreenLambda4 {
+internal object DashBoardLoadingSpinnerItem {
     val content: @Composable LazyItemScope.() -> Unit = {
         Box(
             modifier = Modifier

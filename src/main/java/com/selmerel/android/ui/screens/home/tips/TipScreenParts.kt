@@ -37,9 +37,9 @@ import com.selmerel.android.utils.core.SelmeRelLabel
 /**
  * Shared composable lambdas used by the tip screen.
  */
-internal object `ComposableSingletons$TipScreenKt` {
+internal object TipScreenParts {
 
-  internal var `lambda-1`: @Composable () -> Unit = {
+  internal var searchPlaceholder: @Composable () -> Unit = {
     Text(
         text = "Search",
         style = TextStyle(
@@ -53,9 +53,9 @@ internal object `ComposableSingletons$TipScreenKt` {
 
   /**
    * Color.Unspecified leaves the drawable's own colors untinted; the 22dp box is smaller than the
-   * 24dp mic icon in lambda-4.
+   * 24dp mic icon in micIcon.
    */
-  internal var `lambda-2`: @Composable () -> Unit = {
+  internal var searchIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(id = R.drawable.ic_search),
         contentDescription = "search",
@@ -65,17 +65,17 @@ internal object `ComposableSingletons$TipScreenKt` {
   }
 
   /**
-   * The lambda-2 reference is read at each composition, so reassigning that var changes this
+   * The searchIcon reference is read at each composition, so reassigning that var changes this
    * button's icon. The click handler is empty, so a tap does nothing.
    */
-  internal var `lambda-3`: @Composable () -> Unit = {
+  internal var searchIconButton: @Composable () -> Unit = {
     IconButton(
         onClick = { },
-        content = `ComposableSingletons$TipScreenKt`.`lambda-2`,
+        content = TipScreenParts.searchIcon,
     )
   }
 
-  internal var `lambda-4`: @Composable () -> Unit = {
+  internal var micIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(id = R.drawable.ic_mic),
         contentDescription = "mic",
@@ -84,7 +84,7 @@ internal object `ComposableSingletons$TipScreenKt` {
     )
   }
 
-  internal var `lambda-5`: @Composable () -> Unit = {
+  internal var filterIcon: @Composable () -> Unit = {
     Image(
         painter = painterResource(id = R.drawable.ic_filter),
         contentDescription = "",
@@ -96,7 +96,7 @@ internal object `ComposableSingletons$TipScreenKt` {
    * The RowScope receiver means this can only be passed as row content, such as a button's content
    * slot.
    */
-  internal var `lambda-6`: @Composable RowScope.() -> Unit = {
+  internal var filterLabel: @Composable RowScope.() -> Unit = {
     SelmeRelLabel(
         text = "Filter",
         fontSize = 14.sp,
@@ -108,10 +108,11 @@ internal object `ComposableSingletons$TipScreenKt` {
   }
 
   /**
-   * A full-width 100dp row with a centered 34dp spinner. Lambdas 8, 10 and 11 are separate copies,
-   * so editing this one leaves them unchanged.
+   * A full-width 100dp row with a centered 34dp spinner. appendLoadingItem,
+   * searchRefreshLoadingItem and searchAppendLoadingItem are separate copies, so editing this one
+   * leaves them unchanged.
    */
-  internal var `lambda-7`: @Composable LazyItemScope.() -> Unit = {
+  internal var refreshLoadingItem: @Composable LazyItemScope.() -> Unit = {
     Box(
         modifier = Modifier.fillMaxWidth().height(100.dp)
     ) {
@@ -122,7 +123,7 @@ internal object `ComposableSingletons$TipScreenKt` {
     }
   }
 
-  internal var `lambda-8`: @Composable LazyItemScope.() -> Unit = {
+  internal var appendLoadingItem: @Composable LazyItemScope.() -> Unit = {
     Box(
         modifier = Modifier.fillMaxWidth().height(100.dp)
     ) {
@@ -134,15 +135,15 @@ internal object `ComposableSingletons$TipScreenKt` {
   }
 
   /**
-   * A 20dp gap used as its own list item; lambda-12 is an identical copy.
+   * A 20dp gap used as its own list item; searchBottomSpacer is an identical copy.
    */
-  internal var `lambda-9`: @Composable LazyItemScope.() -> Unit = {
+  internal var bottomSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(
         modifier = Modifier.height(20.dp)
     )
   }
 
-  internal var `lambda-10`: @Composable LazyItemScope.() -> Unit = {
+  internal var searchRefreshLoadingItem: @Composable LazyItemScope.() -> Unit = {
     Box(
         modifier = Modifier.fillMaxWidth().height(100.dp)
     ) {
@@ -153,7 +154,7 @@ internal object `ComposableSingletons$TipScreenKt` {
     }
   }
 
-  internal var `lambda-11`: @Composable LazyItemScope.() -> Unit = {
+  internal var searchAppendLoadingItem: @Composable LazyItemScope.() -> Unit = {
     Box(
         modifier = Modifier.fillMaxWidth().height(100.dp)
     ) {
@@ -164,7 +165,7 @@ internal object `ComposableSingletons$TipScreenKt` {
     }
   }
 
-  internal var `lambda-12`: @Composable LazyItemScope.() -> Unit = {
+  internal var searchBottomSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(
         modifier = Modifier.height(20.dp)
     )
@@ -174,7 +175,7 @@ internal object `ComposableSingletons$TipScreenKt` {
    * Shown only while the image is in its Loading state. It fills the image's bounds so the 32dp
    * spinner sits centered where the image will appear.
    */
-  internal var `lambda-13`:
+  internal var imageLoadingSlot:
       @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
     Box(
         modifier = Modifier.fillMaxSize()
@@ -191,7 +192,7 @@ internal object `ComposableSingletons$TipScreenKt` {
    * A sample item with empty strings and callbacks that ignore their arguments. savingBackground
    * is a hex color string.
    */
-  internal var `lambda-14`: @Composable () -> Unit = {
+  internal var previewListItem: @Composable () -> Unit = {
     TipListItem(
         postId = "",
         postTitle = "",
@@ -210,11 +211,11 @@ internal object `ComposableSingletons$TipScreenKt` {
   }
 
   /**
-   * lambda-14 is read at composition time, so reassigning it changes what this surface shows.
+   * previewListItem is read at composition time, so reassigning it changes what this surface shows.
    */
-  internal var `lambda-15`: @Composable () -> Unit = {
+  internal var previewSurface: @Composable () -> Unit = {
     Surface(
-        content = `ComposableSingletons$TipScreenKt`.`lambda-14`
+        content = TipScreenParts.previewListItem
     )
   }
 }
