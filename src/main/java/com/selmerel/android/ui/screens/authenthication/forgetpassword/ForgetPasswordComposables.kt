@@ -10,12 +10,12 @@ import com.selmerel.android.R
 import com.selmerel.android.utils.core.SelmeRelLabel
 
 /**
- * Holds fixed composable content as properties; lambda1 takes RowScope as receiver, so it fits a
+ * Holds fixed composable content as properties; submitButtonLabel takes RowScope as receiver, so it fits a
  * Row-style content slot such as a button's.
  */
 object ForgetPasswordComposables {
     // Content of the submit button
-    val lambda1: @Composable RowScope.() -> Unit =
+    val submitButtonLabel: @Composable RowScope.() -> Unit =
         {
             SelmeRelLabel(
                 stringResource(R.string.submit),
@@ -27,5 +27,5 @@ object ForgetPasswordComposables {
     /**
      * Builds a ForgetPasswordViewModel directly and passes an empty trailing lambda.
      */
-    val lambda2 = @Composable { ForgetPassword(ForgetPasswordViewModel()) {} }
+    val forgetPasswordPreview = @Composable { ForgetPassword(ForgetPasswordViewModel()) {} }
 }

@@ -535,7 +535,7 @@ fun ItemFilterRecipe(
  * Loading row at the end of the list: a full-width band with a centred spinner.
  */
 @Composable
-fun LazyItemScope.LoaderItem() = ComposableSingletonsFilterDetailScreenKt.`lambda-5`(this)
+fun LazyItemScope.LoaderItem() = FilterDetailScreenParts.loaderItem(this)
 
 //--------------------------------------- Preview -------------------------------------------------
 @Preview(showBackground = true)

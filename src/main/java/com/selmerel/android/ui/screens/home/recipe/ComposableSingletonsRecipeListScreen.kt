@@ -40,7 +40,7 @@ import com.selmerel.android.utils.core.SelmeRelLabel
 
 // ========== Search Field Lambdas ==========
 
-internal val ComposableSingletons_lambda1_RecipeList = @Composable {
+internal val recipeListSearchPlaceholder = @Composable {
     Text(
         text = "Search",
         style = TextStyle(
@@ -54,7 +54,7 @@ internal val ComposableSingletons_lambda1_RecipeList = @Composable {
  * Color.Unspecified applies no tint, so the drawable keeps its own colors instead of taking the
  * current content color. The mic icon below does the same.
  */
-internal val ComposableSingletons_lambda2_RecipeList = @Composable {
+internal val recipeListSearchIcon = @Composable {
     Icon(
         painter = painterResource(id = R.drawable.ic_search),
         modifier = Modifier
@@ -66,18 +66,18 @@ internal val ComposableSingletons_lambda2_RecipeList = @Composable {
 }
 
 // Search icon wrapped in a button with an empty click handler
-internal val ComposableSingletons_lambda3_RecipeList = @Composable {
+internal val recipeListSearchIconButton = @Composable {
     // IconButton gives the icon a clickable touch target larger than the icon itself, but taps
     // here do nothing.
     IconButton(onClick = {}) {
-        ComposableSingletons_lambda2_RecipeList()
+        recipeListSearchIcon()
     }
 }
 
 /**
  * At 24dp this is 2dp larger than the 22dp search icon.
  */
-internal val ComposableSingletons_lambda4_RecipeList = @Composable {
+internal val recipeListMicIcon = @Composable {
     Icon(
         painter = painterResource(id = R.drawable.ic_mic),
         modifier = Modifier
@@ -90,7 +90,7 @@ internal val ComposableSingletons_lambda4_RecipeList = @Composable {
 
 // ========== Filter Icon ==========
 
-internal val ComposableSingletons_lambda5_RecipeList = @Composable {
+internal val recipeListFilterIcon = @Composable {
     Image(
         painter = painterResource(id = R.drawable.ic_filter),
         contentDescription = "",
@@ -100,7 +100,7 @@ internal val ComposableSingletons_lambda5_RecipeList = @Composable {
 
 // ========== Filter Chip Label ==========
 
-internal val ComposableSingletons_lambda6_RecipeList: @Composable RowScope.() -> Unit = {
+internal val recipeListFilterChipLabel: @Composable RowScope.() -> Unit = {
     SelmeRelLabel(
         text = "Filter",
         fontSize = 14.sp,
@@ -171,7 +171,7 @@ internal val ComposableSingletons_lambda11_RecipeList: @Composable LazyItemScope
 }
 
 // Loading state shown while a recipe image is being fetched
-internal val ComposableSingletons_lambda12_RecipeList: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
+internal val recipeImageLoadingIndicator: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
     Box(
         modifier = Modifier.fillMaxSize()
     ) {
@@ -187,7 +187,7 @@ internal val ComposableSingletons_lambda12_RecipeList: @Composable SubcomposeAsy
     }
 }
 
-internal val ComposableSingletons_lambda13_RecipeList = @Composable {
+internal val recipeListItemPreview = @Composable {
     // Fixed sample values with no-op click callbacks. flagColor is passed as a hex color string.
     RecipeListItem(
         postId = "",
@@ -204,9 +204,9 @@ internal val ComposableSingletons_lambda13_RecipeList = @Composable {
     )
 }
 
-internal val ComposableSingletons_lambda14_RecipeList = @Composable {
+internal val recipeListItemPreviewSurface = @Composable {
     // The material3 Surface supplies the background and content color that the item draws against.
     Surface {
-        ComposableSingletons_lambda13_RecipeList()
+        recipeListItemPreview()
     }
 }

@@ -10,12 +10,11 @@ import androidx.compose.ui.unit.dp
 
 import com.selmerel.android.R
 
-// Icon shown in the confirm password field
-object SignUpLambda2 {
+// Icon shown in the password field
+object PasswordFieldIcon {
   @Composable
   operator fun invoke() {
-      // Uses the same drawable and description as the password field icon, so both fields are
-      // announced alike.
+      // Drawn at a fixed 24 by 24 dp. Screen readers announce it by its content description.
       Icon(
           painter = painterResource(id = R.drawable.password),
           contentDescription = "password",

@@ -10,7 +10,7 @@ import com.selmerel.android.R
 import com.selmerel.android.utils.core.SelmeRelLabel
 
 // Label of the sign up button
-object SignUpLambda3 {
+object SignUpButtonLabel {
   @Composable
   operator fun invoke() {
       // Arguments are passed by position, so their order must match SelmeRelLabel's parameters.

@@ -20,20 +20,20 @@ import com.selmerel.android.utils.core.SelmeRelLabel
  * Shared composables for the change-password screen; the three icon lambdas are identical, each a
  * 24 by 24 dp password icon.
  */
-object ComposableSingletonsChangePasswordKt {
-  internal val lambda_1 : @Composable () -> Unit = {
+object ChangePasswordParts {
+  internal val passwordIcon : @Composable () -> Unit = {
       Icon(
           painterResource(R.drawable.password),
           "password",
           Modifier.width(24.dp).height(24.dp))
   }
-  internal val lambda_2 : @Composable () -> Unit = {
+  internal val newPasswordIcon : @Composable () -> Unit = {
       Icon(
           painterResource(R.drawable.password),
           "password",
           Modifier.width(24.dp).height(24.dp))
   }
-  internal val lambda_3 : @Composable () -> Unit = {
+  internal val confirmPasswordIcon : @Composable () -> Unit = {
       Icon(
           painterResource(R.drawable.password),
           "password",
@@ -43,7 +43,7 @@ object ComposableSingletonsChangePasswordKt {
    * Takes RowScope so it can fill a row slot such as button content; it shows a bold white label
    * at 18 sp.
    */
-  internal val lambda_4 : @Composable RowScope.() -> Unit = {
+  internal val updatePasswordButtonLabel : @Composable RowScope.() -> Unit = {
       SelmeRelLabel(
           stringResource(R.string.updatepassword),
           18.sp,

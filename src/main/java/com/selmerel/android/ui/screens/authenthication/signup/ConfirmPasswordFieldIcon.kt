@@ -10,11 +10,12 @@ import androidx.compose.ui.unit.dp
 
 import com.selmerel.android.R
 
-// Icon shown in the password field
-object SignUpLambda1 {
+// Icon shown in the confirm password field
+object ConfirmPasswordFieldIcon {
   @Composable
   operator fun invoke() {
-      // Drawn at a fixed 24 by 24 dp. Screen readers announce it by its content description.
+      // Uses the same drawable and description as the password field icon, so both fields are
+      // announced alike.
       Icon(
           painter = painterResource(id = R.drawable.password),
           contentDescription = "password",

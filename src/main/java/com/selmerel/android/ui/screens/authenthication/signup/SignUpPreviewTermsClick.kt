@@ -1,9 +1,9 @@
 package com.selmerel.android.ui.screens.authenthication.signup
 
 // No-op callback used by the preview
-public object SignUpPreviewOfDevice3 : () -> Unit {
+public object SignUpPreviewTermsClick : () -> Unit {
   /**
-   * Calling it has no effect, whatever the preview sends.
+   * Does nothing, so a tap in the preview changes no state.
    */
   public override operator fun invoke() {}
 }

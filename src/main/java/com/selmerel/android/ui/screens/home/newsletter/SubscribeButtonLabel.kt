@@ -17,5 +17,5 @@ import com.selmerel.android.utils.core.SelmeRelLabel
  * Row content for a button: full width plus centered text keeps the white SUBSCRIBE label centred
  * across the whole row.
  */
-internal val lambda_1: @Composable() (RowScope.() -> Unit) =
+internal val subscribeButtonLabel: @Composable() (RowScope.() -> Unit) =
     { SelmeRelLabel( fontSize = 12.sp, fontFamily = FontFamily(Font(R.font.opensans_semibold)), text = "SUBSCRIBE", color = Color.White, textAlign = TextAlign.Center, modifier = Modifier.fillMaxWidth()) }

@@ -26,14 +26,14 @@ import com.selmerel.android.utils.core.SelmeRelLabel
 
 // Composable lambdas shared by the restaurant deals screen. (The compiler's own class for
 // RestaurantDealsScreen.kt is named ComposableSingletons$RestaurantDealsScreenKt.)
-object ComposableSingletonsRestaurantDealsScreenKt {
+object RestaurantDealsScreenParts {
 
     /**
      * Each lambda is a single shared instance held by this object, so every caller and every
      * recomposition passes the same reference.
      */
     @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
-    internal val lambda_1: @Composable () -> Unit = @Composable {
+    internal val searchPlaceholder: @Composable () -> Unit = @Composable {
         Text(
             text = "Search",
             style = androidx.compose.ui.text.TextStyle(
@@ -45,7 +45,7 @@ object ComposableSingletonsRestaurantDealsScreenKt {
     }
 
     @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
-    internal val lambda_2: @Composable () -> Unit = @Composable {
+    internal val searchIcon: @Composable () -> Unit = @Composable {
         // Color.Unspecified turns off the content-color tint that Icon applies by default, so the
         // drawable keeps its own colors. The icon is fixed at 22 by 22 dp.
         androidx.compose.material.Icon(
@@ -60,18 +60,18 @@ object ComposableSingletonsRestaurantDealsScreenKt {
     }
 
     @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
-    internal val lambda_3: @Composable () -> Unit = @Composable {
-        // The button's content is the search icon from lambda_2. That value is read when this
+    internal val searchIconButton: @Composable () -> Unit = @Composable {
+        // The button's content is searchIcon. That value is read when this
         // lambda runs, not when the object is built, so the order of these properties does not
         // matter.
         androidx.compose.material.IconButton(onClick = {
         },
-            content = lambda_2
+            content = searchIcon
         )
     }
 
     @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
-    internal val lambda_4: @Composable () -> Unit = @Composable {
+    internal val micIcon: @Composable () -> Unit = @Composable {
         // The mic icon is 24 dp, slightly larger than the 22 dp search icon, and it also keeps its
         // own colors because of Color.Unspecified.
         androidx.compose.material.Icon(
@@ -86,10 +86,10 @@ object ComposableSingletonsRestaurantDealsScreenKt {
     }
 
     @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
-    internal val lambda_5: @Composable () -> Unit = @Composable {
+    internal val micIconButton: @Composable () -> Unit = @Composable {
         androidx.compose.material.IconButton(onClick = {
         },
-            content = lambda_4
+            content = micIcon
         )
     }
 
@@ -98,7 +98,7 @@ object ComposableSingletonsRestaurantDealsScreenKt {
      * lazy list.
      */
     @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
-    internal val lambda_6: @Composable LazyItemScope.() -> Unit =
+    internal val latestHeading: @Composable LazyItemScope.() -> Unit =
         {
             SelmeRelLabel(
                 "Latest from SelmeRel",
@@ -112,7 +112,7 @@ object ComposableSingletonsRestaurantDealsScreenKt {
         }
 
     @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
-    internal val lambda_7: @Composable LazyItemScope.() -> Unit =
+    internal val latestHeadingSpacer: @Composable LazyItemScope.() -> Unit =
         {
             Spacer(Modifier.height(20.dp))
         }
@@ -121,7 +121,7 @@ object ComposableSingletonsRestaurantDealsScreenKt {
      * The 0.5 dp thickness draws a hairline divider across the full width of the item.
      */
     @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
-    internal val lambda_8: @Composable LazyItemScope.() -> Unit =
+    internal val sectionDivider: @Composable LazyItemScope.() -> Unit =
         {
             Divider(
                 color = androidx.compose.ui.graphics.Color.Gray,
@@ -131,13 +131,13 @@ object ComposableSingletonsRestaurantDealsScreenKt {
         }
 
     @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
-    internal val lambda_9: @Composable LazyItemScope.() -> Unit =
+    internal val dividerSpacer: @Composable LazyItemScope.() -> Unit =
         {
             Spacer(Modifier.height(10.dp))
         }
 
     @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
-    internal val lambda_10: @Composable LazyItemScope.() -> Unit =
+    internal val dateHeading: @Composable LazyItemScope.() -> Unit =
         {
             SelmeRelLabel(
                 "Dec 20 , 2022",
@@ -151,7 +151,7 @@ object ComposableSingletonsRestaurantDealsScreenKt {
         }
 
     @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
-    internal val lambda_11: @Composable LazyItemScope.() -> Unit =
+    internal val dateHeadingSpacer: @Composable LazyItemScope.() -> Unit =
         {
             Spacer(Modifier.height(20.dp))
         }

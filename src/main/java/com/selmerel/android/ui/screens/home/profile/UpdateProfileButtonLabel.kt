@@ -11,5 +11,5 @@ import com.selmerel.android.utils.core.SelmeRelLabel
 /**
  * White bold 18 sp label, meant for a RowScope slot such as a button's content.
  */
-internal val lambda_1: @Composable() (RowScope.() -> Unit) =
+internal val updateProfileButtonLabel: @Composable() (RowScope.() -> Unit) =
     { SelmeRelLabel( fontSize = 18.sp, text = "Update Profile", color = Color.White, fontWeight = FontWeight.Bold) }

@@ -1,9 +1,9 @@
 package com.selmerel.android.ui.screens.authenthication.signup
 
 // No-op callback used by the preview
-public object SignUpPreviewOfDevice2 : () -> Unit {
+public object SignUpPreviewHomeClick : () -> Unit {
   /**
-   * Empty body, so the preview never triggers navigation or network calls.
+   * Calling it has no effect, whatever the preview sends.
    */
   public override operator fun invoke() {}
 }

@@ -23,7 +23,7 @@ import androidx.compose.runtime.remember
  * Content object that renders the title with Delete and Cancel buttons. It keeps no state, so
  * Delete calls only onClickRemove and closing the dialog afterwards is left to that callback.
  */
-internal class RemoveListWarningDialogLambda(
+internal class RemoveListWarningDialogContent(
   private val title: String,
   private val onClickRemove: () -> Unit,
   private val onDialogDismiss: () -> Unit
@@ -79,7 +79,7 @@ fun RemoveListWarningDialog(
 ) {
     SelmeRelDialog(onDismiss = onDismissDialog) {
         remember(warningText, onConfirmDialog, onDismissDialog) {
-            RemoveListWarningDialogLambda(
+            RemoveListWarningDialogContent(
                 warningText,
                 RemoveListWarningRemoveAction(onConfirmDialog),
                 RemoveListWarningDismissAction(onDismissDialog)

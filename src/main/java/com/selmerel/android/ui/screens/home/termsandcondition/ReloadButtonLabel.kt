@@ -8,6 +8,6 @@ import androidx.compose.ui.unit.sp
 import com.selmerel.android.utils.core.SelmeRelLabel
 
 // Content of the "Reload" button on the terms and conditions screen.
-internal val lambda_1: @Composable RowScope.() -> Unit = {
+internal val reloadButtonLabel: @Composable RowScope.() -> Unit = {
     SelmeRelLabel(text = "Reload", fontSize = 18.sp, color = Color.White, fontWeight = FontWeight.Bold)
 }

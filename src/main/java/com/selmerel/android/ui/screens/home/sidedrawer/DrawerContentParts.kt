@@ -17,13 +17,13 @@ import com.selmerel.android.utils.core.SelmeRelLabel
  * Each label lambda is created once, when this object loads, and every caller reuses that
  * instance.
  */
-object ComposableSingletonsDrawerContent {
+object DrawerContentParts {
 
     /**
-     * Sign-in label. It shares font, size, color and 1.7dp bottom padding with lambda-2, so change
+     * Sign-in label. It shares font, size, color and 1.7dp bottom padding with subscribeNewsletterButtonLabel, so change
      * both together.
      */
-    internal var `lambda-1`: @Composable RowScope.() -> Unit = {
+    internal var signInButtonLabel: @Composable RowScope.() -> Unit = {
         SelmeRelLabel(
             text = "SIGN IN",
             fontSize = 12.sp,
@@ -36,9 +36,9 @@ object ComposableSingletonsDrawerContent {
 
 
     /**
-     * Newsletter label, styled the same as lambda-1 apart from its text.
+     * Newsletter label, styled the same as signInButtonLabel apart from its text.
      */
-    internal var `lambda-2`: @Composable RowScope.() -> Unit = {
+    internal var subscribeNewsletterButtonLabel: @Composable RowScope.() -> Unit = {
         SelmeRelLabel(
             text = "SUBSCRIBE TO NEWSLETTER",
             fontSize = 12.sp,

@@ -1,9 +1,9 @@
 package com.selmerel.android.ui.screens.authenthication.signup
 
 // No-op callback used by the preview
-public object SignUpPreviewOfDevice1 : () -> Unit {
+public object SignUpPreviewSignInClick : () -> Unit {
   /**
-   * Does nothing, so a tap in the preview changes no state.
+   * Empty body, so the preview never triggers navigation or network calls.
    */
   public override operator fun invoke() {}
 }

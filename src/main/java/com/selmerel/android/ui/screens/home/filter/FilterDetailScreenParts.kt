@@ -30,8 +30,8 @@ import com.selmerel.android.R
 
 // Composable lambdas shared by the filter detail screen.
 @Suppress("ktlint:standard:function-naming")
-internal object ComposableSingletonsFilterDetailScreenKt {
-  internal val `lambda-1`: @Composable () -> Unit = {
+internal object FilterDetailScreenParts {
+  internal val searchPlaceholder: @Composable () -> Unit = {
     Text(
       text = "Search",
       style = TextStyle(
@@ -45,7 +45,7 @@ internal object ComposableSingletonsFilterDetailScreenKt {
    * Color.Unspecified leaves the drawable's own colours in place instead of tinting it with the
    * content colour.
    */
-  internal val `lambda-2`: @Composable () -> Unit = {
+  internal val searchIcon: @Composable () -> Unit = {
     Icon(
       painter = painterResource(R.drawable.ic_search),
       contentDescription = "search",
@@ -57,11 +57,11 @@ internal object ComposableSingletonsFilterDetailScreenKt {
   /**
    * Reuses the 22dp search icon as the button content; tapping it does nothing.
    */
-  internal val `lambda-3`: @Composable () -> Unit = {
-    IconButton(onClick = {}, content = `lambda-2`)
+  internal val searchIconButton: @Composable () -> Unit = {
+    IconButton(onClick = {}, content = searchIcon)
   }
 
-  internal val `lambda-4`: @Composable () -> Unit = {
+  internal val micIcon: @Composable () -> Unit = {
     Icon(
       painter = painterResource(R.drawable.ic_mic),
       contentDescription = "mic",
@@ -74,7 +74,7 @@ internal object ComposableSingletonsFilterDetailScreenKt {
    * Loading row for the lazy list: full width and 100dp tall, with a centred 34dp spinner.
    * lambda-7 and lambda-8 draw the same row.
    */
-  internal val `lambda-5`: @Composable LazyItemScope.() -> Unit = {
+  internal val loaderItem: @Composable LazyItemScope.() -> Unit = {
     Box(modifier = Modifier.fillMaxWidth().height(100.dp)) {
       CircularProgressIndicator(
         modifier = Modifier.size(34.dp).align(Alignment.Center),
@@ -116,7 +116,7 @@ internal object ComposableSingletonsFilterDetailScreenKt {
    * Shown while the image painter's state is Loading. It fills the image slot and centres a 32dp
    * spinner in the theme's primary colour.
    */
-  internal val `lambda-10`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
+  internal val imageLoadingIndicator: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
     Box(modifier = Modifier.fillMaxSize()) {
       CircularProgressIndicator(
         modifier = Modifier.size(32.dp).align(Alignment.Center),
@@ -130,7 +130,7 @@ internal object ComposableSingletonsFilterDetailScreenKt {
    * Renders an item with mostly empty strings and callbacks that do nothing, so only the "5",
    * "Popular" and "#FF0000" arguments carry content.
    */
-  internal val `lambda-11`: @Composable () -> Unit = {
+  internal val itemFilterRecipePreview: @Composable () -> Unit = {
     ItemFilterRecipe(
       "0",
       "",
@@ -152,7 +152,7 @@ internal object ComposableSingletonsFilterDetailScreenKt {
    * Wraps the item in a Material3 Surface so it draws on that surface's background and content
    * colour.
    */
-  internal val `lambda-12`: @Composable () -> Unit = {
-    Surface(content = `lambda-11`)
+  internal val itemFilterRecipePreviewSurface: @Composable () -> Unit = {
+    Surface(content = itemFilterRecipePreview)
   }
 }

@@ -19,12 +19,12 @@ import com.selmerel.android.utils.core.SelmeRelLabel
  * Keeps the login screen's composable lambdas as fields of one object, so every reference gets the
  * same instance.
  */
-object ComposableSingletonsLoginScreenKt {
+object LoginScreenParts {
     /**
      * Password field icon, fixed at 24 by 24 dp; the content description reads "password" to
      * screen readers.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val passwordIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.password),
             contentDescription = "password",
@@ -36,18 +36,18 @@ object ComposableSingletonsLoginScreenKt {
      * Has a RowScope receiver, so it only fits Row-style content slots; draws the bold white 18 sp
      * login label.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val loginButtonLabel: @Composable RowScope.() -> Unit = {
         SelmeRelLabel(stringResource(R.string.login), 18.sp, Color.White, FontWeight.Bold)
     }
 
     // Login screen with no-op navigation callbacks.
-    internal val lambda_3: @Composable () -> Unit = {
-        val p = LoginViewModel()
+    internal val loginScreenPreview: @Composable () -> Unit = {
+        val viewModel = LoginViewModel()
         LoginScreen(
             { },
             { },
             { },
-            p
+            viewModel
         )
     }
 }

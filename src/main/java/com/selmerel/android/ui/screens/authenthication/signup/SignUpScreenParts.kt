@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 /**
  * Holds each slot lambda once, so every caller reuses the same instance.
  */
-object ComposableSingletonsSignUpScreen
+object SignUpScreenParts
 {
-  val lambda1: @Composable () -> Unit = { SignUpLambda1() }
-  val lambda2: @Composable () -> Unit = { SignUpLambda2() }
+  val passwordIcon: @Composable () -> Unit = { PasswordFieldIcon() }
+  val confirmPasswordIcon: @Composable () -> Unit = { ConfirmPasswordFieldIcon() }
   // The RowScope receiver lets this fill a Row-scoped content slot.
-  val lambda3: @Composable RowScope.() -> Unit = { SignUpLambda3() }
+  val signUpButtonLabel: @Composable RowScope.() -> Unit = { SignUpButtonLabel() }
 }
