@@ -194,7 +194,6 @@ public class CommentListFragment extends HipFragment {
 						// Only an "ok" status reloads the list.
 						if (generalResponse.getResponse().getString("status").equals("ok")) {
 								refreshData();
-								hideLoader();
 						}
 
 					} catch (JSONException e) {
