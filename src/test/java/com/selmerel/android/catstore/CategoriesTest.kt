@@ -145,7 +145,7 @@ class CategoriesTest {
 
         app.back()
         app.shows(title(5004))
-        app.tapComments("1")
+        app.tapComments(title(5004))
         app.shows("COMMENTS", "@Jamie")
     }
 
@@ -211,7 +211,7 @@ class CategoriesTest {
         app.tap(title(5018))
         assertTrue(title(5018) in app.dealPage())
         app.back()
-        app.tapComments("1")
+        app.tapComments(title(5004))
         app.shows("COMMENTS", "@Jamie")
         repeat(4) { app.back() }
 

@@ -10,10 +10,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
@@ -40,6 +40,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
+import kotlin.math.abs
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -178,9 +179,12 @@ class App(private val rule: AndroidComposeTestRule<*, out ComponentActivity>) {
         go(300)
     }
 
-    /** Taps the comment count of the row whose count is [count] (the only row with that count). */
-    fun tapComments(count: String) {
-        rule.onNode(hasText(count) and hasClickAction()).performClick()
+    /** Taps the comment count of the row of the deal titled [title] (the count nearest its title), whatever comments other tests added. */
+    fun tapComments(title: String) {
+        val row = rule.onNodeWithText(title).fetchSemanticsNode().boundsInRoot.center.y
+        val counts = rule.onAllNodes(hasContentDescription("Comments") and hasClickAction())
+        val nearest = counts.fetchSemanticsNodes().withIndex().minBy { abs(it.value.boundsInRoot.center.y - row) }.index
+        counts[nearest].performClick()
         go(300)
     }
 

@@ -83,7 +83,7 @@ class StoresTest {
         assertTrue(page, title(5018) in page)
 
         app.back()
-        app.tapComments("2")
+        app.tapComments(title(5001))
         app.shows("COMMENTS", "@Demo User")
     }
 

@@ -202,10 +202,11 @@ fun CommentScreen(
             }
 
             is CommentScreenUIState.Success -> {
-                // Seeded from the view model's parsed comments once, when this branch is first
-                // composed. Comments posted from this screen are added to it directly.
+                // Seeded from the view model's parsed comments at each new Success, also when a
+                // reload ends before a frame shows Loading. Comments posted from this screen are
+                // added to it directly.
                 val listofStateComments =
-                    remember { mutableStateListOf<CommentsXML>().apply { addAll(viewModel.getComments()) } }
+                    remember(uiState) { mutableStateListOf<CommentsXML>().apply { addAll(viewModel.getComments()) } }
                 val listofStateCommentsRef = refOf(listofStateComments)
                 val commentItemContent = CommentItemContent(
                     listofStateCommentsRef,
