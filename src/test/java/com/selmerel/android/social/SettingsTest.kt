@@ -3,6 +3,7 @@ package com.selmerel.android.social
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
@@ -13,6 +14,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 
 /** Settings from the drawer (login required), the profile, the password and deleting the account. */
@@ -68,6 +72,28 @@ class SettingsTest : SocialApp() {
         open("User Profile")
         waitFor("Pro Edited")
         assertTrue(shows("05/03/1992"))
+    }
+
+    /** The server answers the profile request with an error page: the loader goes instead of staying up. */
+    @Test
+    fun aRefusedProfileRequestTakesTheLoaderDown() {
+        login("demo@example.com", "demo1234")
+        settings()
+        val refusing = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { ex -> ex.sendResponseHeaders(502, -1); ex.close() }
+            start()
+        }
+        val field = RetrofitClient::class.java.getDeclaredField("Instance").apply { isAccessible = true }
+        val real = RetrofitClient.invoke()
+        field.set(null, real.newBuilder().baseUrl("http://127.0.0.1:${refusing.address.port}/").build())
+        try {
+            open("User Profile")
+            rule.onNode(isDialog()).assertDoesNotExist()
+            assertTrue(shows("User Profile") && !shows("Submit"))
+        } finally {
+            field.set(null, real)
+            refusing.stop(0)
+        }
     }
 
     @Test

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class UserProfileViewModel(private val context: Context):ViewModel() {
     /**
-     * Starts as Loading until a successful profile fetch replaces it.
+     * Starts as Loading until the profile fetch ends in Success or Error.
      */
     private var _uiStates: MutableState<UserProfileUiStates> = mutableStateOf(UserProfileUiStates.Loading)
     var uiState: MutableState<UserProfileUiStates> = _uiStates
@@ -33,6 +33,8 @@ class UserProfileViewModel(private val context: Context):ViewModel() {
                 if (response.isSuccessful) {
                     val message = response.body()
                     _uiStates.value = UserProfileUiStates.Success(message?.result)
+                } else {
+                    _uiStates.value = UserProfileUiStates.Error(response.code().toString())
                 }
             } catch (e: Exception) {
                 _uiStates.value = UserProfileUiStates.Error(e.message.toString())
