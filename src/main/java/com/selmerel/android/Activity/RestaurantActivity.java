@@ -473,9 +473,11 @@ public class RestaurantActivity extends BaseActivity {
 
                         getjson(bodyString);
                         // status is compared ignoring case. On "error" the server's error text is
-                        // shown and the list is left untouched.
+                        // shown and the list is left untouched; a failed next page stops paging
+                        // with the footer removed, and pull to refresh asks again.
                         if (getjson(bodyString).getString("status").equalsIgnoreCase("error")) {
                             showToast("  " + getjson(bodyString).getString("error") + "  ");
+                            if (page.equalsIgnoreCase("nextPage")) mAdapter.removeLoadingFooter();
 
                         } else {
                             int maxpages = getjson(bodyString).getJSONObject("result").getJSONObject("page_detail").getInt("max_num_pages");
@@ -690,6 +692,7 @@ public class RestaurantActivity extends BaseActivity {
                         // failure as well.
                         e.printStackTrace();
                         hideProgress();
+                        if (page.equalsIgnoreCase("nextPage")) mAdapter.removeLoadingFooter();
                     }
 
 
@@ -698,15 +701,17 @@ public class RestaurantActivity extends BaseActivity {
                     // Non-2xx responses show a generic message and leave the list as it was.
                     hideProgress();
                     showToast("  Server Error  ");
+                    if (page.equalsIgnoreCase("nextPage")) mAdapter.removeLoadingFooter();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                // Network failures only hide progress. No message is shown and the list is
-                // unchanged.
+                // Network failures hide progress (and a next page's footer). No message is shown
+                // and the list is unchanged.
                 hideProgress();
+                if (page.equalsIgnoreCase("nextPage")) mAdapter.removeLoadingFooter();
             }
         });
 

@@ -9,6 +9,10 @@ import com.selmerel.android.Activity.RestaurantActivity
 import com.selmerel.android.AppRun
 import com.selmerel.android.Fragment.RestaurantFragment
 import com.selmerel.android.R
+import com.selmerel.android.Adapter.HeaderAdapter
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import com.selmerel.android.javaauth.JavaAuth.start
 import com.selmerel.android.javaauth.JavaAuth.tap
 import com.selmerel.android.javaauth.JavaAuth.waitFor
@@ -62,5 +66,30 @@ class RestaurantTest {
         }
         settle()
         assertEquals(listOf("Kids Eat Free on Tuesdays"), titles(list))
+    }
+
+    /** Page 1 says there are two pages; page 2 fails. Paging stops and the loading row goes. */
+    @Test
+    fun aFailedNextPageTakesTheLoadingRowAway() {
+        val page1 = """{"status":"ok","result":{"page_detail":{"max_num_pages":2},"items":[{"ID":9,"post_title":"Taco Night","shipping_info":""}]}}"""
+        val site = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { ex ->
+                val next = ex.requestBody.readBytes().decodeToString().contains("current_page=2")
+                val body = (if (next) "Bad Gateway" else page1).toByteArray()
+                ex.sendResponseHeaders(if (next) 502 else 200, body.size.toLong())
+                ex.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        val shared = AppRun.server()
+        System.setProperty("hipapi.url", "http://127.0.0.1:${site.address.port}/")
+        try {
+            val screen = start(RestaurantActivity::class.java)
+            waitFor("page 2 refused") { (JavaLists.list(screen).adapter as HeaderAdapter).items.size == 1 }
+            assertEquals(listOf("Taco Night"), titles(screen))
+        } finally {
+            System.setProperty("hipapi.url", shared)
+            site.stop(0)
+        }
     }
 }
