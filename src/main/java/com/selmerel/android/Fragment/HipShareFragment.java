@@ -312,6 +312,7 @@ public class HipShareFragment extends BaseFragment{
         // over to apiSearchList.
         if(edt_search.getText().length()==0) {
             showProgress(getActivity());
+            apiString="gethiplist";
             hipShareAdapter.items.clear();
             currentPages=PAGE_START;
             isLastPage=false;
@@ -368,14 +369,18 @@ public class HipShareFragment extends BaseFragment{
     }
 
     /**
-     * Requests one page of 10 posts. page is "firstPage" or another tag and only decides how the
-     * loading footer and isLastPage are updated.
+     * Requests one page of 10 posts; search mode also sends the search box text as keyword. page
+     * is "firstPage" or another tag and only decides how the loading footer and isLastPage are
+     * updated.
      */
     public void getDeal(final int pageNumber, String cookie_id, final String page) {
         HashMap<String, String> map = new HashMap<>();
         map.put("option", "hip2share_posts");
         map.put("posts_per_page", String.valueOf(10));
         map.put("current_page", String.valueOf(pageNumber));
+        if (apiString.equalsIgnoreCase("getsearch")) {
+            map.put("keyword", edt_search.getText().toString());
+        }
         final Call<ResponseBody> call = Apiclient.apiInteface(cookie_id).getDealList(map);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

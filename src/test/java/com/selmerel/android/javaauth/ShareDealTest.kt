@@ -4,13 +4,20 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
+import com.selmerel.android.Activity.Main2Activity
 import com.selmerel.android.Activity.ThankYou
 import com.selmerel.android.Api.Apiclient
 import com.selmerel.android.AppRun
 import com.selmerel.android.R
 import com.selmerel.android.ShareDeal
+import com.selmerel.android.Fragment.HipShareFragment
+import com.selmerel.android.utils.HipShareDetail
+import com.selmerel.android.utils.SharedPrefUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.selmerel.android.Adapter.HipShareAdapter
 import com.selmerel.android.javaauth.JavaAuth.nextStarted
 import com.selmerel.android.javaauth.JavaAuth.prefs
 import com.selmerel.android.javaauth.JavaAuth.start
@@ -80,5 +87,23 @@ class ShareDealTest {
         assertEquals("Target", shared.getJSONArray("store").getString(0))
         assertEquals("Demo User", shared.getString("user_name"))
         assertTrue(shared.getString("thumbnail_image"), shared.getString("thumbnail_image").endsWith("/deal.png"))
+    }
+
+    @Test
+    fun sharedDealsAreSearchedInTheirTab() {
+        val words = listOf("Lamp", "Rug").map { "$it ${System.nanoTime()}" }
+        for (title in words) Apiclient.apiInteface(prefs.getString("cookie")).getDealList(
+            mapOf("option" to "add_hip2share", "title" to title, "description" to "Shared for the search.")).execute()
+        // Nothing hosts the tab (as for the restaurant tab); coming back from a login installs its search.
+        SharedPrefUtil.USER = "hipshare"
+        val hub = start(Main2Activity::class.java)
+        val tab = HipShareFragment()
+        hub.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.recyclerview)!!
+        fun titles() = (list.adapter as HipShareAdapter).items.filterIsInstance<HipShareDetail>().map { it.postTitle }
+        waitFor("the shares") { titles().containsAll(words) }
+
+        tab.requireView().findViewById<EditText>(R.id.edt_search)!!.setText(words[0])
+        waitFor("the search") { titles() == listOf(words[0]) }
     }
 }
