@@ -21,8 +21,8 @@ public class HipCommentsAdapter extends HipAdapter {
 
     private Resources mResources;
 
-    public HipCommentsAdapter(HipActivity activity, HipFragment fragment, int layoutId, boolean displayThumb) {
-        super(activity, fragment, layoutId, displayThumb);
+    public HipCommentsAdapter(HipActivity activity, HipFragment fragment, int typeCount, boolean displayThumb) {
+        super(activity, fragment, typeCount, displayThumb);
         // Resources are read once here, so the fragment must already have an activity when the
         // adapter is built.
         mResources = fragment.getActivity().getResources();
