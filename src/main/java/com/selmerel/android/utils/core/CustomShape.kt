@@ -1,6 +1,7 @@
 package com.selmerel.android.utils.core
 
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Matrix
 import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.Shape
@@ -8,8 +9,8 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 
 /**
- * The path ignores size, density and layoutDirection, so it only fits a 530x128 px area and is
- * never mirrored for right-to-left layouts.
+ * The path is drawn on a 530x128 grid and scaled to the shape's size. It ignores density and
+ * layoutDirection, so it is never mirrored for right-to-left layouts.
  */
 class CustomShape: Shape {
   override fun createOutline(
@@ -17,7 +18,7 @@ class CustomShape: Shape {
     layoutDirection: LayoutDirection,
     density: Density
   ): Outline {
-    // Fixed 530x128 bar whose top edge has a rounded notch dipping down in the middle
+    // A 530x128 bar whose top edge has a rounded notch dipping down in the middle
     val path = Path().apply {
       // The notch runs from x=292.9 to 137.1, which is 155.8 wide, and dips to y=76.766. Its
       // center is x=215, not the bar's midpoint of 265.
@@ -36,6 +37,7 @@ class CustomShape: Shape {
       lineTo(530.0f, 18.0f)
       lineTo(292.9f, 18.0f)
       close()
+      transform(Matrix().apply { scale(size.width / 530f, size.height / 128f) })
     }
     return Outline.Generic(path)
   }
