@@ -130,11 +130,14 @@ public class BaseFragment extends CommonFragment {
 			longToast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
 			longToast.setGravity(Gravity.BOTTOM, 0, 20);
 
+			// A text toast has no view of its own from API 30 on; it then shows plain.
 			View toastView = longToast.getView();
-			Drawable background = toastView.getBackground();
-			background.setColorFilter(context.getResources().getColor(R.color.main), PorterDuff.Mode.SRC_IN);
-			TextView textView = (TextView) toastView.findViewById(android.R.id.message);
-			textView.setTextColor(Color.WHITE);
+			if (toastView != null) {
+				Drawable background = toastView.getBackground();
+				background.setColorFilter(context.getResources().getColor(R.color.main), PorterDuff.Mode.SRC_IN);
+				TextView textView = (TextView) toastView.findViewById(android.R.id.message);
+				textView.setTextColor(Color.WHITE);
+			}
 
 			longToast.show();
 		} catch (Exception ex) {
