@@ -1,5 +1,6 @@
 package com.selmerel.android.Database;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.android.volley.Request;
@@ -76,10 +77,8 @@ public class DataApplication extends Application {
 		requestQueue.getCache().remove(key);
 	}
 
-	public void ShowRating() {
+	public void ShowRating(Activity activity) {
 		RateThisApp.onCreate(this);
-
-		RateThisApp.showRateDialogIfNeeded(this);
 
 		// Install-days and launch-count thresholds for the rate dialog, both 1.
 		RateThisApp.Config config = new RateThisApp.Config(1,1);
@@ -96,6 +95,8 @@ config.setUrl("http://play.google.com/store/apps/details?id=com.selmerel.android
 			public void onCancelClicked() {
 			}
 		});
+		// A dialog needs an activity's window, and is shown once the config above is in place.
+		RateThisApp.showRateDialogIfNeeded(activity);
 
 	}
 
