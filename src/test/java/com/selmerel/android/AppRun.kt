@@ -30,6 +30,17 @@ object AppRun {
         return url
     }
 
+    /** Runs [block] with the app's setting `hipapi.url` pointed at [url] instead of the shared stand-in. */
+    fun <T> against(url: String, block: () -> T): T {
+        val shared = server()
+        System.setProperty("hipapi.url", url)
+        try {
+            return block()
+        } finally {
+            System.setProperty("hipapi.url", shared)
+        }
+    }
+
     /** Lets the app run for [millis], in step with real time (coroutine delays and network replies run on it). */
     fun run(millis: Long) {
         var left = millis

@@ -68,17 +68,6 @@ class DealsTabTest {
         return day((ChronoUnit.MINUTES.between(date.toLocalDateTime(), java.time.ZonedDateTime.now(date.zone).toLocalDateTime()) / 60.0).toString())
     }
 
-    /** Runs [block] with the app pointed at [url] instead of the shared stand-in. */
-    private fun <T> against(url: String, block: () -> T): T {
-        val shared = AppRun.server()
-        System.setProperty("hipapi.url", url)
-        try {
-            return block()
-        } finally {
-            System.setProperty("hipapi.url", shared)
-        }
-    }
-
     @Test
     fun dealsAreListedNewestFirstUnderTheirDayHeaders() {
         val list = deals(open().get())
@@ -144,7 +133,7 @@ class DealsTabTest {
         val server = HipServer.start(0)
         System.clearProperty("hipserver.seed")
         try {
-            against(server.baseUrl()) {
+            AppRun.against(server.baseUrl()) {
                 val list = deals(open().get())
                 assertEquals(listOf("Popular First Deal", "Plain Deal", "Popular Older Deal"), rows(list, R.id.deal_item_title))
                 assertEquals(day("1"), header(list, 0))
@@ -170,7 +159,7 @@ class DealsTabTest {
         }
         try {
             val list = deals(open().get())
-            against("http://127.0.0.1:${broken.address.port}/") {
+            AppRun.against("http://127.0.0.1:${broken.address.port}/") {
                 scrollTo(list, list.adapter!!.itemCount - 1)
                 waitFor("page 2") { asked.get() > 0 }
                 AppRun.run(2000)

@@ -81,14 +81,13 @@ class RestaurantTest {
             }
             start()
         }
-        val shared = AppRun.server()
-        System.setProperty("hipapi.url", "http://127.0.0.1:${site.address.port}/")
         try {
-            val screen = start(RestaurantActivity::class.java)
-            waitFor("page 2 refused") { (JavaLists.list(screen).adapter as HeaderAdapter).items.size == 1 }
-            assertEquals(listOf("Taco Night"), titles(screen))
+            AppRun.against("http://127.0.0.1:${site.address.port}/") {
+                val screen = start(RestaurantActivity::class.java)
+                waitFor("page 2 refused") { (JavaLists.list(screen).adapter as HeaderAdapter).items.size == 1 }
+                assertEquals(listOf("Taco Night"), titles(screen))
+            }
         } finally {
-            System.setProperty("hipapi.url", shared)
             site.stop(0)
         }
     }

@@ -8,15 +8,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import com.selmerel.android.catstore.against
+import com.selmerel.android.catstore.brokenSite
 import com.selmerel.android.network.RetrofitClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.net.ServerSocket
 
 /** Settings from the drawer (login required), the profile, the password and deleting the account. */
@@ -74,25 +73,15 @@ class SettingsTest : SocialApp() {
         assertTrue(shows("05/03/1992"))
     }
 
-    /** The server answers the profile request with an error page: the loader goes instead of staying up. */
+    /** The server answers the profile request with HTTP 500: the loader goes instead of staying up. */
     @Test
     fun aRefusedProfileRequestTakesTheLoaderDown() {
         login("demo@example.com", "demo1234")
         settings()
-        val refusing = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
-            createContext("/") { ex -> ex.sendResponseHeaders(502, -1); ex.close() }
-            start()
-        }
-        val field = RetrofitClient::class.java.getDeclaredField("Instance").apply { isAccessible = true }
-        val real = RetrofitClient.invoke()
-        field.set(null, real.newBuilder().baseUrl("http://127.0.0.1:${refusing.address.port}/").build())
-        try {
+        against(brokenSite) {
             open("User Profile")
             rule.onNode(isDialog()).assertDoesNotExist()
             assertTrue(shows("User Profile") && !shows("Submit"))
-        } finally {
-            field.set(null, real)
-            refusing.stop(0)
         }
     }
 
